@@ -1,0 +1,77 @@
+package air.gamediesel.rasgir.ui.acts;
+
+import air.gamediesel.rasgir.R;
+import air.gamediesel.rasgir.Rasgir3;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+
+import app.storage.Preferences;
+
+import app.settings.AppPreferences;
+
+import app.bottomsheet.PublicSheet;
+
+public class ResetSettingsListener implements PublicSheet.PublicSheetListener {
+    private SettingsAct settingsAct;
+
+    public ResetSettingsListener(SettingsAct settingsAct) {
+        this.settingsAct = settingsAct;
+    }
+
+    @Override
+    public void onClose() {
+
+    }
+
+    /**
+     * These four values are read before the "pref" file is cleared and written back afterwards, so
+     * they survive the reset; every other key in that file is dropped
+     */
+    @Override
+    public void onAction() {
+        Preferences.PreferencesEditor prefs = Preferences.instance;
+        String savedLicenseBuilder = prefs.getString("LICENSES_DATA_2");
+        String savedCheckGroup = AppPreferences.getString("CHECK_GROUP_DEFAULT_NAME_INDEX");
+        String savedInvoiceGroup = AppPreferences.getString("INVOICE_GROUP_DEFAULT_NAME_INDEX");
+        String isPrefMigrated = AppPreferences.getString("PREFERENCES_MIGRATED");
+
+        settingsAct
+                .getSharedPreferences("pref", Context.MODE_PRIVATE)
+                .edit()
+                .clear()
+                .apply();
+
+        GoogleSignIn
+                .getClient(
+                        settingsAct,
+                        new GoogleSignInOptions.Builder(GoogleSignInOptions.O0)
+                                .requestScopes(new Scope("https://www.googleapis.com/auth/drive.appdata"))
+                                .build()
+                ).t();
+
+        // Reinitialised after the clear and before the saved values are written back
+        AppPreferences.init(settingsAct);
+
+        AppPreferences.setString("CHECK_GROUP_DEFAULT_NAME_INDEX", savedCheckGroup);
+        AppPreferences.setString("INVOICE_GROUP_DEFAULT_NAME_INDEX", savedInvoiceGroup);
+        AppPreferences.setString("PREFERENCES_MIGRATED", isPrefMigrated);
+        prefs.setString("LICENSES_DATA_2", savedLicenseBuilder);
+
+        // refreshAll does not cover the PIN and backup labels; they keep their text until the next
+        // onResume
+        SettingsAct.refreshScreen(settingsAct);
+
+        Rasgir3.showCenteredToast(
+                settingsAct,
+                settingsAct.getResources().getString(R.string.act_settings_settings_reset_successfully),
+                true
+        );
+
+        settingsAct.setResult(Activity.RESULT_OK);
+    }
+}

@@ -1,0 +1,8 @@
+package app.xml.model;
+
+/**
+ * A BaseShape that also carries a numeric identifier.
+ */
+public interface GroupShape extends BaseShape {
+    long getID();
+}

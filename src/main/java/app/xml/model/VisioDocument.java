@@ -1,0 +1,29 @@
+package app.xml.model;
+
+import java.io.InputStream;
+
+import org.apache.poi.POIXMLTypeLoader;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlObject;
+
+public interface VisioDocument extends XmlObject {
+    VisioContent getContent();
+    
+    /**
+     * Resolved once from the schema type system on this interface's class loader; the handle must
+     * exist there.
+     */
+    SchemaType TYPE = (SchemaType) XmlBeans
+            .typeSystemForClassLoader(
+                VisioDocument.class.getClassLoader(), 
+                "schemaorg_apache_xmlbeans.system.sF1327CCA741569E70F9CA8C9AF9B44B2")
+            .resolveHandle("visiodocumentd431doctype");
+            
+    public final class VisioLoader {
+        public static VisioDocument load(InputStream is) {
+            // Parses the whole stream against TYPE, then casts the result to VisioDocument.
+            return (VisioDocument) POIXMLTypeLoader.parse(is, TYPE, null);
+        }
+    }
+}

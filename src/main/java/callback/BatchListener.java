@@ -1,0 +1,16 @@
+package callback;
+
+import java.util.ArrayList;
+
+/**
+ * Callbacks for a batch run over items of type T.
+ */
+public interface BatchListener<T> {
+
+  void showResults(ArrayList<ArrayList<T>> results, ArrayList<String> summary);
+
+  boolean acceptItem(T itemToIterate, int position);
+
+  void handleOutput(batch.BatchOutput output);
+
+}

@@ -1,0 +1,126 @@
+package com.prirevo.x_other_apps;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.BaseActivity;
+
+import java.util.ArrayList;
+
+import model.OtherApp;
+
+import api.OtherAppsApi;
+
+import res.IdRes;
+import res.LayoutRes;
+import res.StringRes;
+
+import adapter.OtherAppsAdapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util3.AppInfo;
+import app.util3.AppPreferences;
+import app.util3.AppUtils;
+
+import network.ApiError;
+
+import analytics.AnalyticsEvent;
+
+public class X_OtherAppsAct extends BaseActivity implements View.OnClickListener {
+
+    public ArrayList<OtherApp> apps;
+    public OtherAppsAdapter adapter;
+    public RecyclerView recyclerView;
+    public String appSource;
+    public ProgressBar progressBar;
+    public TextView messageView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // getExtras() must be non-null or this throws; a missing key reads as false and gives
+        // portrait.
+        if (getIntent().getExtras().getBoolean("IS_LANDSCAPE_KEY_EXTRA"))
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        else
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setContentView(LayoutRes.x_other_apps_act);
+
+        AppUtils.Companion impl = AppUtils.Companion;
+        impl.logFirebaseEvent(this, AnalyticsEvent.xTXAppOpen);
+        apps = new ArrayList<>();
+        ImageView back = findViewById(IdRes.back);
+        messageView = findViewById(IdRes.message);
+        recyclerView = findViewById(IdRes.rv);
+        progressBar = findViewById(IdRes.progress_bar);
+
+        back.setOnClickListener(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // Offline the message stays visible. Loading starts only when isNetworkAvailable, and that
+        // path hides the message again.
+        if (!impl.isNetworkConnected(this)) {
+            messageView.setVisibility(View.VISIBLE);
+        }
+        appSource = AppInfo.Companion.getAppSource();
+        if (AppUtils.isNetworkAvailable(this)) {
+            progressBar.setVisibility(View.VISIBLE);
+            messageView.setVisibility(View.GONE);
+            loadApps();
+        }
+
+    }
+
+    public final void loadApps() {
+        // The response arrives in populateApps on success or showError on failure.
+        OtherAppsApi.requestOtherApps(this, appSource, AppPreferences.Companion.getString("TX_USER_NUMBER"), this::populateApps, this::showError);
+    }
+
+    private void populateApps(JSONArray array) {
+        // Cleared first so a repeated load replaces the list instead of appending to it.
+        apps.clear();
+        for (int i = 0; i < array.length(); i++) {
+            try {
+                // An entry missing any field or holding a wrong type is skipped whole; the
+                // remaining entries are still shown.
+                JSONObject object = array.getJSONObject(i);
+                String ID = object.getString("appid");
+                String title = object.getString("title");
+                String subtitle = object.getString("subtitle");
+                String image = object.getString("image");
+                String download = object.getString("download");
+                boolean inappPurchase = object.getBoolean("inapppurchase");
+                boolean hasios = object.getBoolean("ios");
+                boolean hasandroid = object.getBoolean("android");
+                OtherApp otherApps = new OtherApp(ID, title, subtitle, image, download, inappPurchase, hasios, hasandroid);
+                apps.add(otherApps);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        // Only the success path hides the progress bar; showError leaves it as it is.
+        progressBar.setVisibility(View.GONE);
+        // A new adapter is built on every load over the same list.
+        adapter = new OtherAppsAdapter(this, apps);
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void showError(ApiError apiError) {
+        AppUtils.Companion.showToast(this, getString(StringRes.failed), AppUtils.ToastType.FAILED, AppUtils.ToastGravity.CENTER);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The back image is the only view using this listener, so any click closes the screen.
+        finish();
+    }
+}

@@ -1,0 +1,242 @@
+package datepicker;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import dates.CurrentTime;
+import ui.picker.DataBindingIds;
+import ui.picker.PickerDimenIds;
+import picker.PickerDrawableIds;
+import ui.picker.PickerLauncher.PickerMode;
+import ui.picker.PickerLauncher.SelectionListener;
+import picker.PickerViewIds;
+import app.util3.AppPreferences;
+import wheels.DateInputFragment;
+import app.ui.picker.DateTimeWheelFragment;
+import app.ui.picker.DateWheelFragment;
+
+/**
+ * Dialog that shows one of three picker pages (DAY, SELECT, TYPE) in a single container. The
+ * chosen mode is saved under "datePickerMode" on confirm and read back on the next open.
+ */
+public class DatePickerFragment extends DialogFragment {
+    public DateWheelFragment dayPicker;
+    public DateInputFragment typePicker;
+    public DateTimeWheelFragment selectPicker;
+    public CurrentTime date;
+    public ProgressBar progressBar;
+    public PickerMode mode;
+    public long initialTime;
+    public SelectionListener listener;
+
+    /**
+     * A time of 0 is treated as unset (see onCreateView).
+     */
+    public DatePickerFragment(long time, PickerMode pickerMode, SelectionListener selectionListener) {
+        this.initialTime = time;
+        this.mode = pickerMode;
+        this.listener = selectionListener;
+    }
+
+    /**
+     * Builds fresh pickers, all seeded with the same time. dayPicker receives progressBar when it
+     * is built, so progressBar must already be assigned.
+     */
+    public final void initPickers(CurrentTime currentTime) {
+        this.dayPicker = new DateWheelFragment(currentTime.getTime(), this.progressBar);
+        this.selectPicker = new DateTimeWheelFragment(currentTime.getTime());
+        this.typePicker = new DateInputFragment(currentTime.getTime());
+    }
+
+    /**
+     * The matching tab gets white text (-1 is 0xFFFFFFFF) and the others teal. Tabs are compared
+     * with equals, so a selectedTab outside the array leaves every entry teal. No element may be
+     * null.
+     */
+    public static void highlightTab(TextView selectedTab, TextView[] tabs) {
+        for (int i = 0; i < tabs.length; i++) {
+            if (tabs[i].equals(selectedTab)) {
+                selectedTab.setTextColor(-1);
+            } else {
+                tabs[i].setTextColor(Color.parseColor("#009688"));
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // A value of 0 gives the current time rather than a fixed instant.
+        this.date = this.initialTime == 0 ? new CurrentTime() : new CurrentTime(Long.valueOf(this.initialTime));
+        b2().getWindow().requestFeature(1);
+        View rootView = layoutInflater.inflate(DataBindingIds.datePickerLayout, viewGroup, false);
+        // The opening tab comes from getEnumByValue applied to the stored preference. The
+        // constructor's mode must be non-null, because it is the receiver here.
+        this.mode = this.mode.getEnumByValue(AppPreferences.helper.getString("datePickerMode"));
+        FrameLayout frameLayout = (FrameLayout) rootView.findViewById(PickerViewIds.pickerContainer);
+        this.progressBar = (ProgressBar) rootView.findViewById(PickerViewIds.progressBar);
+        TextView dayTab = (TextView) rootView.findViewById(PickerViewIds.dayTab);
+        TextView selectTab = (TextView) rootView.findViewById(PickerViewIds.selectTab);
+        TextView typeTab = (TextView) rootView.findViewById(PickerViewIds.typeTab);
+        TextView confirmButton = (TextView) rootView.findViewById(PickerViewIds.confirmButton);
+        TextView cancelButton = (TextView) rootView.findViewById(PickerViewIds.cancelButton);
+        TextView clearButton = (TextView) rootView.findViewById(PickerViewIds.clearButton);
+        TextView[] tabs = {dayTab, selectTab, typeTab};
+        FragmentManager supportFragmentManager = y();
+        // This must follow the progressBar lookup above, since DateWheelFragment captures
+        // progressBar when it is constructed.
+        initPickers(this.date);
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        // Any mode other than DAY or TYPE opens the SELECT page.
+        switch (this.mode) {
+            case DAY:
+                fragmentTransaction.p(frameLayout.getId(), this.dayPicker);
+                highlightTab(dayTab, tabs);
+                dayTab.setBackgroundResource(PickerDrawableIds.dayTabSelected);
+                selectTab.setBackgroundResource(PickerDrawableIds.selectTabNormal);
+                typeTab.setBackgroundResource(PickerDrawableIds.typeTabNormal);
+                break;
+            case TYPE:
+                fragmentTransaction.p(frameLayout.getId(), this.typePicker);
+                highlightTab(typeTab, tabs);
+                typeTab.setBackgroundResource(PickerDrawableIds.typeTabSelected);
+                dayTab.setBackgroundResource(PickerDrawableIds.dayTabNormal);
+                selectTab.setBackgroundResource(PickerDrawableIds.selectTabNormal);
+                break;
+            default:
+                fragmentTransaction.p(frameLayout.getId(), this.selectPicker);
+                highlightTab(selectTab, tabs);
+                selectTab.setBackgroundResource(PickerDrawableIds.selectTabSelected);
+                dayTab.setBackgroundResource(PickerDrawableIds.dayTabNormal);
+                typeTab.setBackgroundResource(PickerDrawableIds.typeTabNormal);
+                break;
+        }
+        fragmentTransaction.f(null);
+        fragmentTransaction.h();
+        // All six views share one listener. handleClick tells them apart by comparing the clicked
+        // view with each one.
+        DatePickerClickListener listener = new DatePickerClickListener(this, dayTab, tabs, selectTab, typeTab, supportFragmentManager, frameLayout, confirmButton, clearButton, cancelButton);
+        dayTab.setOnClickListener(listener);
+        selectTab.setOnClickListener(listener);
+        typeTab.setOnClickListener(listener);
+        confirmButton.setOnClickListener(listener);
+        cancelButton.setOnClickListener(listener);
+        clearButton.setOnClickListener(listener);
+        return rootView;
+    }
+
+    public static void dispatchClick(DatePickerFragment datePickerFragment, TextView dayTab, TextView[] tabs, TextView selectTab, TextView typeTab, FragmentManager fragmentManager, FrameLayout frameLayout, TextView confirmButton, TextView clearButton, TextView cancelButton, View view) {
+        datePickerFragment.handleClick(dayTab, tabs, selectTab, typeTab, fragmentManager, frameLayout, confirmButton, clearButton, cancelButton, view);
+    }
+
+    /**
+     * These are separate if blocks, not else-if. With six distinct views, at most one branch runs
+     * per click. The tab branches update mode, so a later confirm or clear acts on the page being
+     * shown.
+     */
+    private void handleClick(TextView dayTab, TextView[] tabs, TextView selectTab, TextView typeTab, FragmentManager fragmentManager, FrameLayout frameLayout, TextView confirmButton, TextView clearButton, TextView cancelButton, View view) {
+        if (view.equals(dayTab)) {
+            this.mode = PickerMode.DAY;
+            highlightTab(dayTab, tabs);
+            dayTab.setBackgroundResource(PickerDrawableIds.dayTabSelected);
+            selectTab.setBackgroundResource(PickerDrawableIds.selectTabNormal);
+            typeTab.setBackgroundResource(PickerDrawableIds.typeTabNormal);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.p(frameLayout.getId(), this.dayPicker);
+            fragmentTransaction.f(null);
+            fragmentTransaction.h();
+        }
+
+        if (view.equals(selectTab)) {
+            this.mode = PickerMode.SELECT;
+            highlightTab(selectTab, tabs);
+            selectTab.setBackgroundResource(PickerDrawableIds.selectTabSelected);
+            dayTab.setBackgroundResource(PickerDrawableIds.dayTabNormal);
+            typeTab.setBackgroundResource(PickerDrawableIds.typeTabNormal);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.p(frameLayout.getId(), this.selectPicker);
+            fragmentTransaction.f(null);
+            fragmentTransaction.h();
+        }
+
+        if (view.equals(typeTab)) {
+            this.mode = PickerMode.TYPE;
+            highlightTab(typeTab, tabs);
+            typeTab.setBackgroundResource(PickerDrawableIds.typeTabSelected);
+            dayTab.setBackgroundResource(PickerDrawableIds.dayTabNormal);
+            selectTab.setBackgroundResource(PickerDrawableIds.selectTabNormal);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.p(frameLayout.getId(), this.typePicker);
+            fragmentTransaction.f(null);
+            fragmentTransaction.h();
+        }
+
+        // Only DAY, TYPE and SELECT reach the listener. The mode is saved and Y1 runs even when no
+        // listener call was made.
+        if (view.equals(confirmButton)) {
+            switch (this.mode) {
+                case DAY:
+                    this.listener.onSelected(this.dayPicker.buildDate(), this.mode);
+                    break;
+                case TYPE:
+                    // When readDate returns null the listener is skipped, but the mode is still
+                    // saved and Y1 still runs.
+                    CurrentTime selectedTime = this.typePicker.readDate(s());
+                    if (selectedTime != null) this.listener.onSelected(selectedTime, this.mode);
+                    break;
+                case SELECT:
+                    this.listener.onSelected(this.selectPicker.buildSelectedDate(), this.mode);
+                    break;
+            }
+            // The mode is stored in its String.valueOf form, so getEnumByValue in onCreateView
+            // must accept that form for the tab to come back.
+            AppPreferences.helper.putString("datePickerMode", String.valueOf(this.mode));
+            Y1();
+        }
+
+        // Clear resets DAY and TYPE to the current time and refreshes SELECT. It never notifies
+        // the listener or saves the mode.
+        if (view.equals(clearButton)) {
+            switch (this.mode) {
+                case DAY:
+                    this.dayPicker.selectDate(new CurrentTime().getTime());
+                    break;
+                case TYPE:
+                    this.typePicker.selectDate(new CurrentTime().getTime());
+                    break;
+                case SELECT:
+                    this.selectPicker.refreshAll();
+                    break;
+            }
+        }
+        if (view.equals(cancelButton)) Y1();
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        // The width is the pixel size of pickerPaddingSmall, and the height follows the content.
+        int width = (int) U().getDimensionPixelSize(PickerDimenIds.pickerPaddingSmall);
+        b2().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public void V0() {
+        super.V0();
+        // ColorDrawable(0) is fully transparent, so no window colour shows behind the inflated
+        // layout.
+        b2().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Touches outside the dialog do not cancel it.
+        b2().setCanceledOnTouchOutside(false);
+    }
+}

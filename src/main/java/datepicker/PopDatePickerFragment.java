@@ -1,0 +1,238 @@
+package datepicker;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import dates.CurrentTime;
+import ui.picker.DataBindingIds;
+import picker.PickerDrawableIds;
+import ui.picker.PickerLauncher.PickerMode;
+import ui.picker.PickerLauncher.SelectionListener;
+import picker.PickerViewIds;
+import app.util3.AppPreferences;
+import wheels.DateInputFragment;
+import app.ui.picker.DateTimeWheelFragment;
+import app.ui.picker.DateWheelFragment;
+
+/**
+ * Bottom-sheet form of DatePickerFragment with the same tabs and buttons. It reads and writes the
+ * same "datePickerMode" key, so both dialogs open on the last mode confirmed in either.
+ */
+public class PopDatePickerFragment extends BottomSheetDialogFragment {
+    public DateWheelFragment dayPicker;
+    public DateInputFragment typePicker;
+    public DateTimeWheelFragment selectPicker;
+    public CurrentTime date;
+    public ProgressBar progressBar;
+    public PickerMode mode;
+    public SelectionListener listener;
+    public long initialTime;
+
+    /**
+     * A time of 0 is treated as unset (see onCreateView).
+     */
+    public PopDatePickerFragment(long time, PickerMode pickerMode, SelectionListener selectionListener) {
+        this.initialTime = time;
+        this.mode = pickerMode;
+        this.listener = selectionListener;
+    }
+
+    /**
+     * dayPicker captures progressBar at construction, so this must run after progressBar is looked
+     * up.
+     */
+    public final void initPickers(CurrentTime currentTime) {
+        this.dayPicker = new DateWheelFragment(currentTime.getTime(), this.progressBar);
+        this.selectPicker = new DateTimeWheelFragment(currentTime.getTime());
+        this.typePicker = new DateInputFragment(currentTime.getTime());
+    }
+
+    /**
+     * The matching tab turns white (-1 is 0xFFFFFFFF) and the rest teal. Because equals is used, a
+     * tab missing from the array leaves all entries teal.
+     */
+    public static void highlightTab(TextView selectedTab, TextView[] tabs) {
+        for (int i = 0; i < tabs.length; i++) {
+            if (tabs[i].equals(selectedTab)) {
+                selectedTab.setTextColor(-1);
+            } else {
+                tabs[i].setTextColor(Color.parseColor("#009688"));
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A value of 0 gives the current time.
+        this.date = this.initialTime == 0 ? new CurrentTime() : new CurrentTime(Long.valueOf(this.initialTime));
+        b2().getWindow().requestFeature(1);
+        View rootView = inflater.inflate(DataBindingIds.datePickerLayout, container, false);
+        // The constructor's mode must be non-null; it is only the receiver for getEnumByValue on
+        // the stored value.
+        this.mode = this.mode.getEnumByValue(AppPreferences.helper.getString("datePickerMode"));
+        FrameLayout contentContainer = (FrameLayout) rootView.findViewById(PickerViewIds.pickerContainer);
+        this.progressBar = (ProgressBar) rootView.findViewById(PickerViewIds.progressBar);
+        TextView dayTab = (TextView) rootView.findViewById(PickerViewIds.dayTab);
+        TextView selectTab = (TextView) rootView.findViewById(PickerViewIds.selectTab);
+        TextView typeTab = (TextView) rootView.findViewById(PickerViewIds.typeTab);
+        TextView confirmButton = (TextView) rootView.findViewById(PickerViewIds.confirmButton);
+        TextView cancelButton = (TextView) rootView.findViewById(PickerViewIds.cancelButton);
+        TextView clearButton = (TextView) rootView.findViewById(PickerViewIds.clearButton);
+        
+        TextView[] tabs = new TextView[]{dayTab, selectTab, typeTab};
+        FragmentManager fm = y();
+        // This must follow the progressBar lookup, since DateWheelFragment receives progressBar
+        // when built.
+        initPickers(this.date);
+        FragmentTransaction ft = fm.beginTransaction();
+        // DAY and TYPE are handled explicitly; every other mode opens the SELECT page.
+        switch (this.mode) {
+            case DAY:
+                ft.p(contentContainer.getId(), this.dayPicker);
+                highlightTab(dayTab, tabs);
+                dayTab.setBackgroundResource(PickerDrawableIds.dayTabSelected);
+                selectTab.setBackgroundResource(PickerDrawableIds.selectTabNormal);
+                typeTab.setBackgroundResource(PickerDrawableIds.typeTabNormal);
+                break;
+            case TYPE:
+                ft.p(contentContainer.getId(), this.typePicker);
+                highlightTab(typeTab, tabs);
+                typeTab.setBackgroundResource(PickerDrawableIds.typeTabSelected);
+                dayTab.setBackgroundResource(PickerDrawableIds.dayTabNormal);
+                selectTab.setBackgroundResource(PickerDrawableIds.selectTabNormal);
+                break;
+            default:
+                ft.p(contentContainer.getId(), this.selectPicker);
+                highlightTab(selectTab, tabs);
+                selectTab.setBackgroundResource(PickerDrawableIds.selectTabSelected);
+                dayTab.setBackgroundResource(PickerDrawableIds.dayTabNormal);
+                typeTab.setBackgroundResource(PickerDrawableIds.typeTabNormal);
+                break;
+        }
+        ft.f(null);
+        ft.h();
+        // All six views share this listener and are told apart in handleClick.
+        PopClickListener listener = new PopClickListener(this, dayTab, tabs, selectTab, typeTab, fm, contentContainer, confirmButton, clearButton, cancelButton);
+        dayTab.setOnClickListener(listener);
+        selectTab.setOnClickListener(listener);
+        typeTab.setOnClickListener(listener);
+        confirmButton.setOnClickListener(listener);
+        cancelButton.setOnClickListener(listener);
+        clearButton.setOnClickListener(listener);
+        return rootView;
+    }
+
+    public static void dispatchClick(PopDatePickerFragment fragment, TextView dayTab, TextView[] tabs, TextView selectTab, TextView typeTab, FragmentManager fm, FrameLayout contentContainer, TextView confirmButton, TextView clearButton, TextView cancelButton, View view) {
+        fragment.handleClick(dayTab, tabs, selectTab, typeTab, fm, contentContainer, confirmButton, clearButton, cancelButton, view);
+    }
+
+    /**
+     * Separate ifs run at most one branch per click because the six views are distinct. Tab
+     * branches set mode, which confirm and clear then read.
+     */
+    private void handleClick(TextView dayTab, TextView[] tabs, TextView selectTab, TextView typeTab, FragmentManager fm, FrameLayout contentContainer, TextView confirmButton, TextView clearButton, TextView cancelButton, View view) {
+        if (view.equals(dayTab)) {
+            this.mode = PickerMode.DAY;
+            highlightTab(dayTab, tabs);
+            dayTab.setBackgroundResource(PickerDrawableIds.dayTabSelected);
+            selectTab.setBackgroundResource(PickerDrawableIds.selectTabNormal);
+            typeTab.setBackgroundResource(PickerDrawableIds.typeTabNormal);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.p(contentContainer.getId(), this.dayPicker);
+            ft.f(null);
+            ft.h();
+        }
+
+        if (view.equals(selectTab)) {
+            this.mode = PickerMode.SELECT;
+            highlightTab(selectTab, tabs);
+            selectTab.setBackgroundResource(PickerDrawableIds.selectTabSelected);
+            dayTab.setBackgroundResource(PickerDrawableIds.dayTabNormal);
+            typeTab.setBackgroundResource(PickerDrawableIds.typeTabNormal);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.p(contentContainer.getId(), this.selectPicker);
+            ft.f(null);
+            ft.h();
+        }
+
+        if (view.equals(typeTab)) {
+            this.mode = PickerMode.TYPE;
+            highlightTab(typeTab, tabs);
+            typeTab.setBackgroundResource(PickerDrawableIds.typeTabSelected);
+            dayTab.setBackgroundResource(PickerDrawableIds.dayTabNormal);
+            selectTab.setBackgroundResource(PickerDrawableIds.selectTabNormal);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.p(contentContainer.getId(), this.typePicker);
+            ft.f(null);
+            ft.h();
+        }
+
+        if (view.equals(confirmButton)) {
+            // Modes other than these three notify nobody, yet the mode is still saved and Y1 still
+            // runs.
+            switch (this.mode) {
+                case DAY:
+                    this.listener.onSelected(this.dayPicker.buildDate(), this.mode);
+                    break;
+                case TYPE:
+                    // A null result skips the listener but not the save or Y1.
+                    CurrentTime selected = this.typePicker.readDate(s());
+                    if (selected != null) this.listener.onSelected(selected, this.mode);
+                    break;
+                case SELECT:
+                    this.listener.onSelected(this.selectPicker.buildSelectedDate(), this.mode);
+                    break;
+            }
+            // getEnumByValue must accept this String.valueOf form for the tab to be restored next
+            // time.
+            AppPreferences.helper.putString("datePickerMode", String.valueOf(this.mode));
+            Y1();
+        }
+
+        // Clear never notifies the listener or saves the mode.
+        if (view.equals(clearButton)) {
+            switch (this.mode) {
+                case DAY:
+                    this.dayPicker.selectDate(new CurrentTime().getTime());
+                    break;
+                case TYPE:
+                    this.typePicker.selectDate(new CurrentTime().getTime());
+                    break;
+                case SELECT:
+                    this.selectPicker.refreshAll();
+                    break;
+            }
+        }
+
+        if (view.equals(cancelButton)) Y1();
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        // Unlike the dialog variant, this one spans the full window width; the height follows the
+        // content.
+        b2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public void V0() {
+        super.V0();
+        // A transparent window background leaves only the layout's own drawing visible.
+        b2().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Touches outside the sheet do not cancel it.
+        b2().setCanceledOnTouchOutside(false);
+    }
+}

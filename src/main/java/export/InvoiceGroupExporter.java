@@ -1,0 +1,197 @@
+package export;
+
+import air.gamediesel.rasgir.R;
+import air.gamediesel.rasgir.Rasgir3;
+import air.gamediesel.rasgir.ui.acts.CheckAndInvoiceListAct;
+
+import listeners.ExportCallback;
+
+import app.checks.Invoice;
+import app.checks.InvoiceGroup;
+import app.settings.AppPreferences;
+import callback.FileCallback;
+import finance.model.PeriodSummary;
+import datetime.DateFormatter;
+import datetime.DateValue;
+import spreadsheet.SpreadsheetWriter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import workbook.Cell;
+import workbook.HeaderCell;
+import workbook.Row;
+import workbook.Sheet;
+
+/**
+ * Builds one sheet per invoice group and writes them into one workbook in the reports directory.
+ */
+public class InvoiceGroupExporter
+{
+
+    public ArrayList<InvoiceGroup> invoices;
+
+    /**
+     * Resolved once, when the class loads, so the app instance must already exist. The order must
+     * match the row cells: price, date, settlement.
+     */
+    public static ArrayList<String> invoiceTitles = new ArrayList<>(Arrays.asList(Rasgir3.instance.getResources().getString(R.string.invoice_group_excel_invoice_price_title), Rasgir3.instance.getResources().getString(R.string.invoice_group_excel_invoice_date_title), Rasgir3.instance.getResources().getString(R.string.invoice_group_excel_invoice_settlement_date_title)));
+
+    /**
+     * Only stores the group. The caller must call export() separately.
+     */
+    public InvoiceGroupExporter( InvoiceGroup invoiceGroup, ExportCallback callback )
+    {
+        invoices = new ArrayList<>();
+        invoices.add(invoiceGroup);
+        this.callback = callback;
+    }
+
+    public ExportCallback callback;
+
+    public void export()
+    {
+        // With no groups nothing is written and the callback is never called.
+        if ( invoices.size() > 0 )
+        {
+            String outputFileBaseName;
+            // One group names the file after itself. Several groups get a fixed prefix followed by
+            // today's date.
+            if (invoices.size() == 1) {
+                outputFileBaseName = invoices.get(0).getName();
+            }
+            else{
+                outputFileBaseName = "Export_Invoice_Groups";
+                outputFileBaseName += new DateFormatter("Ymd").format(new DateValue());
+            }
+
+            SpreadsheetWriter writer = new SpreadsheetWriter(outputFileBaseName);
+
+            ArrayList<Sheet> sheets = new ArrayList<>();
+
+            for (int i = 0; i < invoices.size(); i++)
+            {
+                InvoiceGroup group = invoices.get(i);
+                Sheet sheet = new Sheet(group.getName());
+
+                ArrayList<HeaderCell> headers = new ArrayList<>();
+                int i1 = 0;
+                for ( ; i1 < invoiceTitles.size(); i1++ )
+                {
+                    HeaderCell header = new HeaderCell(invoiceTitles.get(i1));
+                    headers.add(header);
+                }
+
+                DateFormatter dateFormatterInvoices = new DateFormatter("Y/m/d");
+
+                ArrayList<Row> rows = new ArrayList<>();
+
+                // An empty preference keeps the stored order. A string that is not a SortOption
+                // name makes valueOf throw IllegalArgumentException.
+                if ( ! AppPreferences.getString("INVOICE_LIST_SORT").isEmpty() )
+                {
+                    // Sorts the group's own invoice list in place, so the new order persists after
+                    // the export. Unlisted options sort by ascending date.
+                    switch ( CheckAndInvoiceListAct.SortOption.valueOf(AppPreferences.getString("INVOICE_LIST_SORT")) )
+                    {
+                        case DATE_REVERSE:
+                            Collections.sort(group.getInvoices(), (nc1, nc2) ->  compareByDateReverse(nc1, nc2));
+                            break;
+                        case PRICE:
+                            Collections.sort(group.getInvoices(), (nc1, nc2) -> compareByPrice(nc1, nc2));
+                            break;
+                        case PRICE_REVERSE:
+                            Collections.sort(group.getInvoices(), (nc1, nc2) -> compareByPriceReverse(nc1, nc2));
+                            break;
+                        default:
+                            Collections.sort(group.getInvoices(), (nc1, nc2) -> compareByDate(nc1, nc2));
+                            break;
+                    }
+                }
+
+
+                for (int i2 = 0; i2 < group.getInvoices().size(); i2++)
+                {
+                    Invoice invoice = (Invoice) group.getInvoices().get(i2);
+
+                    ArrayList<Cell> rowData = new ArrayList<>();
+
+                    Cell priceCell = new Cell(invoice.getPrice(), 2);
+                    rowData.add(priceCell);
+
+                    String date = dateFormatterInvoices.format(new DateValue(invoice.getDate()));
+                    Cell dateCell = new Cell(date, 0);
+                    rowData.add(dateCell);
+
+                    // settlement type 2 counts the days up to the settlement date
+                    int settlementDate;
+                    // For other types the stored duration is written unchanged. For type 2 the
+                    // stored value is passed to daysBetween as the end point, with the invoice
+                    // date as the start.
+                    if(invoice.getSettlementType() != 2) {
+                        settlementDate = invoice.getSettlementDuration();
+                    } else {
+                        settlementDate = PeriodSummary.daysBetween(invoice.getDate(), invoice.getSettlementDuration());
+                    }
+                    // The settlement column holds an int, while the two date columns hold
+                    // formatted strings.
+                    Cell settlemendCell = new Cell(settlementDate, 0);
+                    rowData.add(settlemendCell);
+
+                    Row row = new Row(rowData);
+                    rows.add(row);
+                }
+
+                sheet.setHeaders(headers);
+                sheet.setRows(rows);
+                sheets.add(sheet);
+            }
+
+            // The outcome reaches the caller only through this handler, so callback must be set
+            // before export runs.
+            writer.writeWorkbook(sheets, Rasgir3.reportsDir.getAbsolutePath(), new FileCallback() {
+                @Override
+                public void onFailure( Exception e )
+                {
+                    InvoiceGroupExporter.this.callback.onError(e);
+                }
+
+                @Override
+                public void onSuccess( File file )
+                {
+                    InvoiceGroupExporter.this.callback.onExported(file.getAbsolutePath());
+                }
+            });
+
+        }
+    }
+
+
+    /**
+     * Ascending by price through Double.compare. The reverse variants swap the arguments.
+     */
+    public static int compareByPrice( Invoice nc1, Invoice nc2 )
+    {
+        return Double.compare(nc1.getPrice(), nc2.getPrice());
+    }
+
+    public static int compareByPriceReverse( Invoice nc1, Invoice nc2 )
+    {
+        return Double.compare(nc2.getPrice(), nc1.getPrice());
+    }
+
+    /**
+     * Ascending by date. Dates are compared as doubles through Double.compare.
+     */
+    public static int compareByDate( Invoice nc1, Invoice nc2 )
+    {
+        return Double.compare(nc1.getDate(), nc2.getDate());
+    }
+
+    public static int compareByDateReverse( Invoice nc1, Invoice nc2 )
+    {
+        return Double.compare(nc2.getDate(),nc1.getDate());
+    }
+}

@@ -1,0 +1,112 @@
+package export;
+
+import air.gamediesel.rasgir.R;
+import air.gamediesel.rasgir.Rasgir3;
+
+import listeners.ExportCallback;
+
+import app.checks.CheckEntry;
+import callback.FileCallback;
+import datetime.DateFormatter;
+import datetime.DateValue;
+import spreadsheet.SpreadsheetWriter;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import workbook.Cell;
+import workbook.HeaderCell;
+import workbook.Row;
+import workbook.Sheet;
+
+/**
+ * Writes a list of checks to a single sheet, with the same columns as a check group export.
+ */
+public class SingleCheckExporter
+{
+
+    public ArrayList<CheckEntry> checks;
+
+    /**
+     * The callback is assigned before export() runs, because the write handler reads it. Export
+     * starts from the constructor, with no separate call.
+     */
+    public SingleCheckExporter( ArrayList<CheckEntry> checkEntries, ExportCallback callback )
+    {
+        this.checks = checkEntries;
+        this.callback = callback;
+        export();
+    }
+
+    public ExportCallback callback;
+
+    /**
+     * No sorting is done, so rows follow the list order. An empty list still produces a sheet with
+     * headers only. The file name is always the fixed prefix plus today's date.
+     */
+    public final void export()
+    {
+        String outputFileBaseName;
+        outputFileBaseName = "Export_Check";
+        outputFileBaseName += new DateFormatter("Ymd").format(new DateValue());
+
+        SpreadsheetWriter writer = new SpreadsheetWriter(outputFileBaseName);
+
+        ArrayList<Sheet> sheets = new ArrayList<>();
+
+        Sheet sheet = new Sheet(Rasgir3.instance.getResources().getString(R.string.bottom_sheet_check_list_title));
+
+        ArrayList<HeaderCell> headers = new ArrayList<>();
+        int i1 = 0;
+        // Reuses the group titles so both kinds of export have matching column headers.
+        for ( ; i1 < CheckGroupExporter.groupTitles.size(); i1++ )
+        {
+            HeaderCell header = new HeaderCell(CheckGroupExporter.groupTitles.get(i1));
+            headers.add(header);
+        }
+
+        ArrayList<Row> rows = new ArrayList<>();
+
+        DateFormatter dateFormatterCheckPrice = new DateFormatter("Y/m/d");
+
+        for (int i2 = 0; i2 < this.checks.size(); i2++)
+        {
+            CheckEntry checkEntry = this.checks.get(i2);
+
+            ArrayList<Cell> rowData = new ArrayList<>();
+
+            Cell priceCell = new Cell(checkEntry.getPrice(), 2);
+            rowData.add(priceCell);
+
+            String date = dateFormatterCheckPrice.format(new DateValue(checkEntry.getDate()));
+            Cell dateCell = new Cell(date, 0);
+            rowData.add(dateCell);
+
+            // Always uses the entry's own offset date, with no group start date to fall back on.
+            String offsetDate = dateFormatterCheckPrice.format(new DateValue(checkEntry.getOffsetDate()));
+            Cell offsetDateCell = new Cell(offsetDate, 0);
+            rowData.add(offsetDateCell);
+
+            Row row = new Row(rowData);
+            rows.add(row);
+        }
+
+        sheet.setHeaders(headers);
+        sheet.setRows(rows);
+        sheets.add(sheet);
+
+        writer.writeWorkbook(sheets, Rasgir3.reportsDir.getAbsolutePath(), new FileCallback() {
+            @Override
+            public void onFailure( Exception e )
+            {
+                SingleCheckExporter.this.callback.onError(e);
+            }
+
+            @Override
+            public void onSuccess( File file )
+            {
+                SingleCheckExporter.this.callback.onExported(file.getAbsolutePath());
+            }
+        });
+    }
+}

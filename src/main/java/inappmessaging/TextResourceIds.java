@@ -1,0 +1,5 @@
+package inappmessaging;
+
+public final class TextResourceIds {
+    public static final int appTextId = R.string.x_iam_text_resources;
+}

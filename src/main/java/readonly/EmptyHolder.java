@@ -1,0 +1,8 @@
+package readonly;
+
+/**
+ * Has no fields or methods, so instances hold no state.
+ */
+public class EmptyHolder
+{
+}

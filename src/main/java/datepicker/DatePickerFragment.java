@@ -1,5 +1,6 @@
 package datepicker;
 
+import air.gamediesel.rasgir.R;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -14,13 +15,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import dates.CurrentTime;
-import ui.picker.DataBindingIds;
-import ui.picker.PickerDimenIds;
-import picker.PickerDrawableIds;
+import dates.DateValue;
 import ui.picker.PickerLauncher.PickerMode;
 import ui.picker.PickerLauncher.SelectionListener;
-import picker.PickerViewIds;
 import app.util3.AppPreferences;
 import wheels.DateInputFragment;
 import app.ui.picker.DateTimeWheelFragment;
@@ -34,7 +31,7 @@ public class DatePickerFragment extends DialogFragment {
     public DateWheelFragment dayPicker;
     public DateInputFragment typePicker;
     public DateTimeWheelFragment selectPicker;
-    public CurrentTime date;
+    public DateValue date;
     public ProgressBar progressBar;
     public PickerMode mode;
     public long initialTime;
@@ -53,7 +50,7 @@ public class DatePickerFragment extends DialogFragment {
      * Builds fresh pickers, all seeded with the same time. dayPicker receives progressBar when it
      * is built, so progressBar must already be assigned.
      */
-    public final void initPickers(CurrentTime currentTime) {
+    public final void initPickers(DateValue currentTime) {
         this.dayPicker = new DateWheelFragment(currentTime.getTime(), this.progressBar);
         this.selectPicker = new DateTimeWheelFragment(currentTime.getTime());
         this.typePicker = new DateInputFragment(currentTime.getTime());
@@ -77,20 +74,20 @@ public class DatePickerFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // A value of 0 gives the current time rather than a fixed instant.
-        this.date = this.initialTime == 0 ? new CurrentTime() : new CurrentTime(Long.valueOf(this.initialTime));
+        this.date = this.initialTime == 0 ? new DateValue() : new DateValue(Long.valueOf(this.initialTime));
         b2().getWindow().requestFeature(1);
-        View rootView = layoutInflater.inflate(DataBindingIds.datePickerLayout, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.date_picker_layout, viewGroup, false);
         // The opening tab comes from getEnumByValue applied to the stored preference. The
         // constructor's mode must be non-null, because it is the receiver here.
         this.mode = this.mode.getEnumByValue(AppPreferences.helper.getString("datePickerMode"));
-        FrameLayout frameLayout = (FrameLayout) rootView.findViewById(PickerViewIds.pickerContainer);
-        this.progressBar = (ProgressBar) rootView.findViewById(PickerViewIds.progressBar);
-        TextView dayTab = (TextView) rootView.findViewById(PickerViewIds.dayTab);
-        TextView selectTab = (TextView) rootView.findViewById(PickerViewIds.selectTab);
-        TextView typeTab = (TextView) rootView.findViewById(PickerViewIds.typeTab);
-        TextView confirmButton = (TextView) rootView.findViewById(PickerViewIds.confirmButton);
-        TextView cancelButton = (TextView) rootView.findViewById(PickerViewIds.cancelButton);
-        TextView clearButton = (TextView) rootView.findViewById(PickerViewIds.clearButton);
+        FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.pickerContainer);
+        this.progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        TextView dayTab = (TextView) rootView.findViewById(R.id.dayTab);
+        TextView selectTab = (TextView) rootView.findViewById(R.id.selectTab);
+        TextView typeTab = (TextView) rootView.findViewById(R.id.typeTab);
+        TextView confirmButton = (TextView) rootView.findViewById(R.id.confirmButton);
+        TextView cancelButton = (TextView) rootView.findViewById(R.id.cancelButton);
+        TextView clearButton = (TextView) rootView.findViewById(R.id.clearButton);
         TextView[] tabs = {dayTab, selectTab, typeTab};
         FragmentManager supportFragmentManager = y();
         // This must follow the progressBar lookup above, since DateWheelFragment captures
@@ -102,23 +99,23 @@ public class DatePickerFragment extends DialogFragment {
             case DAY:
                 fragmentTransaction.p(frameLayout.getId(), this.dayPicker);
                 highlightTab(dayTab, tabs);
-                dayTab.setBackgroundResource(PickerDrawableIds.dayTabSelected);
-                selectTab.setBackgroundResource(PickerDrawableIds.selectTabNormal);
-                typeTab.setBackgroundResource(PickerDrawableIds.typeTabNormal);
+                dayTab.setBackgroundResource(R.drawable.day_tab_selected);
+                selectTab.setBackgroundResource(R.drawable.select_tab_normal);
+                typeTab.setBackgroundResource(R.drawable.type_tab_normal);
                 break;
             case TYPE:
                 fragmentTransaction.p(frameLayout.getId(), this.typePicker);
                 highlightTab(typeTab, tabs);
-                typeTab.setBackgroundResource(PickerDrawableIds.typeTabSelected);
-                dayTab.setBackgroundResource(PickerDrawableIds.dayTabNormal);
-                selectTab.setBackgroundResource(PickerDrawableIds.selectTabNormal);
+                typeTab.setBackgroundResource(R.drawable.type_tab_selected);
+                dayTab.setBackgroundResource(R.drawable.day_tab_normal);
+                selectTab.setBackgroundResource(R.drawable.select_tab_normal);
                 break;
             default:
                 fragmentTransaction.p(frameLayout.getId(), this.selectPicker);
                 highlightTab(selectTab, tabs);
-                selectTab.setBackgroundResource(PickerDrawableIds.selectTabSelected);
-                dayTab.setBackgroundResource(PickerDrawableIds.dayTabNormal);
-                typeTab.setBackgroundResource(PickerDrawableIds.typeTabNormal);
+                selectTab.setBackgroundResource(R.drawable.select_tab_selected);
+                dayTab.setBackgroundResource(R.drawable.day_tab_normal);
+                typeTab.setBackgroundResource(R.drawable.type_tab_normal);
                 break;
         }
         fragmentTransaction.f(null);
@@ -148,9 +145,9 @@ public class DatePickerFragment extends DialogFragment {
         if (view.equals(dayTab)) {
             this.mode = PickerMode.DAY;
             highlightTab(dayTab, tabs);
-            dayTab.setBackgroundResource(PickerDrawableIds.dayTabSelected);
-            selectTab.setBackgroundResource(PickerDrawableIds.selectTabNormal);
-            typeTab.setBackgroundResource(PickerDrawableIds.typeTabNormal);
+            dayTab.setBackgroundResource(R.drawable.day_tab_selected);
+            selectTab.setBackgroundResource(R.drawable.select_tab_normal);
+            typeTab.setBackgroundResource(R.drawable.type_tab_normal);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.p(frameLayout.getId(), this.dayPicker);
             fragmentTransaction.f(null);
@@ -160,9 +157,9 @@ public class DatePickerFragment extends DialogFragment {
         if (view.equals(selectTab)) {
             this.mode = PickerMode.SELECT;
             highlightTab(selectTab, tabs);
-            selectTab.setBackgroundResource(PickerDrawableIds.selectTabSelected);
-            dayTab.setBackgroundResource(PickerDrawableIds.dayTabNormal);
-            typeTab.setBackgroundResource(PickerDrawableIds.typeTabNormal);
+            selectTab.setBackgroundResource(R.drawable.select_tab_selected);
+            dayTab.setBackgroundResource(R.drawable.day_tab_normal);
+            typeTab.setBackgroundResource(R.drawable.type_tab_normal);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.p(frameLayout.getId(), this.selectPicker);
             fragmentTransaction.f(null);
@@ -172,9 +169,9 @@ public class DatePickerFragment extends DialogFragment {
         if (view.equals(typeTab)) {
             this.mode = PickerMode.TYPE;
             highlightTab(typeTab, tabs);
-            typeTab.setBackgroundResource(PickerDrawableIds.typeTabSelected);
-            dayTab.setBackgroundResource(PickerDrawableIds.dayTabNormal);
-            selectTab.setBackgroundResource(PickerDrawableIds.selectTabNormal);
+            typeTab.setBackgroundResource(R.drawable.type_tab_selected);
+            dayTab.setBackgroundResource(R.drawable.day_tab_normal);
+            selectTab.setBackgroundResource(R.drawable.select_tab_normal);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.p(frameLayout.getId(), this.typePicker);
             fragmentTransaction.f(null);
@@ -191,7 +188,7 @@ public class DatePickerFragment extends DialogFragment {
                 case TYPE:
                     // When readDate returns null the listener is skipped, but the mode is still
                     // saved and Y1 still runs.
-                    CurrentTime selectedTime = this.typePicker.readDate(s());
+                    DateValue selectedTime = this.typePicker.readDate(s());
                     if (selectedTime != null) this.listener.onSelected(selectedTime, this.mode);
                     break;
                 case SELECT:
@@ -209,10 +206,10 @@ public class DatePickerFragment extends DialogFragment {
         if (view.equals(clearButton)) {
             switch (this.mode) {
                 case DAY:
-                    this.dayPicker.selectDate(new CurrentTime().getTime());
+                    this.dayPicker.selectDate(new DateValue().getTime());
                     break;
                 case TYPE:
-                    this.typePicker.selectDate(new CurrentTime().getTime());
+                    this.typePicker.selectDate(new DateValue().getTime());
                     break;
                 case SELECT:
                     this.selectPicker.refreshAll();
@@ -226,7 +223,7 @@ public class DatePickerFragment extends DialogFragment {
     public void T0() {
         super.T0();
         // The width is the pixel size of pickerPaddingSmall, and the height follows the content.
-        int width = (int) U().getDimensionPixelSize(PickerDimenIds.pickerPaddingSmall);
+        int width = (int) U().getDimensionPixelSize(R.dimen.pickerPaddingSmall);
         b2().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 

@@ -1,5 +1,6 @@
 package datepicker;
 
+import air.gamediesel.rasgir.R;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -15,12 +16,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import dates.CurrentTime;
-import ui.picker.DataBindingIds;
-import picker.PickerDrawableIds;
+import dates.DateValue;
 import ui.picker.PickerLauncher.PickerMode;
 import ui.picker.PickerLauncher.SelectionListener;
-import picker.PickerViewIds;
 import app.util3.AppPreferences;
 import wheels.DateInputFragment;
 import app.ui.picker.DateTimeWheelFragment;
@@ -34,7 +32,7 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
     public DateWheelFragment dayPicker;
     public DateInputFragment typePicker;
     public DateTimeWheelFragment selectPicker;
-    public CurrentTime date;
+    public DateValue date;
     public ProgressBar progressBar;
     public PickerMode mode;
     public SelectionListener listener;
@@ -53,7 +51,7 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
      * dayPicker captures progressBar at construction, so this must run after progressBar is looked
      * up.
      */
-    public final void initPickers(CurrentTime currentTime) {
+    public final void initPickers(DateValue currentTime) {
         this.dayPicker = new DateWheelFragment(currentTime.getTime(), this.progressBar);
         this.selectPicker = new DateTimeWheelFragment(currentTime.getTime());
         this.typePicker = new DateInputFragment(currentTime.getTime());
@@ -76,20 +74,20 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A value of 0 gives the current time.
-        this.date = this.initialTime == 0 ? new CurrentTime() : new CurrentTime(Long.valueOf(this.initialTime));
+        this.date = this.initialTime == 0 ? new DateValue() : new DateValue(Long.valueOf(this.initialTime));
         b2().getWindow().requestFeature(1);
-        View rootView = inflater.inflate(DataBindingIds.datePickerLayout, container, false);
+        View rootView = inflater.inflate(R.layout.date_picker_layout, container, false);
         // The constructor's mode must be non-null; it is only the receiver for getEnumByValue on
         // the stored value.
         this.mode = this.mode.getEnumByValue(AppPreferences.helper.getString("datePickerMode"));
-        FrameLayout contentContainer = (FrameLayout) rootView.findViewById(PickerViewIds.pickerContainer);
-        this.progressBar = (ProgressBar) rootView.findViewById(PickerViewIds.progressBar);
-        TextView dayTab = (TextView) rootView.findViewById(PickerViewIds.dayTab);
-        TextView selectTab = (TextView) rootView.findViewById(PickerViewIds.selectTab);
-        TextView typeTab = (TextView) rootView.findViewById(PickerViewIds.typeTab);
-        TextView confirmButton = (TextView) rootView.findViewById(PickerViewIds.confirmButton);
-        TextView cancelButton = (TextView) rootView.findViewById(PickerViewIds.cancelButton);
-        TextView clearButton = (TextView) rootView.findViewById(PickerViewIds.clearButton);
+        FrameLayout contentContainer = (FrameLayout) rootView.findViewById(R.id.pickerContainer);
+        this.progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        TextView dayTab = (TextView) rootView.findViewById(R.id.dayTab);
+        TextView selectTab = (TextView) rootView.findViewById(R.id.selectTab);
+        TextView typeTab = (TextView) rootView.findViewById(R.id.typeTab);
+        TextView confirmButton = (TextView) rootView.findViewById(R.id.confirmButton);
+        TextView cancelButton = (TextView) rootView.findViewById(R.id.cancelButton);
+        TextView clearButton = (TextView) rootView.findViewById(R.id.clearButton);
         
         TextView[] tabs = new TextView[]{dayTab, selectTab, typeTab};
         FragmentManager fm = y();
@@ -102,23 +100,23 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
             case DAY:
                 ft.p(contentContainer.getId(), this.dayPicker);
                 highlightTab(dayTab, tabs);
-                dayTab.setBackgroundResource(PickerDrawableIds.dayTabSelected);
-                selectTab.setBackgroundResource(PickerDrawableIds.selectTabNormal);
-                typeTab.setBackgroundResource(PickerDrawableIds.typeTabNormal);
+                dayTab.setBackgroundResource(R.drawable.day_tab_selected);
+                selectTab.setBackgroundResource(R.drawable.select_tab_normal);
+                typeTab.setBackgroundResource(R.drawable.type_tab_normal);
                 break;
             case TYPE:
                 ft.p(contentContainer.getId(), this.typePicker);
                 highlightTab(typeTab, tabs);
-                typeTab.setBackgroundResource(PickerDrawableIds.typeTabSelected);
-                dayTab.setBackgroundResource(PickerDrawableIds.dayTabNormal);
-                selectTab.setBackgroundResource(PickerDrawableIds.selectTabNormal);
+                typeTab.setBackgroundResource(R.drawable.type_tab_selected);
+                dayTab.setBackgroundResource(R.drawable.day_tab_normal);
+                selectTab.setBackgroundResource(R.drawable.select_tab_normal);
                 break;
             default:
                 ft.p(contentContainer.getId(), this.selectPicker);
                 highlightTab(selectTab, tabs);
-                selectTab.setBackgroundResource(PickerDrawableIds.selectTabSelected);
-                dayTab.setBackgroundResource(PickerDrawableIds.dayTabNormal);
-                typeTab.setBackgroundResource(PickerDrawableIds.typeTabNormal);
+                selectTab.setBackgroundResource(R.drawable.select_tab_selected);
+                dayTab.setBackgroundResource(R.drawable.day_tab_normal);
+                typeTab.setBackgroundResource(R.drawable.type_tab_normal);
                 break;
         }
         ft.f(null);
@@ -146,9 +144,9 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
         if (view.equals(dayTab)) {
             this.mode = PickerMode.DAY;
             highlightTab(dayTab, tabs);
-            dayTab.setBackgroundResource(PickerDrawableIds.dayTabSelected);
-            selectTab.setBackgroundResource(PickerDrawableIds.selectTabNormal);
-            typeTab.setBackgroundResource(PickerDrawableIds.typeTabNormal);
+            dayTab.setBackgroundResource(R.drawable.day_tab_selected);
+            selectTab.setBackgroundResource(R.drawable.select_tab_normal);
+            typeTab.setBackgroundResource(R.drawable.type_tab_normal);
             FragmentTransaction ft = fm.beginTransaction();
             ft.p(contentContainer.getId(), this.dayPicker);
             ft.f(null);
@@ -158,9 +156,9 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
         if (view.equals(selectTab)) {
             this.mode = PickerMode.SELECT;
             highlightTab(selectTab, tabs);
-            selectTab.setBackgroundResource(PickerDrawableIds.selectTabSelected);
-            dayTab.setBackgroundResource(PickerDrawableIds.dayTabNormal);
-            typeTab.setBackgroundResource(PickerDrawableIds.typeTabNormal);
+            selectTab.setBackgroundResource(R.drawable.select_tab_selected);
+            dayTab.setBackgroundResource(R.drawable.day_tab_normal);
+            typeTab.setBackgroundResource(R.drawable.type_tab_normal);
             FragmentTransaction ft = fm.beginTransaction();
             ft.p(contentContainer.getId(), this.selectPicker);
             ft.f(null);
@@ -170,9 +168,9 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
         if (view.equals(typeTab)) {
             this.mode = PickerMode.TYPE;
             highlightTab(typeTab, tabs);
-            typeTab.setBackgroundResource(PickerDrawableIds.typeTabSelected);
-            dayTab.setBackgroundResource(PickerDrawableIds.dayTabNormal);
-            selectTab.setBackgroundResource(PickerDrawableIds.selectTabNormal);
+            typeTab.setBackgroundResource(R.drawable.type_tab_selected);
+            dayTab.setBackgroundResource(R.drawable.day_tab_normal);
+            selectTab.setBackgroundResource(R.drawable.select_tab_normal);
             FragmentTransaction ft = fm.beginTransaction();
             ft.p(contentContainer.getId(), this.typePicker);
             ft.f(null);
@@ -188,7 +186,7 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
                     break;
                 case TYPE:
                     // A null result skips the listener but not the save or Y1.
-                    CurrentTime selected = this.typePicker.readDate(s());
+                    DateValue selected = this.typePicker.readDate(s());
                     if (selected != null) this.listener.onSelected(selected, this.mode);
                     break;
                 case SELECT:
@@ -205,10 +203,10 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
         if (view.equals(clearButton)) {
             switch (this.mode) {
                 case DAY:
-                    this.dayPicker.selectDate(new CurrentTime().getTime());
+                    this.dayPicker.selectDate(new DateValue().getTime());
                     break;
                 case TYPE:
-                    this.typePicker.selectDate(new CurrentTime().getTime());
+                    this.typePicker.selectDate(new DateValue().getTime());
                     break;
                 case SELECT:
                     this.selectPicker.refreshAll();

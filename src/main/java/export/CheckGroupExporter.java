@@ -4,14 +4,14 @@ import air.gamediesel.rasgir.R;
 import air.gamediesel.rasgir.Rasgir3;
 import air.gamediesel.rasgir.ui.acts.CheckAndInvoiceListAct;
 
-import listeners.ExportCallback;
+import callbacks.ExportCallback;
 
 import app.checks.CheckEntry;
 import app.checks.CheckGroup;
 import app.settings.AppPreferences;
 import callback.FileCallback;
-import datetime.DateFormatter;
-import datetime.DateValue;
+import dates.DateFormatter;
+import dates.DateValue;
 import spreadsheet.SpreadsheetWriter;
 
 import java.io.File;

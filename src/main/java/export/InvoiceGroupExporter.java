@@ -4,15 +4,15 @@ import air.gamediesel.rasgir.R;
 import air.gamediesel.rasgir.Rasgir3;
 import air.gamediesel.rasgir.ui.acts.CheckAndInvoiceListAct;
 
-import listeners.ExportCallback;
+import callbacks.ExportCallback;
 
 import app.checks.Invoice;
 import app.checks.InvoiceGroup;
 import app.settings.AppPreferences;
 import callback.FileCallback;
 import finance.model.PeriodSummary;
-import datetime.DateFormatter;
-import datetime.DateValue;
+import dates.DateFormatter;
+import dates.DateValue;
 import spreadsheet.SpreadsheetWriter;
 
 import java.io.File;

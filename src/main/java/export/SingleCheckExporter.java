@@ -3,12 +3,12 @@ package export;
 import air.gamediesel.rasgir.R;
 import air.gamediesel.rasgir.Rasgir3;
 
-import listeners.ExportCallback;
+import callbacks.ExportCallback;
 
 import app.checks.CheckEntry;
 import callback.FileCallback;
-import datetime.DateFormatter;
-import datetime.DateValue;
+import dates.DateFormatter;
+import dates.DateValue;
 import spreadsheet.SpreadsheetWriter;
 
 import java.io.File;

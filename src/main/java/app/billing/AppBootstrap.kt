@@ -19,7 +19,7 @@ import callbacks.PurchaseCallback
 import callbacks.ResponseCallback
 import com.google.gson.Gson
 import com.prirevo.x_payment3.views.PaymentAct
-import config.AppFeature
+import features.AppFeature
 import config.StoreType
 import notification.NotificationHelper
 import option.OptionItem

@@ -1,12 +1,12 @@
 package app.billing2
 
+import air.gamediesel.rasgir.R
 import android.app.Activity
 import android.content.Context
 import android.util.Log
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
-import kd.AppStrings
-import md.PurchaseCallback
+import callbacks.PurchaseCallback
 import app.billing.License
 import app.billing.Product
 import org.json.JSONObject
@@ -46,7 +46,7 @@ class BillingManager(val context: Context, val listener: PurchaseCallback?) : j_
                 })
             }
             1 -> {
-                listener?.showError(context.getString(AppStrings.PURCHASE_FOR_GOOGLE_IAP))
+                listener?.showError(context.getString(R.string.PURCHASE_FOR_GOOGLE_IAP))
             }
         }
     }
@@ -66,7 +66,7 @@ class BillingManager(val context: Context, val listener: PurchaseCallback?) : j_
                         val skuJsonObject = JSONObject(skuJson)
                         price = skuJsonObject.getString("price")
                         val productId = skuJsonObject.getString("productId")
-                        val title = context.getString(AppStrings.PAY_BY_GOOGLE)
+                        val title = context.getString(R.string.PAY_BY_GOOGLE)
                         products.add(Product(productId, title, price, skuDetails))
                     }
                     fetchingProductsListener.onSuccess(products)

@@ -27,14 +27,13 @@ import callback.SelectionListener;
 
 import java.util.ArrayList;
 
-import kg.a_2;
-import kg.b_2;
+import dates.DateFormatter;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 
-import time.CurrentTime;
+import dates.DateValue;
 
-import feature.AppFeature;
+import features.AppFeature;
 
 import ui.picker.PickerLauncher;
 
@@ -245,13 +244,13 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
         }
 
         public final SpannableString formatDate(long millis) {
-            a_2 dateValue = new a_2(Long.valueOf(millis));
-            String formattedDate = new b_2("Y/m/d").a(dateValue);
+            DateValue dateValue = new DateValue(Long.valueOf(millis));
+            String formattedDate = new DateFormatter("Y/m/d").a(dateValue);
             // Only the "Y/m/d" result goes through DigitConverter; the "l" result is passed on
             // unchanged.
             formattedDate = DigitConverter.helper.convertDigits(formattedDate);
 
-            String formattedWeekday = new b_2("l").a(dateValue);
+            String formattedWeekday = new DateFormatter("l").a(dateValue);
 
             return Rasgir3.buildSecondaryLabel(
                     context,
@@ -356,7 +355,7 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
             );
         }
 
-        private void onDateEntered(ItemBinding binding, CurrentTime time, PickerLauncher.PickerMode mode) {
+        private void onDateEntered(ItemBinding binding, DateValue time, PickerLauncher.PickerMode mode) {
             // Picked dates are stored at noon via getNoonMillis, unlike SettlementAdapter, which
             // uses getStartOfDayMillis.
             date = Rasgir3.getNoonMillis(time.getTime());
@@ -374,7 +373,7 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
             );
         }
 
-        private void onStartDateEntered(ItemBinding binding, CurrentTime time, PickerLauncher.PickerMode mode) {
+        private void onStartDateEntered(ItemBinding binding, DateValue time, PickerLauncher.PickerMode mode) {
             startDate = Rasgir3.getNoonMillis(time.getTime());
             binding.startDateText.setText(formatDate(startDate));
         }

@@ -48,8 +48,7 @@ import app.invoicepdf.CheckGroupPdfReport;
 import app.invoicepdf.InvoicePdfExporter;
 import menus.AppPopupMenu;
 import reminders.CheckModeType;
-import settings.SettingsStore;
-import util.AppPreferences;
+import app.util3.AppPreferences;
 import app.util3.AppUtils;
 import app.util3.CurrencyManager;
 import app.util3.DigitConverter;
@@ -539,7 +538,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
         private boolean onShareMenuItemClick(Dialog dialog, MenuItem menuItem) {
             // A stored 0 sets the flag that is passed to the text and PDF builders. The setting
             // must parse as an integer.
-            boolean ignoreTotalControl = Integer.parseInt(SettingsStore.getValue("TOTAL_CALCULATE_STAT")) == 0;
+            boolean ignoreTotalControl = Integer.parseInt(app.settings.AppPreferences.getValue("TOTAL_CALCULATE_STAT")) == 0;
             // One switch serves both menus, because each row inflates only the check menu or only
             // the invoice menu.
             switch (menuItem.getItemId()) {
@@ -569,12 +568,12 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
                     itemManager.closeAllItems();
                     // When not yet connected, the connect sheet runs first, and its callback opens
                     // the same check mode dialog.
-                    if (Boolean.parseBoolean(SettingsStore.getValue("IS_CONNECTED_TO_YADAVAR"))) {
+                    if (Boolean.parseBoolean(app.settings.AppPreferences.getValue("IS_CONNECTED_TO_YADAVAR"))) {
                         CheckModeDialog.CheckModeDialogListener checkModeDialogListener = checkMode -> sendChecksToYadavar(checkMode);
                         new CheckModeDialog(context, checkModeDialogListener).show();
                     } else {
                         YadavarConnectSheet.ConnectReaderListener connectReaderListener = () -> connectToYadavar();
-                        new YadavarConnectSheet(connectReaderListener).k2(((BaseActivity) context).getSupportFragmentManager(), "");
+                        new YadavarConnectSheet(connectReaderListener).show(((BaseActivity) context).getSupportFragmentManager(), "");
                     }
                     return true;
                 // Unknown ids are still reported as handled.

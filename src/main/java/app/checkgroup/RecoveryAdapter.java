@@ -27,14 +27,14 @@ import app.drive.BackupManager;
 import app.drive.FileItem;
 import app.drive.GoogleDriveHelper;
 
-import app.app.billing.AppFeature;
+import features.AppFeature;
 import app.billing.License;
 
 import app.checks.CheckGroup;
 import app.checks.InvoiceGroup;
 
-import app.app.date.DateFormatter;
-import app.app.date.DateValue;
+import dates.DateFormatter;
+import dates.DateValue;
 
 import app.settings.AppPreferences;
 

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.billing.License;
 import app.bottomsheet.PublicSheet;
 import app.check.compare.CheckGroupInfoSheet;
@@ -39,9 +39,9 @@ import app.checkgroup.GroupAdapter;
 import app.checks.CheckGroup;
 import app.checks.InvoiceGroup;
 import app.databinding.CheckAndInvoiceGroupListBinding;
-import app.dialogs.LoadingDialog;
-import app.events.GroupSaveEvent;
-import app.features.AppFeature;
+import dialogs.LoadingDialog;
+import events.GroupSaveEvent;
+import features.AppFeature;
 import app.helpers.DeleteUndoHelper;
 import app.helpers.GroupDragCallback;
 import app.settings.AppPreferences;
@@ -296,7 +296,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
             binding.addButton.callOnClick();
         }
         loadGroups();
-        return binding.C();
+        return binding.getRoot();
     }
 
     @Override
@@ -510,8 +510,8 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                                         false,
                                         CheckAndInvoiceGroupFragment.this::secondRel
                                 );
-                                checkPrompt.k2(
-                                        ((BaseActivity) context).B(),
+                                checkPrompt.show(
+                                        ((BaseActivity) context).getSupportFragmentManager(),
                                         ""
                                 );
                             }
@@ -522,8 +522,8 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                                         false,
                                         CheckAndInvoiceGroupFragment.this::firs
                                 );
-                                invoicePrompt.k2(
-                                        ((BaseActivity) context).B(),
+                                invoicePrompt.show(
+                                        ((BaseActivity) context).getSupportFragmentManager(),
                                         ""
                                 );
                             }
@@ -756,15 +756,15 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
             default:
                 c_2.c().q();
                 new CheckGroupInfoSheet(groupId, true,
-                        this::secondRel).k2(
-                        ((BaseActivity) context).B(), ""
+                        this::secondRel).show(
+                        ((BaseActivity) context).getSupportFragmentManager(), ""
                 );
                 break;
             case "INVOICE":
                 c_2.c().q();
                 new InvoiceGroupInfoSheet(groupId, true,
-                        this::firs).k2(
-                        ((BaseActivity) context).B(), ""
+                        this::firs).show(
+                        ((BaseActivity) context).getSupportFragmentManager(), ""
                 );
                 break;
         }
@@ -890,8 +890,8 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                 if (invoicePrompt == null || !invoicePrompt.h0()) {
                     invoicePrompt = new InvoiceGroupInfoSheet(
                             pendingCount, false, this::reloadInvoiceGroups);
-                    invoicePrompt.k2(
-                            ((BaseActivity) context).B(), ""
+                    invoicePrompt.show(
+                            ((BaseActivity) context).getSupportFragmentManager(), ""
                     );
                 }
                 pendingCount = 0;
@@ -899,8 +899,8 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                 if (checkPrompt == null || !checkPrompt.h0()) {
                     checkPrompt = new CheckGroupInfoSheet(
                             pendingCount, false, this::reloadCheckGroups);
-                    checkPrompt.k2(
-                            ((BaseActivity) context).B(), ""
+                    checkPrompt.show(
+                            ((BaseActivity) context).getSupportFragmentManager(), ""
                     );
                 }
                 pendingCount = 0;

@@ -41,8 +41,8 @@ import events.GroupSaveEvent;
 
 import j9.g_2;
 
-import kg.a_2;
-import kg.b_2;
+import dates.DateValue;
+import dates.DateFormatter;
 
 import base.BaseActivity;
 
@@ -122,7 +122,7 @@ public class CompareFragment extends Fragment {
         if (canCompare) {
             // The host context is cast to BaseActivity, so any other host throws
             // ClassCastException here.
-            new CompareResultSheet(invoiceGroup, checkGroup).k2(((BaseActivity) context).B(), "");
+            new CompareResultSheet(invoiceGroup, checkGroup).show(((BaseActivity) context).getSupportFragmentManager(), "");
         } else {
             String msg;
             // A null checkGroup means no InvoiceGroup is chosen, so the invoice-group error is
@@ -196,7 +196,7 @@ public class CompareFragment extends Fragment {
             g_2.a().c(e);
         }
 
-        return binding.C();
+        return binding.getRoot();
     }
 
     @Override
@@ -286,7 +286,7 @@ public class CompareFragment extends Fragment {
             if (invoiceGroup.isOffsetDifferent())
                 text += context.getResources().getString(R.string.different_for_checks);
             else {
-                var c = new b_2("Y/m/d").a(new a_2(Long.valueOf(invoiceGroup.getStartDate())));
+                var c = new DateFormatter("Y/m/d").a(new DateValue(Long.valueOf(invoiceGroup.getStartDate())));
                 text += c;
             }
         } else if (checkGroup.isWeightDiscarded()) {
@@ -442,8 +442,8 @@ public class CompareFragment extends Fragment {
 
             String b;
             if (invoiceGroup.isEnabled()) {
-                var h = new b_2("Y/m/d");
-                var y = h.a(new a_2(Long.valueOf(invoiceGroup.getCalculator().getRasDate())));
+                var h = new DateFormatter("Y/m/d");
+                var y = h.a(new DateValue(Long.valueOf(invoiceGroup.getCalculator().getRasDate())));
                 b = y;
             } else {
                 b = AppUtils.impl.formatNumber(Math.abs(profit), false, null, 2) + " " + context.getResources().getString(R.string.day);
@@ -463,8 +463,8 @@ public class CompareFragment extends Fragment {
 
             String b;
             if (checkGroup.isEnabled()) {
-                var h = new b_2("Y/m/d");
-                var y = h.a(new a_2(Long.valueOf(checkGroup.getSummary().getRasDate())));
+                var h = new DateFormatter("Y/m/d");
+                var y = h.a(new DateValue(Long.valueOf(checkGroup.getSummary().getRasDate())));
                 b = y;
             } else {
                 b = AppUtils.impl.formatNumber(Math.abs(profit), false, null, 2) + " " + context.getResources().getString(R.string.day);

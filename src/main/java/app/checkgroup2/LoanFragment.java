@@ -123,7 +123,7 @@ public class LoanFragment extends Fragment {
         setupInitialValues();
         setupListeners();
 
-        return binding.C();
+        return binding.getRoot();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class WalkThroughFragment extends Fragment {
         // The inflater comes from the context saved in onAttach, which runs before onCreateView.
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.frg_walkthrough, container, false);
         updateViews();
-        return binding.C();
+        return binding.getRoot();
     }
 
     @Override

@@ -35,15 +35,15 @@ public class RecoveryItemBinding extends RecoveryItemBindingBase {
     public long recoveryDirtyFlags = -1;
 
     static {
-        viewsWithIds.put(air.gamediesel.rasgir.R.ViewIds.item_recovery_root, 1);
-        viewsWithIds.put(R.ViewIds.item_recovery_remove_layout, 2);
-        viewsWithIds.put(R.ViewIds.item_recovery_swipe_delete, 3);
-        viewsWithIds.put(R.ViewIds.item_recovery_swipe_option, 4);
-        viewsWithIds.put(R.ViewIds.item_recovery_image, 5);
-        viewsWithIds.put(R.ViewIds.item_recovery_meta_data_name, 6);
-        viewsWithIds.put(R.ViewIds.item_recovery_meta_data_size, 7);
-        viewsWithIds.put(R.ViewIds.item_recovery_meta_data_date, 8);
-        viewsWithIds.put(R.ViewIds.item_recovery_check_box, 9);
+        viewsWithIds.put(R.id.item_recovery_root, 1);
+        viewsWithIds.put(R.id.item_recovery_remove_layout, 2);
+        viewsWithIds.put(R.id.item_recovery_swipe_delete, 3);
+        viewsWithIds.put(R.id.item_recovery_swipe_option, 4);
+        viewsWithIds.put(R.id.item_recovery_image, 5);
+        viewsWithIds.put(R.id.item_recovery_meta_data_name, 6);
+        viewsWithIds.put(R.id.item_recovery_meta_data_size, 7);
+        viewsWithIds.put(R.id.item_recovery_meta_data_date, 8);
+        viewsWithIds.put(R.id.item_recovery_check_box, 9);
     }
 
     public RecoveryItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {

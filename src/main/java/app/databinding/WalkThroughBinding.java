@@ -26,10 +26,10 @@ public class WalkThroughBinding extends WalkThroughBindingBase {
     static {
         // Slots 1 to 4 hold the pager, indicator, next and go-to-app views; slot 0 is the root
         // layout.
-        viewsWithIds.put(air.gamediesel.rasgir.R.ViewIds.act_walk_through_view_pager, 1);
-        viewsWithIds.put(R.ViewIds.act_walk_through_indicator, 2);
-        viewsWithIds.put(R.ViewIds.act_walk_through_next_btn, 3);
-        viewsWithIds.put(R.ViewIds.act_walk_through_go_to_app, 4);
+        viewsWithIds.put(R.id.act_walk_through_view_pager, 1);
+        viewsWithIds.put(R.id.act_walk_through_indicator, 2);
+        viewsWithIds.put(R.id.act_walk_through_next_btn, 3);
+        viewsWithIds.put(R.id.act_walk_through_go_to_app, 4);
     }
 
     public WalkThroughBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {

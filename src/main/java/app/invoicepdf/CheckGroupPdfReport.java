@@ -30,7 +30,7 @@ import com.itextpdf.text.pdf.PdfWriter;
 
 import finance.model.AccrualSummary;
 
-import export.ExportCallback;
+import callbacks.ExportCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -20,7 +20,7 @@ import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfPageEventHelper;
 import com.itextpdf.text.pdf.PdfWriter;
 
-import app.export.ExportListener;
+import callbacks.ExportCallback;
 
 import app.checks.CheckGroup;
 import app.checks.InvoiceGroup;
@@ -39,8 +39,8 @@ import app.util3.RelativeTime;
 import app.util3.CurrencyManager;
 import app.util3.DigitConverter;
 
-import app.date.DateFormatter;
-import app.date.DateValue;
+import dates.DateFormatter;
+import dates.DateValue;
 
 import finance.model.AccrualSummary;
 
@@ -55,7 +55,7 @@ public class CompareReport {
     public String profitText = "";
     public CheckGroup checkGroup;
     public InvoiceGroup invoiceGroup;
-    public ExportListener resultListener;
+    public ExportCallback resultListener;
     public double interestRate;
     public Document document = new Document();
     public BaseFont iconFont = null, regularFont = null, boldFont = null;
@@ -135,7 +135,7 @@ public class CompareReport {
         }
     }
 
-    public CompareReport(Context context, CheckGroup checkGroup, InvoiceGroup invoiceGroup, double interestRate, ExportListener listener) {
+    public CompareReport(Context context, CheckGroup checkGroup, InvoiceGroup invoiceGroup, double interestRate, ExportCallback listener) {
         this.context = context;
         this.checkGroup = checkGroup;
         this.invoiceGroup = invoiceGroup;

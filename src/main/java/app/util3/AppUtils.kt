@@ -48,7 +48,7 @@ import kotlin.math.ln
 import kotlin.math.pow
 
 import mf.KeyboardUtils
-import yd.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 object AppUtils {
 

@@ -2,7 +2,7 @@ package app.util3;
 
 import java.util.Locale;
 
-import lc.CurrentTime;
+import dates.DateValue;
 
 /**
  * Splits the gap between two instants into calendar years, months, optional weeks, days, hours and
@@ -24,8 +24,8 @@ public class RelativeTime {
                                                               boolean SUPPORTS_WEEK_AND_YEAR,
                                                               boolean atDays) {
 
-        CurrentTime now = start == null ? new CurrentTime() : new CurrentTime(start);
-        CurrentTime end1 = new CurrentTime(end);
+        DateValue now = start == null ? new DateValue() : new DateValue(start);
+        DateValue end1 = new DateValue(end);
         if (!atDays) {
             now = now.dateOnly();
             end1 = end1.dateOnly();
@@ -37,7 +37,7 @@ public class RelativeTime {
         long days = Math.abs((duration) / DAY_MILLIS);
         long time = Math.abs(duration) - days * DAY_MILLIS;
         long hours, minutes, weeks, months, years;
-        CurrentTime base;
+        DateValue base;
         // spans are measured from the earlier of the two times
         if (isPast) {
             base = end1;
@@ -93,8 +93,8 @@ public class RelativeTime {
      * Builds a target with the same day monthDiff months later at midnight and returns span[0] of
      * base.diff(target). Callers pass monthDiff of 1 or more.
      */
-    public static long monthSpanMillis(CurrentTime current2, int monthDiff) {
-        CurrentTime current1;
+    public static long monthSpanMillis(DateValue current2, int monthDiff) {
+        DateValue current1;
         int day, month, year;
         day = current2.getDay();
         month = current2.getMonth();
@@ -108,7 +108,7 @@ public class RelativeTime {
         } else {
             m = 12;
         }
-        current1 = new CurrentTime(year + (month + monthDiff - 1) / 12, m, day, 0, 0, 0, 0);
+        current1 = new DateValue(year + (month + monthDiff - 1) / 12, m, day, 0, 0, 0, 0);
         long[] span = current2.diff(current1);
         long diff = span[0];
         long remain = span[1];
@@ -123,11 +123,11 @@ public class RelativeTime {
      * Builds a target with the same day and month yearDiff years on, at midnight, and rounds the
      * result as in monthSpanMillis.
      */
-    public static long yearSpanMillis(CurrentTime base, int yearDiff) {
+    public static long yearSpanMillis(DateValue base, int yearDiff) {
         int y = (base.getYear() + yearDiff);
         int m = base.getMonth();
         int d = base.getDay();
-        CurrentTime base1 = new CurrentTime(y, m, d, 0, 0, 0, 0);
+        DateValue base1 = new DateValue(y, m, d, 0, 0, 0, 0);
         long[] span = base.diff(base1);
         long diff = span[0];
         long remain = span[1];

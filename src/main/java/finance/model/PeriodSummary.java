@@ -9,7 +9,7 @@ import android.text.format.DateUtils;
 import app.checks.InvoiceGroup;
 import app.settings.AppPreferences;
 
-import calendar.DateValue;
+import dates.DateValue;
 
 /**
  * Summary of an invoice group: summed price, weighted average settlement days, weighted average

@@ -9,7 +9,7 @@ import android.util.Log;
 import app.checks.InvoiceGroup;
 import model.SettlementItem;
 
-import db.AppDatabase;
+import database.AppDatabase;
 
 import java.util.ArrayList;
 

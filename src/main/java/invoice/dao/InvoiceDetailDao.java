@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import model.SettlementItem;
 
-import db.AppDatabase;
+import database.AppDatabase;
 
 import java.util.ArrayList;
 

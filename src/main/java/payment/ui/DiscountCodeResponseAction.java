@@ -1,8 +1,8 @@
 package payment.ui;
 
+import air.gamediesel.rasgir.R;
 import android.content.Context;
 
-import res.AppStrings;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -53,7 +53,7 @@ public final class DiscountCodeResponseAction extends Lambda implements Function
                 AppUtils.Helper companion = AppUtils.impl;
                 Context context = PaymentFragment.getMContext(this.fragment);
                 Context context2 = PaymentFragment.getMContext(this.fragment);
-                String string2 = context2.getString(AppStrings.discount_code_error_network);
+                String string2 = context2.getString(R.string.discount_code_error_network);
                 companion.showToast(context, string2, AppUtils.ToastType.NORMAL, AppUtils.ToastGravity.CENTER);
             }
         } catch (JSONException e) {

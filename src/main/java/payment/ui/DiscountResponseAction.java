@@ -1,9 +1,8 @@
 package payment.ui;
 
+import air.gamediesel.rasgir.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import res.AppStrings;
-import res.IdRes;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -54,7 +53,7 @@ public final class DiscountResponseAction extends Lambda implements Function0 {
                     PaymentFragment.refreshPriceDisplay(this.fragment);
                 }
             } else if (this.responseCode < 0) {
-                ((TextInputLayout) PaymentFragment.getFrgView(this.fragment).findViewById(IdRes.FrgPayDiscountLayout)).setError(this.fragment.requireContext().getString(AppStrings.discount_code_invalid));
+                ((TextInputLayout) PaymentFragment.getFrgView(this.fragment).findViewById(R.id.FrgPayDiscountLayout)).setError(this.fragment.requireContext().getString(R.string.discount_code_invalid));
             }
 
             PaymentFragment.setBusy(this.fragment, false);

@@ -1,5 +1,6 @@
 package payment.ui;
 
+import air.gamediesel.rasgir.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +17,6 @@ import java.util.ArrayList;
 
 import model.PaymentMode;
 
-import res.IdRes;
-import res.LayoutIds;
-import res.StyleRes;
 
 import viewutil.RecyclerUtils;
 
@@ -32,24 +30,24 @@ public final class FeaturesBottomSheet extends BottomSheetDialog {
    * needs the adapter to be notified.
    */
   public FeaturesBottomSheet(Context mContext, String title, ArrayList<String> featuresStringArray) {
-    super(mContext, StyleRes.bottomSheetTheme);
+    super(mContext, R.style.bottomSheetTheme);
 
     this.context = mContext;
     this.title = title;
     this.features = featuresStringArray;
     // Inflated with no parent because setContentView supplies the layout parameters of the dialog.
-    View view = getLayoutInflater().inflate(LayoutIds.featuresSheet, null, false);
+    View view = getLayoutInflater().inflate(R.layout.features_sheet, null, false);
 
     setContentView(view);
 
-    ((TextView) view.findViewById(IdRes.titleText)).setText(title);
+    ((TextView) view.findViewById(R.id.titleText)).setText(title);
 
-    ((RecyclerView) view.findViewById(IdRes.featuresList)).setLayoutManager(new LinearLayoutManager(getContext()));
-    RecyclerUtils.configure((RecyclerView) view.findViewById(IdRes.featuresList), 0);
+    ((RecyclerView) view.findViewById(R.id.featuresList)).setLayoutManager(new LinearLayoutManager(getContext()));
+    RecyclerUtils.configure((RecyclerView) view.findViewById(R.id.featuresList), 0);
 
-    ((RecyclerView) view.findViewById(IdRes.featuresList)).setAdapter(new FeaturesAdapter());
+    ((RecyclerView) view.findViewById(R.id.featuresList)).setAdapter(new FeaturesAdapter());
 
-    ((TextView) view.findViewById(IdRes.buyButton)).setOnClickListener(view1 -> {
+    ((TextView) view.findViewById(R.id.buyButton)).setOnClickListener(view1 -> {
       // The sheet is dismissed before the payment screen opens. Buy and restore differ only in the
       // PaymentMode they pass.
       dismiss();
@@ -57,7 +55,7 @@ public final class FeaturesBottomSheet extends BottomSheetDialog {
       context.startActivity(PaymentAct.launcher.newIntent(context, PaymentMode.STORE_WAITING));
     });
 
-    ((TextView) view.findViewById(IdRes.restoreButton)).setOnClickListener(view1 -> {
+    ((TextView) view.findViewById(R.id.restoreButton)).setOnClickListener(view1 -> {
       dismiss();
 
       context.startActivity(PaymentAct.launcher.newIntent(context, PaymentMode.INFO_RECOVERY_MODE));
@@ -85,7 +83,7 @@ public final class FeaturesBottomSheet extends BottomSheetDialog {
 
     @Override
     public FeatureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = getLayoutInflater().inflate(LayoutIds.featureItem, parent, false);
+      View view = getLayoutInflater().inflate(R.layout.feature_item, parent, false);
       return new FeatureViewHolder(view);
     }
 
@@ -100,7 +98,7 @@ public final class FeaturesBottomSheet extends BottomSheetDialog {
       }
 
       public final void bind(int position) {
-        ((TextView) itemView.findViewById(IdRes.featureText)).setText(getFeatures().get(position));
+        ((TextView) itemView.findViewById(R.id.featureText)).setText(getFeatures().get(position));
       }
     }
   }

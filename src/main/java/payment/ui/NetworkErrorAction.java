@@ -1,8 +1,8 @@
 package payment.ui;
 
+import air.gamediesel.rasgir.R;
 import android.content.Context;
 
-import res.AppStrings;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -32,7 +32,7 @@ public final class NetworkErrorAction extends Lambda implements Function0 {
         PaymentFragment.setBusy(this.fragment, false);
         AppUtils.Helper companion = AppUtils.impl;
         Context context = this.fragment.requireContext();
-        String string = this.fragment.requireContext().getString(AppStrings.discount_code_error_network);
+        String string = this.fragment.requireContext().getString(R.string.discount_code_error_network);
         companion.showToast(context, string, AppUtils.ToastType.NORMAL, AppUtils.ToastGravity.CENTER);
     }
 }

@@ -1,5 +1,6 @@
 package payment.ui;
 
+import air.gamediesel.rasgir.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -46,15 +47,11 @@ import org.json.JSONObject;
 import app.product.fetch.PaymentApi;
 import app.billing.AppBootstrap;
 import app.billing.Product;
-import callback.PurchaseCallback;
-import callback.ResponseCallback;
+import callbacks.PurchaseCallback;
+import callbacks.ResponseCallback;
 import app.store.payment.PurchaseDialog;
 import purchase.BillingInfo;
-import res.AppStrings;
-import res.ColorIds;
-import res.IdRes;
-import res.LayoutIds;
-import store.StoreType;
+import config.StoreType;
 import app.util3.AppUtils;
 import app.util3.CurrencyManager;
 import app.util3.DigitConverter;
@@ -92,12 +89,12 @@ public final class PaymentFragment extends Fragment {
         super.onCreateView(inflater,container,savedInstanceState);
 
         // Inflate the layout for this fragment
-        this.frgView = inflater.inflate(LayoutIds.frg_pay, container, false);
+        this.frgView = inflater.inflate(R.layout.frg_pay, container, false);
 
 
 
         // show the store group only for Google Play and Bazaar
-        Group devInfoGroup = frgView.findViewById(IdRes.FrgPayStoreGroup);
+        Group devInfoGroup = frgView.findViewById(R.id.FrgPayStoreGroup);
         devInfoGroup.setVisibility(
                 (AppBootstrap.Companion.getAppSource() == StoreType.GooglePlay ||
                         AppBootstrap.Companion.getAppSource() == StoreType.Bazaar) ? View.VISIBLE : View.GONE);
@@ -105,7 +102,7 @@ public final class PaymentFragment extends Fragment {
 
 
         // update price text view with formatted price
-        TextView priceTextView = frgView.findViewById(IdRes.FrgPayPrice);
+        TextView priceTextView = frgView.findViewById(R.id.FrgPayPrice);
 
         // mContext is set in onAttach, which runs before onCreateView, so the Currency below gets
         // a non-null context.
@@ -123,11 +120,11 @@ public final class PaymentFragment extends Fragment {
 
 
 
-        (this.frgView.findViewById(IdRes.FrgPayGooglePlayNote)).setVisibility(AppBootstrap.Companion.getAppSource() == StoreType.GooglePlay ? View.VISIBLE : View.GONE);
+        (this.frgView.findViewById(R.id.FrgPayGooglePlayNote)).setVisibility(AppBootstrap.Companion.getAppSource() == StoreType.GooglePlay ? View.VISIBLE : View.GONE);
 
 
 
-        TextInputEditText promoInput = this.frgView.findViewById(IdRes.FrgPayDiscountInp);
+        TextInputEditText promoInput = this.frgView.findViewById(R.id.FrgPayDiscountInp);
         promoInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -139,31 +136,31 @@ public final class PaymentFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
 
-                ((TextInputLayout) (PaymentFragment.this.frgView.findViewById(IdRes.FrgPayDiscountLayout))).setError(null);
+                ((TextInputLayout) (PaymentFragment.this.frgView.findViewById(R.id.FrgPayDiscountLayout))).setError(null);
 
                 // The length is checked untrimmed, so whitespace alone enables the button;
                 // applyDiscountCode then reports the code as empty.
                 boolean hasText = (s != null ? s.length() : 0) > 0;
 
-                (PaymentFragment.this.frgView.findViewById(IdRes.FrgPayDiscountApply)).setClickable(hasText);
-                (PaymentFragment.this.frgView.findViewById(IdRes.FrgPayDiscountApply)).setEnabled(hasText);
-                ((TextView) (PaymentFragment.this.frgView.findViewById(IdRes.FrgPayDiscountApply))).setTextColor(
+                (PaymentFragment.this.frgView.findViewById(R.id.FrgPayDiscountApply)).setClickable(hasText);
+                (PaymentFragment.this.frgView.findViewById(R.id.FrgPayDiscountApply)).setEnabled(hasText);
+                ((TextView) (PaymentFragment.this.frgView.findViewById(R.id.FrgPayDiscountApply))).setTextColor(
                         ColorStateList.valueOf(
                                 ContextCompat.getColor(PaymentFragment.this.requireContext(),
-                                        hasText ? ColorIds.text_enabled : ColorIds.text_disabled))
+                                        hasText ? R.color.text_enabled : R.color.text_disabled))
                 );
             }
         });
 
 
 
-        ((TextInputEditText) (this.frgView.findViewById(IdRes.FrgPayDiscountInp))).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        ((TextInputEditText) (this.frgView.findViewById(R.id.FrgPayDiscountInp))).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // 6 is EditorInfo.IME_ACTION_DONE. Done acts like tapping apply and consumes the
                 // event; other actions keep default handling.
                 if (actionId == 6) {
-                    ((TextView) (PaymentFragment.this.frgView.findViewById(IdRes.FrgPayDiscountApply))).performClick();
+                    ((TextView) (PaymentFragment.this.frgView.findViewById(R.id.FrgPayDiscountApply))).performClick();
                     return true;
                 } else {
                     return false;
@@ -174,13 +171,13 @@ public final class PaymentFragment extends Fragment {
 
 
         // Click listener for discount button
-        ((TextView) frgView.findViewById(IdRes.FrgPayDiscountApply))
+        ((TextView) frgView.findViewById(R.id.FrgPayDiscountApply))
                 .setOnClickListener(view -> onDiscountClick(this, view));
 
 
 
         // Click listener for pay button
-        ((TextView) frgView.findViewById(IdRes.FrgPayButton))
+        ((TextView) frgView.findViewById(R.id.FrgPayButton))
                 .setOnClickListener(view -> onPayClick(this, view));
 
 
@@ -242,7 +239,7 @@ public final class PaymentFragment extends Fragment {
 
                         AppUtils.impl.showToast(
                                 PaymentFragment.this.mContext,
-                                PaymentFragment.this.mContext.getString(AppStrings.bazaar_service_disconnected),
+                                PaymentFragment.this.mContext.getString(R.string.bazaar_service_disconnected),
                                 AppUtils.ToastType.NORMAL,
                                 AppUtils.ToastGravity.CENTER);
 
@@ -284,17 +281,17 @@ public final class PaymentFragment extends Fragment {
      * setLoading(true) relies on a response action to call setLoading(false).
      */
     public final void setLoading(boolean loading) {
-        ((ProgressBar) this.frgView.findViewById(IdRes.FrgPayProgress))
+        ((ProgressBar) this.frgView.findViewById(R.id.FrgPayProgress))
                 .setVisibility(loading ? View.VISIBLE : View.GONE);
 
-        ((TextInputEditText) this.frgView.findViewById(IdRes.FrgPayDiscountInp))
+        ((TextInputEditText) this.frgView.findViewById(R.id.FrgPayDiscountInp))
                 .setEnabled(!loading);
 
-        ((TextView) this.frgView.findViewById(IdRes.FrgPayDiscountApply))
+        ((TextView) this.frgView.findViewById(R.id.FrgPayDiscountApply))
                 .setEnabled(!loading);
 
 
-        ((TextView) this.frgView.findViewById(IdRes.FrgPayButton))
+        ((TextView) this.frgView.findViewById(R.id.FrgPayButton))
                 .setEnabled(!loading);
     }
 
@@ -394,9 +391,9 @@ public final class PaymentFragment extends Fragment {
      * indexOf returns -1 and setSpan throws.
      */
     public final void setupRolesText() {
-        final String procRuleText = getString(AppStrings.pay_frg_roles_text);
+        final String procRuleText = getString(R.string.pay_frg_roles_text);
 
-        String linkRuleText = getString(AppStrings.pay_frg_roles);
+        String linkRuleText = getString(R.string.pay_frg_roles);
 
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either end is not part of the
         // link.
@@ -405,7 +402,7 @@ public final class PaymentFragment extends Fragment {
             @Override
             public void onClick(View widget) {
                 PaymentFragment.this.startActivity(new Intent("android.intent.action.VIEW",
-                        Uri.parse(PaymentFragment.this.getString(AppStrings.pay_frg_roles_url))));
+                        Uri.parse(PaymentFragment.this.getString(R.string.pay_frg_roles_url))));
             }
 
             @Override
@@ -418,12 +415,12 @@ public final class PaymentFragment extends Fragment {
                 StringsKt.indexOf(procRuleText, linkRuleText, 0, false) + linkRuleText.length(),
                 33);
 
-        TextView rolesTextView = frgView.findViewById(IdRes.FrgPayRoles);
+        TextView rolesTextView = frgView.findViewById(R.id.FrgPayRoles);
 
         // Without LinkMovementMethod the span is drawn but taps on it do nothing.
         rolesTextView.setText(rolesString);
 
-        ((TextView) this.frgView.findViewById(IdRes.FrgPayRoles))
+        ((TextView) this.frgView.findViewById(R.id.FrgPayRoles))
                 .setMovementMethod(LinkMovementMethod.getInstance());
     }
 
@@ -492,13 +489,13 @@ public final class PaymentFragment extends Fragment {
                                     }
                                 } else {
                                     PurchaseCallback purchaseCallback = AppBootstrap.Companion.getPurchaseResult();
-                                    String finalStr = getString(AppStrings.purchase_failed);
+                                    String finalStr = getString(R.string.purchase_failed);
                                     purchaseCallback.onError(finalStr);
                                 }
                             }
                         } else {
                             PurchaseCallback purchaseCallback = AppBootstrap.Companion.getPurchaseResult();
-                            String finalStr = getString(AppStrings.purchase_failed);
+                            String finalStr = getString(R.string.purchase_failed);
                             purchaseCallback.onError(finalStr);
                         }
                         break;
@@ -544,15 +541,15 @@ public final class PaymentFragment extends Fragment {
      * becomes promoCode on success.
      */
     public final void applyDiscountCode() {
-        ((TextInputLayout) this.frgView.findViewById(IdRes.FrgPayDiscountLayout)).setError(null);
+        ((TextInputLayout) this.frgView.findViewById(R.id.FrgPayDiscountLayout)).setError(null);
 
-        Editable text =  ((TextInputEditText) (this.frgView.findViewById(IdRes.FrgPayDiscountInp))).getText();
+        Editable text =  ((TextInputEditText) (this.frgView.findViewById(R.id.FrgPayDiscountInp))).getText();
 
         String discountCode = String.valueOf(text != null ? StringsKt.trim(text) : null);
 
         // Whitespace-only input counts as empty and sends no request.
         if (discountCode.length() == 0) {
-            ((TextInputLayout) (this.frgView.findViewById(IdRes.FrgPayDiscountLayout))).setError(requireContext().getString(AppStrings.discount_code_empty));
+            ((TextInputLayout) (this.frgView.findViewById(R.id.FrgPayDiscountLayout))).setError(requireContext().getString(R.string.discount_code_empty));
         } else {
             // NetworkErrorAction or DiscountResponseAction clears loading again.
             setLoading(true);
@@ -635,7 +632,7 @@ public final class PaymentFragment extends Fragment {
 
         if (!isEmpty) {
             // Promo code applied - show promo section and discounted price
-            ((ExpandableLayout) this.frgView.findViewById(IdRes.FrgPayDiscountExpand)).d();
+            ((ExpandableLayout) this.frgView.findViewById(R.id.FrgPayDiscountExpand)).d();
 
             double price = Double.parseDouble(this.paymentRequest.getPrice());
             String amountText = this.discountAmount;
@@ -653,10 +650,10 @@ public final class PaymentFragment extends Fragment {
             // For example, price 500000 at 20% gives 500000 - 20*500000/100 = 400000, shown as
             // 40000 after the same division by 10 as the main price.
             double discountPrice = price - percentage * price / 100;
-            ((TextView) (this.frgView.findViewById(IdRes.FrgPayDiscountCode)))
+            ((TextView) (this.frgView.findViewById(R.id.FrgPayDiscountCode)))
                     .setText(DigitConverter.helper.toPersianDigits(this.promoCode));
 
-            ((TextView) (this.frgView.findViewById(IdRes.FrgPayDiscountPrice))).setText(
+            ((TextView) (this.frgView.findViewById(R.id.FrgPayDiscountPrice))).setText(
                     AppBootstrap.Companion.getXCurrency().formatAmount(
                             discountPrice / 10,
                             CurrencyManager.CurrencyForm.Full,
@@ -666,7 +663,7 @@ public final class PaymentFragment extends Fragment {
             // An empty code is normalised to null, so onPayClick sends null when no code applies.
             this.promoCode = null;
 
-            ((ExpandableLayout) frgView.findViewById(IdRes.FrgPayDiscountExpand)).setExpanded(false);
+            ((ExpandableLayout) frgView.findViewById(R.id.FrgPayDiscountExpand)).setExpanded(false);
         }
     }
 

@@ -1,5 +1,6 @@
 package payment.ui;
 
+import air.gamediesel.rasgir.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -31,15 +32,11 @@ import org.json.JSONObject;
 
 import app.core.util.Unit;
 
-import kd.AppStrings;
-import kd.ColorIds;
-import kd.IdRes;
-import kd.LayoutIds;
 
 import app.product.fetch.PaymentApi;
 
-import md.PurchaseCallback;
-import md.ResponseCallback;
+import callbacks.PurchaseCallback;
+import callbacks.ResponseCallback;
 
 import app.billing.AppBootstrap;
 import app.billing.License;
@@ -78,21 +75,21 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
     public final CountDownTimer resendTimer = new CountDownTimer(60000L, 1000L) {
         @Override
         public void onTick(long millisUntilFinished) {
-            TextView resendCountdown = (TextView) rootView.findViewById(IdRes.tvResendCode);
+            TextView resendCountdown = (TextView) rootView.findViewById(R.id.tvResendCode);
 
             resendCountdown.setVisibility(View.VISIBLE);
-            ((TextView) rootView.findViewById(IdRes.tvResendCode)).setText(DigitConverter.Companion.toPersianDigits(String.valueOf(millisUntilFinished / 1000)));
+            ((TextView) rootView.findViewById(R.id.tvResendCode)).setText(DigitConverter.Companion.toPersianDigits(String.valueOf(millisUntilFinished / 1000)));
         }
 
         // The resend link is enabled again only when the full countdown ends.
         @Override
         public void onFinish() {
-            ((TextView) rootView.findViewById(IdRes.tvResend)).setEnabled(true);
+            ((TextView) rootView.findViewById(R.id.tvResend)).setEnabled(true);
 
-            TextView resendView = (TextView) rootView.findViewById(IdRes.tvResend);
-            resendView.setTextColor(hostContext.getResources().getColor(ColorIds.textEnabled));
+            TextView resendView = (TextView) rootView.findViewById(R.id.tvResend);
+            resendView.setTextColor(hostContext.getResources().getColor(R.color.textEnabled));
 
-            TextView resendCountdown = (TextView) rootView.findViewById(IdRes.tvResendCode);
+            TextView resendCountdown = (TextView) rootView.findViewById(R.id.tvResendCode);
 
             resendCountdown.setVisibility(View.INVISIBLE);
         }
@@ -155,7 +152,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
             return;
         }
 
-        if (view.getId() == ((TextView) this.rootView.findViewById(IdRes.btnConfirm)).getId()) {
+        if (view.getId() == ((TextView) this.rootView.findViewById(R.id.btnConfirm)).getId()) {
 
             // The guard blocks a second requestPin or verifyPin call while one is pending. Result
             // and error actions that reset it clear it on the UI thread.
@@ -167,7 +164,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
                 case EnterPhone: {
                     if (AppUtils.Companion.isValidPhoneNumber(this.phoneNumber)) {
 
-                        ProgressBar progressBar = (ProgressBar) this.rootView.findViewById(IdRes.progressBar);
+                        ProgressBar progressBar = (ProgressBar) this.rootView.findViewById(R.id.progressBar);
                         progressBar.setVisibility(View.VISIBLE);
 
                         this.requestInProgress = true;
@@ -194,7 +191,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
 
                     } else {
 
-                        String invalidPhoneNumber = getString(AppStrings.invalid_phone_number);
+                        String invalidPhoneNumber = getString(R.string.invalid_phone_number);
 
                         this.inputLayout.setError(invalidPhoneNumber);
 
@@ -206,7 +203,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
                         return;
                     }
 
-                    TextInputEditText pinInput = (TextInputEditText) this.rootView.findViewById(IdRes.FrgInfoRecoveryModeEd);
+                    TextInputEditText pinInput = (TextInputEditText) this.rootView.findViewById(R.id.FrgInfoRecoveryModeEd);
 
                     String verificationCode = String.valueOf(pinInput.getText());
 
@@ -218,7 +215,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
                     }
 
                     if (hasCode) {
-                        ProgressBar progressBar = (ProgressBar) this.rootView.findViewById(IdRes.progressBar);
+                        ProgressBar progressBar = (ProgressBar) this.rootView.findViewById(R.id.progressBar);
                         progressBar.setVisibility(View.VISIBLE);
 
                         this.requestInProgress = true;
@@ -245,7 +242,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
                     } else {
                         AppUtils.Helper helper = AppUtils.Companion;
                         Context context = this.hostContext;
-                        String inputCodeError = this.hostContext.getString(AppStrings.please_enter_pin);
+                        String inputCodeError = this.hostContext.getString(R.string.please_enter_pin);
 
                         helper.showToast(context, inputCodeError, AppUtils.ToastType.NORMAL, AppUtils.ToastGravity.CENTER);
 
@@ -258,11 +255,11 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
             }
         }
 
-        if (view.getId() != ((TextView) this.rootView.findViewById(IdRes.tvResend)).getId()) {
+        if (view.getId() != ((TextView) this.rootView.findViewById(R.id.tvResend)).getId()) {
 
             // Going back to phone entry stops the countdown. bindStepUi refills the field with the
             // kept phoneNumber.
-            if (view.getId() == ((TextView) this.rootView.findViewById(IdRes.tvRequestNewCode)).getId()) {
+            if (view.getId() == ((TextView) this.rootView.findViewById(R.id.tvRequestNewCode)).getId()) {
                 this.resendTimer.cancel();
                 this.step = Step.EnterPhone;
                 bindStepUi();
@@ -297,14 +294,14 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
         this.resendTimer.cancel();
         this.resendTimer.start();
 
-        TextView resendView = (TextView) this.rootView.findViewById(IdRes.tvResend);
+        TextView resendView = (TextView) this.rootView.findViewById(R.id.tvResend);
 
         resendView.setEnabled(false);
 
-        TextView resendView2 = (TextView) this.rootView.findViewById(IdRes.tvResend);
+        TextView resendView2 = (TextView) this.rootView.findViewById(R.id.tvResend);
 
         // tvResend stays disabled and grey until the countdown's onFinish enables it again.
-        resendView2.setTextColor(getResources().getColor(ColorIds.textDisabled));
+        resendView2.setTextColor(getResources().getColor(R.color.textDisabled));
     }
 
     /**
@@ -312,11 +309,11 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
      * creation and on every step change, so the setup here runs each time.
      */
     public final void bindStepUi() {
-        ((TextView) this.rootView.findViewById(IdRes.btnConfirm)).setOnClickListener(this);
-        ((TextView) this.rootView.findViewById(IdRes.tvResend)).setOnClickListener(this);
-        ((TextView) this.rootView.findViewById(IdRes.tvRequestNewCode)).setOnClickListener(this);
+        ((TextView) this.rootView.findViewById(R.id.btnConfirm)).setOnClickListener(this);
+        ((TextView) this.rootView.findViewById(R.id.tvResend)).setOnClickListener(this);
+        ((TextView) this.rootView.findViewById(R.id.tvRequestNewCode)).setOnClickListener(this);
 
-        TextInputEditText codeInput = (TextInputEditText) this.rootView.findViewById(IdRes.FrgInfoRecoveryModeEd);
+        TextInputEditText codeInput = (TextInputEditText) this.rootView.findViewById(R.id.FrgInfoRecoveryModeEd);
 
         // IME "done" hides the keyboard and clicks confirm, so it goes through the same
         // requestInProgress guard and step logic as a tap.
@@ -333,7 +330,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
 
                 helper.hideSoftKeyboard(requireActivity);
 
-                ((TextView) rootView.findViewById(IdRes.btnConfirm)).performClick();
+                ((TextView) rootView.findViewById(R.id.btnConfirm)).performClick();
 
                 return true;
             }
@@ -343,15 +340,15 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
         // the group and clears the shared input for the code.
         switch (step) {
             case EnterPhone: {
-                TextView captionView = (TextView) this.rootView.findViewById(IdRes.tvCaptionMsg);
+                TextView captionView = (TextView) this.rootView.findViewById(R.id.tvCaptionMsg);
 
-                String enterPhoneNumber = getString(AppStrings.enter_phone_number);
+                String enterPhoneNumber = getString(R.string.enter_phone_number);
                 captionView.setText(enterPhoneNumber);
 
-                Group pinGroup = (Group) this.rootView.findViewById(IdRes.PinGroup);
+                Group pinGroup = (Group) this.rootView.findViewById(R.id.PinGroup);
                 pinGroup.setVisibility(View.GONE);
 
-                String phoneNumberRequired = getString(AppStrings.phone_number_required);
+                String phoneNumberRequired = getString(R.string.phone_number_required);
 
                 this.inputLayout.setHint(phoneNumberRequired);
 
@@ -361,10 +358,10 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
                 return;
             }
             case EnterPin: {
-                TextView captionView = (TextView) this.rootView.findViewById(IdRes.tvCaptionMsg);
+                TextView captionView = (TextView) this.rootView.findViewById(R.id.tvCaptionMsg);
 
                 // "#" in the string resource is the placeholder for the phone number
-                String pinCaption = StringsUtil.replace(getString(AppStrings.enter_your_received_pin), "#", this.phoneNumber, false, 4, null);
+                String pinCaption = StringsUtil.replace(getString(R.string.enter_your_received_pin), "#", this.phoneNumber, false, 4, null);
 
                 captionView.setText(DigitConverter.Companion.toPersianDigits(pinCaption));
 
@@ -374,22 +371,22 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
 
                 this.inputLayout.setError(null);
 
-                String recoveryCode = getString(AppStrings.recovery_code);
+                String recoveryCode = getString(R.string.recovery_code);
 
                 this.inputLayout.setHint(recoveryCode);
 
-                TextView requestNewCodeView = (TextView) this.rootView.findViewById(IdRes.tvRequestNewCode);
+                TextView requestNewCodeView = (TextView) this.rootView.findViewById(R.id.tvRequestNewCode);
 
-                String editPhoneNumber = getString(AppStrings.edit_phone_number);
+                String editPhoneNumber = getString(R.string.edit_phone_number);
 
                 String editPhoneCaption = StringsUtil.replace(editPhoneNumber, "#", this.phoneNumber, false, 4, null);
 
                 requestNewCodeView.setText(DigitConverter.Companion.toPersianDigits(editPhoneCaption));
 
-                Group pinGroup = (Group) this.rootView.findViewById(IdRes.PinGroup);
+                Group pinGroup = (Group) this.rootView.findViewById(R.id.PinGroup);
                 pinGroup.setVisibility(View.VISIBLE);
 
-                ((TextView) this.rootView.findViewById(IdRes.tvResend)).callOnClick();
+                ((TextView) this.rootView.findViewById(R.id.tvResend)).callOnClick();
                 return;
             }
             default:
@@ -401,15 +398,15 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        this.rootView = inflater.inflate(LayoutIds.frg_info_recovery_mode, container, false);
+        this.rootView = inflater.inflate(R.layout.frg_info_recovery_mode, container, false);
 
         // FrgInfoRecoveryModeEd serves as the phone field here and as the PIN field in onClick and
         // bindStepUi.
-        this.inputEditText = (TextInputEditText) this.rootView.findViewById(IdRes.FrgInfoRecoveryModeEd);
+        this.inputEditText = (TextInputEditText) this.rootView.findViewById(R.id.FrgInfoRecoveryModeEd);
 
         this.inputEditText.setText(AppBootstrap.Companion.getUserNumber());
 
-        this.inputLayout = (TextInputLayout) this.rootView.findViewById(IdRes.FrgInfoRecoveryModeInputLayout);
+        this.inputLayout = (TextInputLayout) this.rootView.findViewById(R.id.FrgInfoRecoveryModeInputLayout);
 
         bindStepUi();
 
@@ -461,7 +458,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
         public final void perform() {
             AppUtils.Helper helper = AppUtils.Companion;
             Context context = this.fragment.hostContext;
-            String errorInFetchingProducts = this.fragment.hostContext.getString(AppStrings.error_in_fetching_products);
+            String errorInFetchingProducts = this.fragment.hostContext.getString(R.string.error_in_fetching_products);
 
             helper.showToast(context, errorInFetchingProducts, AppUtils.ToastType.FAILED, AppUtils.ToastGravity.CENTER);
 
@@ -491,7 +488,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
                 // Code 0 means the PIN request succeeded. The response is kept because
                 // LicenseCheckResultAction later reads its "licenses" array.
                 if (this.responseCode == 0) {
-                    ((ProgressBar) this.fragment.rootView.findViewById(IdRes.progressBar)).setVisibility(View.GONE);
+                    ((ProgressBar) this.fragment.rootView.findViewById(R.id.progressBar)).setVisibility(View.GONE);
 
                     this.fragment.requestInProgress = false;
 
@@ -517,7 +514,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
                         errorFa = this.jsonResponse.getString("error_fa");
                     }
 
-                    ((ProgressBar) this.fragment.rootView.findViewById(IdRes.progressBar)).setVisibility(View.GONE);
+                    ((ProgressBar) this.fragment.rootView.findViewById(R.id.progressBar)).setVisibility(View.GONE);
 
                     this.fragment.requestInProgress = false;
 
@@ -531,7 +528,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
                     if (errorFa != null && errorFa.length() != 0) {
                         message = errorFa;
                     } else if (error == null || error.length() == 0) {
-                        message = this.fragment.hostContext.getString(AppStrings.recovery_license_failed);
+                        message = this.fragment.hostContext.getString(R.string.recovery_license_failed);
                     } else {
                         message = error;
                     }
@@ -567,12 +564,12 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
         private final PhoneVerificationFragment fragment;
 
         public final void perform() {
-            ((ProgressBar) this.fragment.rootView.findViewById(IdRes.progressBar)).setVisibility(View.GONE);
+            ((ProgressBar) this.fragment.rootView.findViewById(R.id.progressBar)).setVisibility(View.GONE);
 
             this.fragment.requestInProgress = false;
 
             PurchaseCallback purchaseResult = AppBootstrap.Companion.getPurchaseResult();
-            String errorServerText = this.fragment.getString(AppStrings.frg_error_server_error_text);
+            String errorServerText = this.fragment.getString(R.string.frg_error_server_error_text);
 
             purchaseResult.showError(errorServerText);
 
@@ -628,7 +625,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
                     return;
                 }
 
-                ((ProgressBar) this.fragment.rootView.findViewById(IdRes.progressBar)).setVisibility(View.GONE);
+                ((ProgressBar) this.fragment.rootView.findViewById(R.id.progressBar)).setVisibility(View.GONE);
 
                 this.fragment.requestInProgress = false;
             } catch (JSONException e) {
@@ -692,12 +689,12 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
         private final PhoneVerificationFragment fragment;
 
         public final void perform() {
-            ((ProgressBar) this.fragment.rootView.findViewById(IdRes.progressBar)).setVisibility(View.GONE);
+            ((ProgressBar) this.fragment.rootView.findViewById(R.id.progressBar)).setVisibility(View.GONE);
 
             this.fragment.requestInProgress = false;
 
             PurchaseCallback purchaseResult = AppBootstrap.Companion.getPurchaseResult();
-            String errorServerText = this.fragment.getString(AppStrings.frg_error_server_error_text);
+            String errorServerText = this.fragment.getString(R.string.frg_error_server_error_text);
 
             purchaseResult.showError(errorServerText);
 
@@ -760,7 +757,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
                         if (error != null && error.length() != 0) {
                             message = this.jsonResponse.getString("error");
                         } else {
-                            message = this.fragment.hostContext.getString(AppStrings.recovery_license_failed);
+                            message = this.fragment.hostContext.getString(R.string.recovery_license_failed);
                         }
                     }
 
@@ -768,7 +765,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
 
                 }
 
-                ((ProgressBar) this.fragment.rootView.findViewById(IdRes.progressBar)).setVisibility(View.GONE);
+                ((ProgressBar) this.fragment.rootView.findViewById(R.id.progressBar)).setVisibility(View.GONE);
 
                 this.fragment.requestInProgress = false;
             } catch (JSONException e) {
@@ -798,7 +795,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
         public final void perform() {
             AppUtils.Helper helper = AppUtils.Companion;
             Context context = this.fragment.hostContext;
-            String setActivationCodeError = this.fragment.hostContext.getString(AppStrings.set_activation_code_error);
+            String setActivationCodeError = this.fragment.hostContext.getString(R.string.set_activation_code_error);
 
             helper.showToast(context, setActivationCodeError, AppUtils.ToastType.FAILED, AppUtils.ToastGravity.CENTER);
 
@@ -833,7 +830,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
             } else {
                 AppUtils.Helper helper = AppUtils.Companion;
                 Context context = this.fragment.hostContext;
-                String setActivationCodeError = this.fragment.hostContext.getString(AppStrings.set_activation_code_error);
+                String setActivationCodeError = this.fragment.hostContext.getString(R.string.set_activation_code_error);
 
                 helper.showToast(context, setActivationCodeError, AppUtils.ToastType.FAILED, AppUtils.ToastGravity.CENTER);
             }

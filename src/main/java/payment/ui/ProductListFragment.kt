@@ -1,5 +1,6 @@
 package payment.ui
 
+import air.gamediesel.rasgir.R
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -21,8 +22,6 @@ import app.billing2.BillingManager
 import app.product.ui.ProductAdapter
 import recycler.RecyclerUtils
 import listener.ProductClickListener
-import res.IdRes
-import res.LayoutIds
 import app.util3.AppUtils
 import analytics.AnalyticsEvent
 
@@ -51,13 +50,13 @@ class ProductListFragment(
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        frgView = inflater.inflate(LayoutIds.productList, container, false)
+        frgView = inflater.inflate(R.layout.product_list, container, false)
         // mContext is already set here because onAttach runs before onCreateView.
-        frgView.findViewById<RecyclerView>(IdRes.recyclerView).layoutManager = LinearLayoutManager(context)
-        frgView.findViewById<RecyclerView>(IdRes.recyclerView).adapter =
+        frgView.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(context)
+        frgView.findViewById<RecyclerView>(R.id.recyclerView).adapter =
             ProductAdapter(mContext, productArray, this)
-        RecyclerUtils.setup(frgView.findViewById(IdRes.recyclerView), 0)
-        frgView.findViewById<ConstraintLayout>(IdRes.retryLayout).setOnClickListener {
+        RecyclerUtils.setup(frgView.findViewById(R.id.recyclerView), 0)
+        frgView.findViewById<ConstraintLayout>(R.id.retryLayout).setOnClickListener {
             connectBilling()
         }
         AppUtils.logFirebaseEvent(mContext, AnalyticsEvent.xPaymentAttempt)
@@ -90,13 +89,13 @@ class ProductListFragment(
         if (isLoading)
             return
         isLoading = true
-        frgView.findViewById<ProgressBar>(IdRes.progressBar).visibility =
+        frgView.findViewById<ProgressBar>(R.id.progressBar).visibility =
             View.VISIBLE
         // The spinner is hidden and the flag cleared only inside this callback. Until it runs,
         // retry taps are ignored.
         AppBootstrap.fetchLicense(mContext) {
             AppBootstrap.runOnUiThreadSafe(requireContext()) {
-                frgView.findViewById<ProgressBar>(IdRes.progressBar).visibility =
+                frgView.findViewById<ProgressBar>(R.id.progressBar).visibility =
                     View.GONE
                 isLoading = false
             }
@@ -142,7 +141,7 @@ class ProductListFragment(
             // The adapter is refreshed on the UI thread because this callback can arrive from the
             // billing client off the main thread.
             AppBootstrap.runOnUiThreadSafe(fragment.requireContext()) {
-                fragment.frgView.findViewById<RecyclerView>(IdRes.recyclerView).adapter?.notifyDataSetChanged()
+                fragment.frgView.findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
             }
         }
 

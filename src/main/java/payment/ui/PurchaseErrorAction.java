@@ -1,12 +1,12 @@
 package payment.ui;
 
+import air.gamediesel.rasgir.R;
 import android.util.Log;
 
-import res.AppStrings;
 
 import app.billing.AppBootstrap;
 
-import callback.PurchaseCallback;
+import callbacks.PurchaseCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -33,7 +33,7 @@ public final class PurchaseErrorAction extends Lambda implements Function0 {
     public final void run() {
         Log.i("Test", "ErrorListener: ");
         PurchaseCallback purchaseCallback = AppBootstrap.Companion.getPurchaseResult();
-        String finalStr = this.fragment.getString(AppStrings.purchase_failed);
+        String finalStr = this.fragment.getString(R.string.purchase_failed);
         purchaseCallback.onError(finalStr);
     }
 }

@@ -1,13 +1,13 @@
 package payment.ui;
 
+import air.gamediesel.rasgir.R;
 import java.io.IOException;
 
-import res.AppStrings;
 
 import app.billing.AppBootstrap;
 import app.billing.License;
 
-import callback.PurchaseCallback;
+import callbacks.PurchaseCallback;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -62,7 +62,7 @@ public final class PurchaseResultAction extends Lambda implements Function0 {
                     false);
         } else {
             PurchaseCallback purchaseCallback = AppBootstrap.Companion.getPurchaseResult();
-            String finalStr = this.fragment.getString(AppStrings.purchase_failed);
+            String finalStr = this.fragment.getString(R.string.purchase_failed);
             purchaseCallback.onError(finalStr);
         }
     }

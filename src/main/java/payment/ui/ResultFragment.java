@@ -1,5 +1,6 @@
 package payment.ui;
 
+import air.gamediesel.rasgir.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,12 +16,8 @@ import app.billing.AppBootstrap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import model.StoreType;
+import config.StoreType;
 
-import res.ColorIds;
-import res.DrawableRes;
-import res.IdRes;
-import res.LayoutIds;
 
 import textutil.StringsUtil;
 
@@ -54,38 +51,38 @@ public final class ResultFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
-    View frgView = inflater.inflate(LayoutIds.resultFragment, container, false);
+    View frgView = inflater.inflate(R.layout.result_fragment, container, false);
     // On success the store icon is hidden. On failure it is shown, so the user can see which store
     // to go back to.
     if (isSuccess) {
-      ((ImageView) frgView.findViewById(IdRes.resultIcon)).setBackgroundResource(DrawableRes.successBackground);
-      ((TextView) frgView.findViewById(IdRes.resultText)).setTextColor(getResources().getColor(ColorIds.success));
-      ((ImageView) frgView.findViewById(IdRes.storeIcon)).setVisibility(View.GONE);
+      ((ImageView) frgView.findViewById(R.id.resultIcon)).setBackgroundResource(R.drawable.success_background);
+      ((TextView) frgView.findViewById(R.id.resultText)).setTextColor(getResources().getColor(R.color.success));
+      ((ImageView) frgView.findViewById(R.id.storeIcon)).setVisibility(View.GONE);
     } else if (!isSuccess) {
-      ((ImageView) frgView.findViewById(IdRes.resultIcon)).setBackgroundResource(DrawableRes.failureBackground);
-      ((TextView) frgView.findViewById(IdRes.resultText)).setTextColor(getResources().getColor(ColorIds.failure));
-      ((ImageView) frgView.findViewById(IdRes.storeIcon)).setVisibility(View.VISIBLE);
+      ((ImageView) frgView.findViewById(R.id.resultIcon)).setBackgroundResource(R.drawable.failure_background);
+      ((TextView) frgView.findViewById(R.id.resultText)).setTextColor(getResources().getColor(R.color.failure));
+      ((ImageView) frgView.findViewById(R.id.storeIcon)).setVisibility(View.VISIBLE);
     }
-    ((TextView) frgView.findViewById(IdRes.resultText)).setText(StringsUtil.replace(this.resultText, "#", StoreType.Companion.getStoreName(context, AppBootstrap.Companion.getAppSource()), false, 4, null));
+    ((TextView) frgView.findViewById(R.id.resultText)).setText(StringsUtil.replace(this.resultText, "#", StoreType.Companion.getStoreName(context, AppBootstrap.Companion.getAppSource()), false, 4, null));
 
    
     // Any other app source leaves the store icon with no image set.
     switch (AppBootstrap.Companion.getAppSource()) {
       case Bazaar:
-        ((ImageView) frgView.findViewById(IdRes.storeIcon)).setImageResource(DrawableRes.bazaarLogo);
+        ((ImageView) frgView.findViewById(R.id.storeIcon)).setImageResource(R.drawable.bazaar_logo);
         break;
       case CharKhoone:
-        ((ImageView) frgView.findViewById(IdRes.storeIcon)).setImageResource(DrawableRes.charKhooneLogo);
+        ((ImageView) frgView.findViewById(R.id.storeIcon)).setImageResource(R.drawable.char_khoone_logo);
         break;
       case Myket:
-        ((ImageView) frgView.findViewById(IdRes.storeIcon)).setImageResource(DrawableRes.myketLogo);
+        ((ImageView) frgView.findViewById(R.id.storeIcon)).setImageResource(R.drawable.myket_logo);
         break;
       case GooglePlay:
-        ((ImageView) frgView.findViewById(IdRes.storeIcon)).setImageResource(DrawableRes.googlePlayLogo);
+        ((ImageView) frgView.findViewById(R.id.storeIcon)).setImageResource(R.drawable.google_play_logo);
         break;
     }
 
-    ((TextView) frgView.findViewById(IdRes.closeButton)).setOnClickListener(view -> onCloseClick(this, view));
+    ((TextView) frgView.findViewById(R.id.closeButton)).setOnClickListener(view -> onCloseClick(this, view));
 
     return frgView;
   }

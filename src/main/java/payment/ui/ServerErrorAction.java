@@ -1,13 +1,13 @@
 package payment.ui;
 
+import air.gamediesel.rasgir.R;
 import android.content.Context;
 import android.util.Log;
 
-import res.AppStrings;
 
 import app.billing.AppBootstrap;
 
-import callback.PurchaseCallback;
+import callbacks.PurchaseCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -36,7 +36,7 @@ public final class ServerErrorAction extends Lambda implements Function0 {
         Log.i("Test", "ErrorListener submitOrder: ");
         PurchaseCallback purchaseCallback = AppBootstrap.Companion.getPurchaseResult();
         Context context = PaymentFragment.getMContext(this.fragment);
-        String finalStr = context.getString(AppStrings.server_error_text);
+        String finalStr = context.getString(R.string.server_error_text);
         purchaseCallback.onError(finalStr);
     }
 }

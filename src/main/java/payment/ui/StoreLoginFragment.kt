@@ -1,5 +1,6 @@
 package payment.ui
 
+import air.gamediesel.rasgir.R
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -22,13 +23,8 @@ import app.billing.AppBootstrap
 import app.billing.Product
 import app.billing2.BillingManager
 import app.product.fetch.PaymentApi
-import store.StoreType
+import config.StoreType
 import connector.StoreServiceConnector
-import res.AppStrings
-import res.ColorIds
-import res.DrawableRes
-import res.IdRes
-import res.LayoutIds
 import login.LoginService
 import app.util3.AppUtils
 
@@ -56,7 +52,7 @@ internal class StoreLoginFragment : Fragment(), LoginService.LoginCallback {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        frgView = inflater.inflate(LayoutIds.waiting, container, false)
+        frgView = inflater.inflate(R.layout.waiting, container, false)
         // The waiting state is shown first so the spinner runs while the products load.
         showWaitingState()
         checkLoginState()
@@ -83,26 +79,26 @@ internal class StoreLoginFragment : Fragment(), LoginService.LoginCallback {
             override fun onAnimationRepeat(animation: Animation?) {}
             override fun onAnimationEnd(animation: Animation?) {
                 // Restart so the icon keeps spinning
-                frgView.findViewById<ImageView>(IdRes.loadingImage).startAnimation(rotateAnimation)
+                frgView.findViewById<ImageView>(R.id.loadingImage).startAnimation(rotateAnimation)
             }
         })
-        frgView.findViewById<ImageView>(IdRes.loadingImage).startAnimation(rotateAnimation)
+        frgView.findViewById<ImageView>(R.id.loadingImage).startAnimation(rotateAnimation)
     }
 
     private fun showStatus(text: String, showButton: Boolean) {
-        frgView.findViewById<TextView>(IdRes.statusText)
-            .setTextColor(mContext.resources.getColor(ColorIds.errorColor))
-        frgView.findViewById<TextView>(IdRes.statusText).text = text
-        frgView.findViewById<ImageView>(IdRes.loadingImage).animation = null
-        frgView.findViewById<ImageView>(IdRes.loadingImage).setImageResource(DrawableRes.errorIcon)
+        frgView.findViewById<TextView>(R.id.statusText)
+            .setTextColor(mContext.resources.getColor(R.color.errorColor))
+        frgView.findViewById<TextView>(R.id.statusText).text = text
+        frgView.findViewById<ImageView>(R.id.loadingImage).animation = null
+        frgView.findViewById<ImageView>(R.id.loadingImage).setImageResource(R.drawable.error_icon)
         if (showButton) {
-            frgView.findViewById<AppCompatButton>(IdRes.openStoreButton).visibility = View.VISIBLE
-            frgView.findViewById<AppCompatButton>(IdRes.openStoreButton).text =
-                getString(AppStrings.openStore).replace("#", storeName)
+            frgView.findViewById<AppCompatButton>(R.id.openStoreButton).visibility = View.VISIBLE
+            frgView.findViewById<AppCompatButton>(R.id.openStoreButton).text =
+                getString(R.string.openStore).replace("#", storeName)
             // A click action is attached only for this store type. For other stores the button is
             // shown with no handler.
             if (AppBootstrap.appSource == StoreType.Bazaar)
-                frgView.findViewById<AppCompatButton>(IdRes.openStoreButton).setOnClickListener {
+                frgView.findViewById<AppCompatButton>(R.id.openStoreButton).setOnClickListener {
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse("bazaar://login")
                     intent.setPackage("com.farsitel.bazaar")
@@ -170,25 +166,25 @@ internal class StoreLoginFragment : Fragment(), LoginService.LoginCallback {
     }
 
     private fun showWaitingState() {
-        frgView.findViewById<ImageView>(IdRes.loadingImage).setImageResource(DrawableRes.loading)
-        frgView.findViewById<ImageView>(IdRes.storeLogo).apply {
+        frgView.findViewById<ImageView>(R.id.loadingImage).setImageResource(R.drawable.loading)
+        frgView.findViewById<ImageView>(R.id.storeLogo).apply {
             setImageResource(
                 when (AppBootstrap.appSource) {
                     // Google Play uses a transparent image, so no logo is drawn.
                     StoreType.GooglePlay -> android.R.color.transparent
-                    StoreType.Bazaar -> DrawableRes.bazaarLogo
-                    StoreType.Myket -> DrawableRes.myketLogo
-                    StoreType.CharKhoone -> DrawableRes.charKhooneLogo
+                    StoreType.Bazaar -> R.drawable.bazaar_logo
+                    StoreType.Myket -> R.drawable.myket_logo
+                    StoreType.CharKhoone -> R.drawable.char_khoone_logo
                 }
             )
         }
         // INVISIBLE keeps the button's space in the layout, unlike GONE.
-        frgView.findViewById<AppCompatButton>(IdRes.openStoreButton).visibility = View.INVISIBLE
+        frgView.findViewById<AppCompatButton>(R.id.openStoreButton).visibility = View.INVISIBLE
         startRotateAnimation()
     }
 
     private fun showInternetError() {
-        showStatus(mContext.getString(AppStrings.internetError), false)
+        showStatus(mContext.getString(R.string.internetError), false)
     }
 
     override fun onLoginResult(success: Boolean) {
@@ -200,7 +196,7 @@ internal class StoreLoginFragment : Fragment(), LoginService.LoginCallback {
             AppBootstrap.billingInfo = StoreServiceConnector(mContext, null, onServiceConnected = null)
             openProductList()
         } else {
-            showStatus(getString(AppStrings.shouldLogin).replace("#", storeName), true)
+            showStatus(getString(R.string.shouldLogin).replace("#", storeName), true)
         }
     }
 

@@ -51,23 +51,22 @@ import invoice.dao.InvoiceDetailDao;
 
 import database.AppDatabase;
 
-import date.DateFormatter;
-import date.DateValue;
+import dates.DateFormatter;
+import dates.DateValue;
 
 import notification.NotificationHelper;
 
-import purchase.PurchaseCallback;
+import callbacks.PurchaseCallback;
 
-import settings.SettingsStore;
 
 import app.billing2.AppStarter;
 
-import store.AppFeature;
-import store.StoreType;
+import features.AppFeature;
+import config.StoreType;
 
 import app.util3.ActivationTask;
 import app.util3.AppInfo;
-import util.AppPreferences;
+import app.util3.AppPreferences;
 import app.util3.AppUtils;
 import app.util3.CurrencyManager;
 import app.util3.DigitConverter;
@@ -199,7 +198,7 @@ public class Rasgir3 extends Application
 		// Set first, because static helpers such as getStorePublicKey read instance.
 		instance=this;
 		new AppDatabase(this, AppDatabase.Mode.NEW);
-		SettingsStore.init(this);
+		app.settings.AppPreferences.init(this);
 		AppPreferences.Helper preferences = AppPreferences.helper;
 		String appVersion = preferences.getValue("APP_VERSION");
 		if(!appVersion.isEmpty())
@@ -590,7 +589,7 @@ public class Rasgir3 extends Application
 				// Only reached after every insert succeeded. A failure above leaves the old file,
 				// so the migration runs again on a later start.
 				oldDB.delete();
-				SettingsStore.setString("RAS_ROUND_TYPE", "ROUND_UP");
+				app.settings.AppPreferences.setString("RAS_ROUND_TYPE", "ROUND_UP");
 			}
 		}
 		catch (Exception ex)

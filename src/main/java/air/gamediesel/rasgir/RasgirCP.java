@@ -12,7 +12,7 @@ import invoice.dao.InvoiceDetailDao;
 
 import database.AppDatabase;
 
-import feature.AppFeature;
+import features.AppFeature;
 
 import app.billing.License;
 
@@ -25,7 +25,7 @@ import app.settings.AppPreferences;
 
 import finance.model.PeriodSummary;
 
-import time.CurrentTime;
+import dates.DateValue;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,16 +94,16 @@ public class RasgirCP extends CacheProvider {
                             if (i == 0) {
                                 if (isEven) {
                                     int centerDate = 30 * settlementInDays / 2;  // the first two checks lie half a period either side of the start date
-                                    eralyBound = new CurrentTime(startRasDate).addDays(centerDate * -1).getMillis();
-                                    laterBound = new CurrentTime(startRasDate).addDays(centerDate).getMillis();
+                                    eralyBound = new DateValue(startRasDate).addDays(centerDate * -1).getMillis();
+                                    laterBound = new DateValue(startRasDate).addDays(centerDate).getMillis();
                                     rasDates.add(eralyBound);
                                     rasDates.add(laterBound);
                                 } else {
                                     rasDates.add(startRasDate); // odd count: the middle check falls on the start date
                                 }
                             } else {
-                                rasDates.add(new CurrentTime(isEven ? eralyBound : startRasDate).addMonths(i * settlementInDays * -1).getMillis());
-                                rasDates.add(new CurrentTime(isEven ? laterBound : startRasDate).addMonths(i * settlementInDays).getMillis());
+                                rasDates.add(new DateValue(isEven ? eralyBound : startRasDate).addMonths(i * settlementInDays * -1).getMillis());
+                                rasDates.add(new DateValue(isEven ? laterBound : startRasDate).addMonths(i * settlementInDays).getMillis());
                             }
                         }
                         Collections.sort(rasDates, new Comparator<Long>() { // sorting ascending

@@ -6,7 +6,7 @@ import air.gamediesel.rasgir.Rasgir3;
 import android.app.Dialog;
 import android.util.Log;
 
-import listeners.ExportCallback;
+import callbacks.ExportCallback;
 
 import base.BaseActivity;
 

@@ -1,9 +1,9 @@
 package app.check.compare;
 
+import air.gamediesel.rasgir.R;
 import android.content.Intent;
 
 import com.prirevo.x_utils.activity.X_CameraAct;
-import com.wang.avi.R;
 
 import java.util.UUID;
 

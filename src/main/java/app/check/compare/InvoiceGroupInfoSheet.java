@@ -39,7 +39,7 @@ import app.util3.DigitConverter;
 import app.util3.PermissionRequester;
 
 import callback.DismissListener;
-import callback.ExportCallback;
+import callbacks.ExportCallback;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -48,8 +48,8 @@ import com.prirevo.x_utils.activity.X_CameraAct;
 import com.prirevo.x_utils.activity.X_DocumentViewerAct;
 import com.theartofdev.edmodo.cropper.CropImage;
 
-import date.DateFormatter;
-import date.DateValue;
+import dates.DateFormatter;
+import dates.DateValue;
 
 import dialogs.LoadingDialog;
 
@@ -61,7 +61,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.UUID;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Bottom sheet for one invoice group. It binds the group's summary and image and writes each edit
@@ -103,7 +103,7 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.btm_invoice_group_info, container, false);
         bindInvoice();
         bindClickListeners();
-        return binding.C();
+        return binding.getRoot();
     }
 
     public final SpannableString buildPayeeTitle() {

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.prirevo.x_utils.activity.X_DocumentViewerAct;
 
-import listeners.ExportCallback;
+import callbacks.ExportCallback;
 
 import base.BaseActivity;
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.billing.AppBootstrap;
 import app.billing.Product;
 
-import callback.ResponseCallback;
+import callbacks.ResponseCallback;
 
-import feature.AppFeature;
+import features.AppFeature;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.billing.AppBootstrap;
 import app.billing.Product;
 
-import callback.ResponseCallback;
+import callbacks.ResponseCallback;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.billing.AppBootstrap;
 
-import callback.ResponseCallback;
+import callbacks.ResponseCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

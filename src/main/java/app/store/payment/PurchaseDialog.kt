@@ -22,7 +22,7 @@ import android.widget.EditText
 import app.billing.AppBootstrap
 import app.billing.License
 import app.billing.Product
-import app.purchase.PurchaseCallback
+import callbacks.PurchaseCallback
 import app.resource.AppStrings
 import app.resource.IdRes
 import app.resource.LayoutIds

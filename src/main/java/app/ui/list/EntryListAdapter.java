@@ -2,8 +2,8 @@ package app.ui.list;
 
 import app.model.EntryModel;
 import app.ui.opener.ItemOpener;
-import app.util.date.CurrentTime;
-import app.util.date.DateFormatter;
+import dates.DateValue;
+import dates.DateFormatter;
 import app.util.permission.PermissionCallback;
 import app.util3.DigitConverter;
 
@@ -155,7 +155,7 @@ public class EntryListAdapter extends RecyclerView.Adapter<EntryListAdapter.Entr
             } else {
                 bodyView.setVisibility(View.GONE);
             }
-            CurrentTime time = new CurrentTime(item.getTime() );
+            DateValue time = new DateValue(item.getTime() );
             // The time is formatted as Y/m/d, then its digits are passed through toPersianDigits.
             dateView.setText(DigitConverter.INSTANCE.toPersianDigits(dateFormatter.format(time)));
             // Read items get highlightBackground and lose the badge; unread items get

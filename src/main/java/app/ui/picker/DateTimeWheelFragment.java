@@ -1,5 +1,6 @@
 package app.ui.picker;
 
+import air.gamediesel.rasgir.R;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,11 +15,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import calendar.CurrentTime;
+import dates.DateValue;
 
-import ui.picker.DataBindingIds;
-import ui.picker.PickerLayoutIds;
-import ui.picker.ViewIds;
 
 import app.util3.DigitConverter;
 
@@ -48,10 +46,10 @@ public class DateTimeWheelFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(DataBindingIds.fragmentDateTimeWheel, container, false);
-        dayPicker = root.findViewById(ViewIds.dayPicker);
-        monthPicker = root.findViewById(ViewIds.monthPicker);
-        yearPicker = root.findViewById(ViewIds.yearPicker);
+        View root = inflater.inflate(R.layout.fragment_date_time_wheel, container, false);
+        dayPicker = root.findViewById(R.id.dayPicker);
+        monthPicker = root.findViewById(R.id.monthPicker);
+        yearPicker = root.findViewById(R.id.yearPicker);
         Typeface typeface = Typeface.createFromAsset(s().getAssets(), "yekan_mobile_regular.ttf");
         dayPicker.setTypeface(typeface);
         monthPicker.setTypeface(typeface);
@@ -63,12 +61,12 @@ public class DateTimeWheelFragment extends Fragment {
         // when month changes, rebuild day list
         monthPicker.setOnItemSelectedListener((picker, data, pos) -> {
             // tmp keeps today's year; only the month comes from the wheel.
-            CurrentTime tmp = new CurrentTime();
+            DateValue tmp = new DateValue();
             tmp.setMonth(pos + 1);
             boolean updateDay = (dayPicker.getCurrentItemPosition() + 1)
                     > tmp.getDaysInMonth();
             int savedDay = dayPicker.getCurrentItemPosition();
-            CurrentTime thisMonth = new CurrentTime(timestamp);
+            DateValue thisMonth = new DateValue(timestamp);
             // The day moves to 1 first, so the current day cannot exceed the new month's length.
             thisMonth.setDay(1);
             thisMonth.setMonth(pos + 1);
@@ -93,7 +91,7 @@ public class DateTimeWheelFragment extends Fragment {
 
         // when year changes, rebuild day list
         yearPicker.setOnItemSelectedListener((picker, data, pos) -> {
-            CurrentTime tmp = new CurrentTime();
+            DateValue tmp = new DateValue();
             tmp.setYear(Integer.valueOf(picker.getData().get(pos).toString()));
             tmp.setDay(1);
             tmp.setMonth(monthPicker.getCurrentItemPosition() + 1);
@@ -120,10 +118,10 @@ public class DateTimeWheelFragment extends Fragment {
         selectCurrent(timestamp);
         return root;
     }
-    public CurrentTime buildSelectedDate(){
+    public DateValue buildSelectedDate(){
         // Drops the sub-second part; the day resets to 1 before year and month change so the old
         // day cannot overflow.
-        CurrentTime date = new CurrentTime(truncateToSecond(timestamp));
+        DateValue date = new DateValue(truncateToSecond(timestamp));
         date.setDay(1);
         date.setYear(Integer.valueOf(yearPicker.getData().get(yearPicker.getCurrentItemPosition()).toString()));
         date.setMonth(monthPicker.getCurrentItemPosition() + 1);
@@ -135,8 +133,8 @@ public class DateTimeWheelFragment extends Fragment {
 
     public final ArrayList<String> buildItems(DateField f, long ts) {
         ArrayList<String> l = new ArrayList<>();
-        CurrentTime cur = new CurrentTime(ts);
-        CurrentTime now = new CurrentTime();
+        DateValue cur = new DateValue(ts);
+        DateValue now = new DateValue();
         switch (f) {
             case YEAR:
                 // An inclusive range of 41 labels, e.g. year 2000 gives 1980 through 2020.
@@ -145,7 +143,7 @@ public class DateTimeWheelFragment extends Fragment {
                 }
                 break;
             case MONTH:
-                l.addAll(new ArrayList<>(Arrays.asList(U().getStringArray(PickerLayoutIds.pickerLayout))));
+                l.addAll(new ArrayList<>(Arrays.asList(U().getStringArray(R.layout.picker_layout))));
                 break;
             case DAY:
                 for (int i = 1; i <= cur.getDaysInMonth(); i++) {
@@ -163,7 +161,7 @@ public class DateTimeWheelFragment extends Fragment {
     }
 
     public final void setTimeFields(long ts) {
-        // Calendar uses the default time zone, not CurrentTime.
+        // Calendar uses the default time zone, not DateValue.
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(ts);
         selectedHour = c.get(Calendar.HOUR_OF_DAY);
@@ -171,7 +169,7 @@ public class DateTimeWheelFragment extends Fragment {
     }
 
     public final void selectCurrent(long ts) {
-        CurrentTime cur = new CurrentTime(ts);
+        DateValue cur = new DateValue(ts);
         for (int i = 0; i < yearPicker.getData().size(); i++) {
             // Labels are converted to English digits before they are compared with the numeric
             // year.
@@ -187,7 +185,7 @@ public class DateTimeWheelFragment extends Fragment {
     }
 
     public void refreshAll(){
-        CurrentTime now = new CurrentTime();
+        DateValue now = new DateValue();
         // Unlike selectCurrent, this loop has no break, so the last matching label wins.
         for (int i = 0; i < yearPicker.getData().size(); i++) {
             if (DigitConverter.helper.toEnglishDigits(yearPicker.getData().get(i).toString()).

@@ -1,5 +1,6 @@
 package app.ui.picker;
 
+import air.gamediesel.rasgir.R;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -16,11 +17,9 @@ import com.aigestudio.wheelpicker.WheelPicker;
 import java.util.ArrayList;
 import java.util.List;
 
-import calendar.CurrentTime;
-import calendar.DateFormatter;
+import dates.DateValue;
+import dates.DateFormatter;
 
-import ui.picker.DataBindingIds;
-import ui.picker.ViewIds;
 
 import app.util3.DigitConverter;
 
@@ -46,8 +45,8 @@ public class DateWheelFragment extends Fragment implements WheelPicker.OnItemSel
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(DataBindingIds.fragmentDateWheel, container , false);
-        wheelPicker = rootView.findViewById(ViewIds.wheelPicker);
+        rootView = inflater.inflate(R.layout.fragment_date_wheel, container , false);
+        wheelPicker = rootView.findViewById(R.id.wheelPicker);
         Typeface typeface = Typeface.createFromAsset(s().getAssets(), "yekan_mobile_regular.ttf");
         wheelPicker.setTypeface(typeface);
         wheelPicker.setSelectedItemTextColor(Color.BLACK);
@@ -60,8 +59,8 @@ public class DateWheelFragment extends Fragment implements WheelPicker.OnItemSel
     /**
      * The time is forced to 00:00:01 on the selected day, not to midnight.
      */
-    public CurrentTime buildDate(){
-        CurrentTime selectedDate = new CurrentTime(selectedTime);
+    public DateValue buildDate(){
+        DateValue selectedDate = new DateValue(selectedTime);
         selectedDate.setHour(0);
         selectedDate.setMinute(0);
         selectedDate.setSecond(1);
@@ -82,7 +81,7 @@ public class DateWheelFragment extends Fragment implements WheelPicker.OnItemSel
      */
     public void selectDate(long date){
         DateFormatter dateFormatter = new DateFormatter("l j F Y");
-        String weatherDate = dateFormatter.format(new CurrentTime(date));
+        String weatherDate = dateFormatter.format(new DateValue(date));
         for (int i = 0; i< labels.size(); i++) {
             // Labels hold Persian digits, so each one is converted back before it is compared with
             // the formatter output.
@@ -113,11 +112,11 @@ public class DateWheelFragment extends Fragment implements WheelPicker.OnItemSel
         @Override
         public Void doInBackground(Void... voids) {
             DateFormatter formatter = new DateFormatter("l j F Y");
-            CurrentTime selectedDate = new CurrentTime();
+            DateValue selectedDate = new DateValue();
             selectedDate.plusDays(-1);
             // The first row is the default selection in case startTime matches no label.
             selectedTime = selectedDate.getTimeInMillis();
-            CurrentTime until = new CurrentTime().plusDays(4);
+            DateValue until = new DateValue().plusDays(4);
             while (selectedDate.getTimeInMillis()  < until.getTimeInMillis() ) {
                 timestamps.add(selectedDate.getTimeInMillis());
                 labels.add(DigitConverter.toPersianDigits(formatter.format(selectedDate)));

@@ -1,5 +1,6 @@
 package com.prirevo.x_date_picker;
 
+import air.gamediesel.rasgir.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.picker.DataBindingIds;
 
 import binding.PopDatePickerBinding;
 
@@ -22,7 +22,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds = new SparseIntArray(1);
 
     static {
-        layoutIds.put(DataBindingIds.pop_date_picker_2, 1);
+        layoutIds.put(R.layout.pop_date_picker_2, 1);
     }
 
     @Override

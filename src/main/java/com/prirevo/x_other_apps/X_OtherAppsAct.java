@@ -1,5 +1,6 @@
 package com.prirevo.x_other_apps;
 
+import air.gamediesel.rasgir.R;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
@@ -18,9 +19,6 @@ import model.OtherApp;
 
 import api.OtherAppsApi;
 
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
 
 import adapter.OtherAppsAdapter;
 
@@ -54,15 +52,15 @@ public class X_OtherAppsAct extends BaseActivity implements View.OnClickListener
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         else
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        setContentView(LayoutRes.x_other_apps_act);
+        setContentView(R.layout.x_other_apps_act);
 
         AppUtils.Companion impl = AppUtils.Companion;
         impl.logFirebaseEvent(this, AnalyticsEvent.xTXAppOpen);
         apps = new ArrayList<>();
-        ImageView back = findViewById(IdRes.back);
-        messageView = findViewById(IdRes.message);
-        recyclerView = findViewById(IdRes.rv);
-        progressBar = findViewById(IdRes.progress_bar);
+        ImageView back = findViewById(R.id.back);
+        messageView = findViewById(R.id.message);
+        recyclerView = findViewById(R.id.rv);
+        progressBar = findViewById(R.id.progress_bar);
 
         back.setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -115,7 +113,7 @@ public class X_OtherAppsAct extends BaseActivity implements View.OnClickListener
     }
 
     private void showError(ApiError apiError) {
-        AppUtils.Companion.showToast(this, getString(StringRes.failed), AppUtils.ToastType.FAILED, AppUtils.ToastGravity.CENTER);
+        AppUtils.Companion.showToast(this, getString(R.string.failed), AppUtils.ToastType.FAILED, AppUtils.ToastGravity.CENTER);
     }
 
     @Override

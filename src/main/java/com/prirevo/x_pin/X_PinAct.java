@@ -1,5 +1,6 @@
 package com.prirevo.x_pin;
 
+import air.gamediesel.rasgir.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -18,10 +19,6 @@ import com.daimajia.androidanimations.library.YoYo;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import pinres.PinDrawables;
-import pinres.PinIds;
-import pinres.PinLayouts;
-import pinres.PinStrings;
 
 import app.util3.AppPreferences;
 import app.util3.AppUtils;
@@ -58,7 +55,7 @@ public class X_PinAct
     @Override
     public void onBackPressed() {
         if (enteredPin.length() > 0 && passwordMode.equals(PasswordMode.CREATE_PASSWORD)) {
-            getPinDialog = new ConfirmDialog(this, getResources().getString(PinStrings.confirm_dialog_title), getResources().getString(PinStrings.confirm_dialog_message), getResources().getString(PinStrings.confirm_dialog_accept), getResources().getString(PinStrings.confirm_dialog_cancel),
+            getPinDialog = new ConfirmDialog(this, getResources().getString(R.string.confirm_dialog_title), getResources().getString(R.string.confirm_dialog_message), getResources().getString(R.string.confirm_dialog_accept), getResources().getString(R.string.confirm_dialog_cancel),
                     new ConfirmDialog.ConfirmCallback() {
                         @Override
                         public void onAccept() {
@@ -81,7 +78,7 @@ public class X_PinAct
                     exitRequested = true;
                 }
                 backPressArmed = true;
-                AppUtils.toast(this, getString(PinStrings.press_back_again), AppUtils.ToastType.NORMAL, AppUtils.ToastGravity.CENTER);
+                AppUtils.toast(this, getString(R.string.press_back_again), AppUtils.ToastType.NORMAL, AppUtils.ToastGravity.CENTER);
                 new Handler().postDelayed(this::disarmBackPress, 3000);
             } else {
                 super.onBackPressed();
@@ -105,16 +102,16 @@ public class X_PinAct
             }
         }
 
-        setContentView(PinLayouts.x_pin_pad);
+        setContentView(R.layout.x_pin_pad);
 
-        dot1 = findViewById(PinIds.dot1);
-        dot2 = findViewById(PinIds.dot2);
-        dot3 = findViewById(PinIds.dot3);
-        dot4 = findViewById(PinIds.dot4);
-        fingerprintIcon = findViewById(PinIds.fingerprint);
-        cancelButton = findViewById(PinIds.cancel);
-        banMessage = findViewById(PinIds.ban_message);
-        TextView backspaceButton = findViewById(PinIds.backspace);
+        dot1 = findViewById(R.id.dot1);
+        dot2 = findViewById(R.id.dot2);
+        dot3 = findViewById(R.id.dot3);
+        dot4 = findViewById(R.id.dot4);
+        fingerprintIcon = findViewById(R.id.fingerprint);
+        cancelButton = findViewById(R.id.cancel);
+        banMessage = findViewById(R.id.ban_message);
+        TextView backspaceButton = findViewById(R.id.backspace);
 
 
         cancelButton.setOnClickListener(this);
@@ -210,14 +207,14 @@ public class X_PinAct
 
         int resId = view.getId();
 
-        if (resId == PinIds.cancel)
+        if (resId == R.id.cancel)
             onBackPressed();
-        else if (resId == PinIds.backspace) {
+        else if (resId == R.id.backspace) {
             if (enteredPin.length() > 0)
                 enteredPin = enteredPin.substring(0, enteredPin.length() - 1);
 
             updateDots(true);
-        } else if (resId == PinIds.fingerprint)
+        } else if (resId == R.id.fingerprint)
             showBiometricPrompt();
         else
             appendDigit(String.valueOf(view.getTag()));
@@ -243,7 +240,7 @@ public class X_PinAct
                             finishAfterDelay(1000);
 
                         } else {
-                            shakeView(PinIds.pin_indicator);
+                            shakeView(R.id.pin_indicator);
                             failedAttempts++;
                             updateDots(false);
                             clearPin();
@@ -271,7 +268,7 @@ public class X_PinAct
 
                 int pinCharCount = 4;
                 if (enteredPin.length() == pinCharCount) {
-                    AppUtils.impl.showToast(this, AppPreferences.helper.getValue("APP_PIN").equals("") ? getResources().getString(PinStrings.pin_created) : getResources().getString(PinStrings.pin_changed), AppUtils.ToastType.SUCCESS, AppUtils.ToastGravity.CENTER);
+                    AppUtils.impl.showToast(this, AppPreferences.helper.getValue("APP_PIN").equals("") ? getResources().getString(R.string.pin_created) : getResources().getString(R.string.pin_changed), AppUtils.ToastType.SUCCESS, AppUtils.ToastGravity.CENTER);
                     AppPreferences.helper.putValue("APP_PIN", enteredPin);
                     finishAfterDelay(1000);
                 }
@@ -309,15 +306,15 @@ public class X_PinAct
     public void updateDots(Boolean isOn) {
 
         if (isOn) {
-            dot1.setBackgroundResource(enteredPin.length() >= 1 ? PinDrawables.dot_filled : PinDrawables.dot_empty);
-            dot2.setBackgroundResource(enteredPin.length() >= 2 ? PinDrawables.dot_filled : PinDrawables.dot_empty);
-            dot3.setBackgroundResource(enteredPin.length() >= 3 ? PinDrawables.dot_filled : PinDrawables.dot_empty);
-            dot4.setBackgroundResource(enteredPin.length() >= 4 ? PinDrawables.dot_filled : PinDrawables.dot_empty);
+            dot1.setBackgroundResource(enteredPin.length() >= 1 ? R.drawable.dot_filled : R.drawable.dot_empty);
+            dot2.setBackgroundResource(enteredPin.length() >= 2 ? R.drawable.dot_filled : R.drawable.dot_empty);
+            dot3.setBackgroundResource(enteredPin.length() >= 3 ? R.drawable.dot_filled : R.drawable.dot_empty);
+            dot4.setBackgroundResource(enteredPin.length() >= 4 ? R.drawable.dot_filled : R.drawable.dot_empty);
         } else {
-            dot1.setBackgroundResource(PinDrawables.dot_error);
-            dot2.setBackgroundResource(PinDrawables.dot_error);
-            dot3.setBackgroundResource(PinDrawables.dot_error);
-            dot4.setBackgroundResource(PinDrawables.dot_error);
+            dot1.setBackgroundResource(R.drawable.dot_error);
+            dot2.setBackgroundResource(R.drawable.dot_error);
+            dot3.setBackgroundResource(R.drawable.dot_error);
+            dot4.setBackgroundResource(R.drawable.dot_error);
 
         }
     }
@@ -355,7 +352,7 @@ public class X_PinAct
 
             public void onTick(long timer) {
 
-                String strFormat = String.format(getResources().getString(PinStrings.ban_timer_format), AppPreferences.helper.getValue("APP_LOCALE").equals("fa") ? Integer.parseInt(DigitConverter.helper.toPersianDigits(String.valueOf(timer / 1000))) : timer / 1000);
+                String strFormat = String.format(getResources().getString(R.string.ban_timer_format), AppPreferences.helper.getValue("APP_LOCALE").equals("fa") ? Integer.parseInt(DigitConverter.helper.toPersianDigits(String.valueOf(timer / 1000))) : timer / 1000);
                 banRemainingMillis = timer;
 
                 banMessage.setText(strFormat);

@@ -1,5 +1,6 @@
 package com.prirevo.x_payment3.views;
 
+import air.gamediesel.rasgir.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,10 +19,6 @@ import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import paymentres.AppStrings;
-import paymentres.ColorIds;
-import paymentres.ViewIds;
-import paymentres.LayoutIds;
 
 import app.billing.AppBootstrap;
 import kotlin.Unit;
@@ -30,7 +27,7 @@ import app.util3.AppUtils;
 import app.util3.DigitConverter;
 
 import payment.PaymentMode;
-import payment.StoreType;
+import config.StoreType;
 
 import payment.ui.PhoneVerificationFragment;
 import payment.ui.StoreLoginFragment;
@@ -43,7 +40,7 @@ public final class PaymentAct extends BaseActivity {
     public final void showFragment(Fragment fragment) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-        beginTransaction.replace(ViewIds.payment_container, fragment);
+        beginTransaction.replace(R.id.payment_container, fragment);
         String name = fragment.getClass().getName();
         // simple class name is used as the back stack entry name
         beginTransaction.addToBackStack(name.substring(name.lastIndexOf(".") + 1));
@@ -67,17 +64,17 @@ public final class PaymentAct extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         AppUtils.impl.setAppLocale(this, AppPreferences.helper.getValue("APP_LOCALE"));
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_payment);
+        setContentView(R.layout.activity_payment);
 
         AppBootstrap.Companion aC = AppBootstrap.companion;
         aC.setContext(this);
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, ColorIds.main_bg_dark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.main_bg_dark));
 
-        ((ImageView) getCachedView(ViewIds.payment_header_logo)).setImageResource(aC.getAppVersionCode());
+        ((ImageView) getCachedView(R.id.payment_header_logo)).setImageResource(aC.getAppVersionCode());
 
-        TextView tvADesc = (TextView) getCachedView(ViewIds.payment_header_text);
+        TextView tvADesc = (TextView) getCachedView(R.id.payment_header_text);
 
-        String rsAGDescription = getString(AppStrings.payment_header_description);
+        String rsAGDescription = getString(R.string.payment_header_description);
 
         tvADesc.setText(rsAGDescription.replace("#app_name#", aC.getAppName()).replace("#app_version#", "fa".equals(AppPreferences.helper.getValue("APP_LOCALE")) ? DigitConverter.helper.toPersianDigits(aC.getAppVersion()) : aC.getAppVersion()).replace("#app_source#", StoreType.Companion.getLabel(this, aC.getAppSource())));
 

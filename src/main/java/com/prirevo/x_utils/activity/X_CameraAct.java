@@ -1,5 +1,6 @@
 package com.prirevo.x_utils.activity;
 
+import air.gamediesel.rasgir.R;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -27,11 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util3.AppUtils;
-import utils.Drawables;
-import utils.Ids;
-import utils.Layouts;
 import app.util3.PermissionRequester;
-import utils.Strings;
 
 /**
  * Camera screen that saves one picture and returns its absolute path as the "filePath" extra with
@@ -131,8 +128,8 @@ public class X_CameraAct extends BaseActivity {
     public final void updateFlashIcon() {
         flashButton.setImageResource(cameraView
                 .getFlash() == Flash.ON ?
-                Drawables.flashOn :
-                Drawables.flashOff
+                R.drawable.flash_on :
+                R.drawable.flash_off
         );
     }
 
@@ -153,13 +150,13 @@ public class X_CameraAct extends BaseActivity {
     }
 
     public final void bindViews() {
-        cameraView = findViewById(Ids.cameraView);
+        cameraView = findViewById(R.id.cameraView);
         // Depends on audioPermission and pictureFormat, so readIntentExtras must run first.
         cameraView.setAudio(audioPermission ? Audio.ON : Audio.OFF);
 
-        captureButton = findViewById(Ids.captureButton);
-        switchFacingButton = findViewById(Ids.switchFacingButton);
-        flashButton = findViewById(Ids.flashButton);
+        captureButton = findViewById(R.id.captureButton);
+        switchFacingButton = findViewById(R.id.switchFacingButton);
+        flashButton = findViewById(R.id.flashButton);
 
         cameraView.setLifecycleOwner(this);
         cameraView.setPictureFormat(pictureFormat);
@@ -234,7 +231,7 @@ public class X_CameraAct extends BaseActivity {
                 } else {
                     AppUtils.impl.showToast(
                             X_CameraAct.this,
-                            getResources().getString(Strings.savePictureFailed),
+                            getResources().getString(R.string.savePictureFailed),
                             AppUtils.ToastType.FAILED,
                             AppUtils.ToastGravity.CENTER
                     );
@@ -275,7 +272,7 @@ public class X_CameraAct extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activityCamera);
+        setContentView(R.layout.activity_camera);
         // Order matters here. Extras fill the permission list and settings, the views use those
         // settings, and the listeners need the bound views.
         readIntentExtras();

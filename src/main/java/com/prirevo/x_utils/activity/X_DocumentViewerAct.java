@@ -1,5 +1,6 @@
 package com.prirevo.x_utils.activity;
 
+import air.gamediesel.rasgir.R;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -20,10 +21,7 @@ import java.io.IOException;
 import base.BaseActivity;
 
 import app.util3.AppUtils;
-import utils.Ids;
-import utils.Layouts;
 import app.util3.PermissionRequester;
-import utils.Strings;
 
 /**
  * Shows a PDF or an image file, with a title, back and share buttons.
@@ -112,12 +110,12 @@ public class X_DocumentViewerAct extends BaseActivity {
     }
 
     public final void bindViews() {
-        ConstraintLayout screenView = findViewById(Ids.documentRoot);
-        pdfView = findViewById(Ids.pdfView);
-        imageView = findViewById(Ids.imageView);
-        backButton = findViewById(Ids.backButton);
-        shareButton = findViewById(Ids.shareButton);
-        titleView = findViewById(Ids.titleText);
+        ConstraintLayout screenView = findViewById(R.id.documentRoot);
+        pdfView = findViewById(R.id.pdfView);
+        imageView = findViewById(R.id.imageView);
+        backButton = findViewById(R.id.backButton);
+        shareButton = findViewById(R.id.shareButton);
+        titleView = findViewById(R.id.titleText);
 
         View.OnClickListener listener = this::onClick;
         backButton.setOnClickListener(listener);
@@ -225,8 +223,8 @@ public class X_DocumentViewerAct extends BaseActivity {
         if (requestPermission) {
             new PermissionRequester(
                     this,
-                    getResources().getString(Strings.documentViewerFeature),
-                    AppUtils.impl.buildPermissionMessage(this, "Storage", appName, getResources().getString(Strings.documentViewerFeature)),
+                    getResources().getString(R.string.documentViewerFeature),
+                    AppUtils.impl.buildPermissionMessage(this, "Storage", appName, getResources().getString(R.string.documentViewerFeature)),
                     permissions,
                     this::loadContent,
                     null,
@@ -240,7 +238,7 @@ public class X_DocumentViewerAct extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activityDocumentViewer);
+        setContentView(R.layout.activity_document_viewer);
         readIntentExtras();
         bindViews();
         // fileType must be read before this call. setupContent runs last because it needs the

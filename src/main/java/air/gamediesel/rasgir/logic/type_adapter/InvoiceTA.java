@@ -2,7 +2,7 @@ package air.gamediesel.rasgir.logic.type_adapter;
 
 import com.google.gson.TypeAdapter;
 
-import format.DateFormatter;
+import dates.DateFormatter;
 
 import java.io.IOException;
 import java.text.ParseException;

@@ -24,9 +24,9 @@ import invoice.dao.CheckDetailDao;
 
 import app.databinding.RateFormBinding;
 
-import date.CurrentTime;
+import dates.DateValue;
 
-import event.GroupSaveEvent;
+import events.GroupSaveEvent;
 
 import java.util.ArrayList;
 
@@ -164,7 +164,7 @@ public class AddAndEditCheckGroupAct extends BaseActivity {
         );
     }
 
-    private void onPayeeSelected(CurrentTime date, PickerLauncher.PickerMode mode) {
+    private void onPayeeSelected(DateValue date, PickerLauncher.PickerMode mode) {
         // The picked day goes through getNoonMillis before it is stored as the start date.
         checkGroup.updateStartDate(Rasgir3.getNoonMillis(date.getTime()));
     }

@@ -24,7 +24,7 @@ import invoice.dao.InvoiceDetailDao;
 
 import app.databinding.AddAndEditCheckGroupBinding;
 
-import event.GroupSaveEvent;
+import events.GroupSaveEvent;
 
 import java.util.ArrayList;
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.databinding.ChooserBindingBase;
 
-import undo.DeleteUndoHelper;
+import app.helpers.DeleteUndoHelper;
 
 import app.billing.License;
 
@@ -38,7 +38,7 @@ import base.BaseActivity;
 
 import app.checkgroup.GroupAdapter;
 
-import feature.AppFeature;
+import features.AppFeature;
 
 import dialogs.LoadingDialog;
 

@@ -27,7 +27,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.prirevo.x_utils.activity.X_CameraAct;
 
-import core.AppActivity;
 
 import invoice.dao.CheckDao;
 import invoice.dao.InvoiceDao;
@@ -36,8 +35,8 @@ import database.AppDatabase;
 
 import app.databinding.SettingsBindingBase;
 
-import date.DateFormatter;
-import date.DateValue;
+import dates.DateFormatter;
+import dates.DateValue;
 
 import dialogs.BackupPeriodDialog;
 import dialogs.MaxFileCountDialog;
@@ -46,7 +45,7 @@ import app.drive.BackupManager;
 import app.drive.FileItem;
 import app.drive.GoogleDriveHelper;
 
-import feature.AppFeature;
+import features.AppFeature;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,16 +55,15 @@ import java.util.Date;
 import app.checks.CheckGroup;
 import app.checks.InvoiceGroup;
 
-import prefs.LocalSettings;
 
 import app.bottomsheet.PublicSheet;
 
-import utils.AppPreferences;
+import app.util3.AppPreferences;
 import app.util3.AppUtils;
 import app.util3.DigitConverter;
 
 @SuppressWarnings({"CanBeFinal","FieldCanBeLocal","BooleanMethodIsAlwaysInverted","ConstantConditions","RedundantCast","ArraysAsListWithZeroOrOneArgument","Convert2Lambda","Anonymous2MethodRef","unchecked"})
-public class GoogleDriveAct extends AppActivity implements GoogleDriveHelper.AuthCallbacks
+public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.AuthCallbacks
 {
     public final int signInRequestCode = 1;
     public BackupManager driveSync;
@@ -434,10 +432,10 @@ public class GoogleDriveAct extends AppActivity implements GoogleDriveHelper.Aut
                         // The flag is written as soon as the resize thread starts, not when it
                         // ends. Images are therefore resized at most once, and later resize
                         // backups go straight to runBackup(true).
-                        if (!Boolean.parseBoolean(LocalSettings.getString("RESIZE_IMAGE_FLAG")))
+                        if (!Boolean.parseBoolean(app.settings.AppPreferences.getString("RESIZE_IMAGE_FLAG")))
                         {
                             resizeImagesAsync(GoogleDriveAct.this,this::startResizeBackup);
-                            LocalSettings.setString("RESIZE_IMAGE_FLAG","true");
+                            app.settings.AppPreferences.setString("RESIZE_IMAGE_FLAG","true");
                         }
                         else
                         {

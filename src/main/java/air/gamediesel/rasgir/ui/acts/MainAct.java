@@ -57,7 +57,7 @@ import database.AppDatabase;
 
 import app.databinding.MainActivityBaseBinding;
 
-import dialog.LoadingDialog;
+import dialogs.LoadingDialog;
 
 import app.drive.BackupManager;
 import app.drive.FileItem;
@@ -66,7 +66,7 @@ import app.drive.GoogleDriveHelper;
 import export.InvoiceExcelExporter;
 import export.SingleCheckExporter;
 
-import feature.AppFeature;
+import features.AppFeature;
 
 import inappmessaging.InAppMessageManager;
 
@@ -79,14 +79,13 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import purchase.PurchaseCallback;
+import callbacks.PurchaseCallback;
 
-import settings.AppSettings;
 
 import update.UpdateChecker;
 import update.VersionType;
 
-import utils.AppPreferences;
+import app.util3.AppPreferences;
 import app.util3.AppUtils;
 import app.util3.ChangelogDialog;
 import app.util3.DigitConverter;
@@ -253,7 +252,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
     public final void checkYadavarConnection() {
         // Rechecks only an existing connection. This method can keep or clear the flag but never
         // sets it from false to true.
-        if (Boolean.parseBoolean(AppSettings.getString("IS_CONNECTED_TO_YADAVAR"))) {
+        if (Boolean.parseBoolean(app.settings.AppPreferences.getString("IS_CONNECTED_TO_YADAVAR"))) {
             ContentResolver cr = getContentResolver();
             boolean isYadavarInstalled = AppUtils.impl.isPackageInstalled(this, "com.prirevo.yadavarecheck2");
             boolean hasSupportedVersion = false;
@@ -292,7 +291,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
                 result = false;
 
             boolean isValidResult = result & isYadavarInstalled & hasSupportedVersion;
-            AppSettings.setString("IS_CONNECTED_TO_YADAVAR", String.valueOf(isValidResult));
+            app.settings.AppPreferences.setString("IS_CONNECTED_TO_YADAVAR", String.valueOf(isValidResult));
         }
 
         // Runs even when no check was made, so the UI always reflects the stored flag.
@@ -412,7 +411,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
     }
 
     private void onYadavarClick(View v) {
-        if (Boolean.parseBoolean(AppSettings.getString("IS_CONNECTED_TO_YADAVAR"))) {
+        if (Boolean.parseBoolean(app.settings.AppPreferences.getString("IS_CONNECTED_TO_YADAVAR"))) {
             new PublicSheet(this, PublicSheet.PublicSheetStyle.DELETE,
                     getResources().getString(R.string.act_main_yadavar_disconnect_title),
                     getResources().getString(R.string.act_main_yadavar_disconnect_desc),
@@ -420,7 +419,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
                     new YadavarDisconnectListener(this)).show();
 
         } else
-            new YadavarConnectSheet(this::updateYadavarStatusUi).k2(B(), "");
+            new YadavarConnectSheet(this::updateYadavarStatusUi).show(getSupportFragmentManager(), "");
     }
 
     private void onOtherAppsClick(View v) {
@@ -446,7 +445,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
             Rasgir3.activate(this, null);
 
         else
-            new ImportExcelSheet("CHECK").k2(B(), "");
+            new ImportExcelSheet("CHECK").show(getSupportFragmentManager(), "");
     }
 
     private void exportChecksToExcel(ArrayList checks) {
@@ -476,7 +475,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
             Rasgir3.activate(this, null);
 
         else
-            new ImportExcelSheet("INVOICE").k2(B(), "");
+            new ImportExcelSheet("INVOICE").show(getSupportFragmentManager(), "");
     }
 
     private void exportInvoicesToExcel(ArrayList invoice) {
@@ -488,7 +487,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
     }
 
     public void updateYadavarStatusUi() {
-        boolean connected = Boolean.parseBoolean(AppSettings.getString("IS_CONNECTED_TO_YADAVAR"));
+        boolean connected = Boolean.parseBoolean(app.settings.AppPreferences.getString("IS_CONNECTED_TO_YADAVAR"));
         binding.yadavarDescText.setText(getResources().getString(connected ? R.string.act_main_yadavar_connected : R.string.act_main_yadavar_not_connected));
         binding.yadavarStatImage.setImageResource(connected ? R.drawable.ic_check_circle : R.drawable.ic_error);
         binding.yadavarStatImage.setColorFilter(getResources().getColor(connected ? R.color.green_color : R.color.error_color));
@@ -641,7 +640,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
 
         // Back order: close the drawer, then leave search mode, and only then begin the
         // double-press exit.
-        if (binding.rootDrawerLayout.C(GravityCompat.START))
+        if (binding.rootDrawerLayout.isDrawerOpen(GravityCompat.START))
             closeDrawer();
         else if (checkAndInvoiceFrg != null) {
             if (checkAndInvoiceFrg.isSearching) {
@@ -703,7 +702,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(MainAct::onFcmTokenComplete);
 
         // Ask for the notification permission only once
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !Boolean.parseBoolean(AppSettings.getString("REQUEST_POST_NOTIFICATION_FLAG"))) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !Boolean.parseBoolean(app.settings.AppPreferences.getString("REQUEST_POST_NOTIFICATION_FLAG"))) {
             // Skipped when a rationale should be shown. The flag is saved right after launching,
             // so the prompt is never repeated.
             if (ContextCompat.checkSelfPermission(this,
@@ -711,7 +710,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
                     != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
                 notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
 
-                AppSettings.setString("REQUEST_POST_NOTIFICATION_FLAG", "true");
+                app.settings.AppPreferences.setString("REQUEST_POST_NOTIFICATION_FLAG", "true");
             }
         }
     }

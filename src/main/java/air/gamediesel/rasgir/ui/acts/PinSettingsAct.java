@@ -1,6 +1,5 @@
 package air.gamediesel.rasgir.ui.acts;
 
-import app.settings.Stats;
 
 import air.gamediesel.rasgir.R;
 
@@ -13,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.databinding.SwitchToolbarBaseBinding;
 
-import b0.BaseActivity;
+import base.BaseActivity;
 
 import com.prirevo.x_pin.X_PinAct;
 
@@ -80,7 +79,7 @@ public class PinSettingsAct extends BaseActivity {
             AppPreferences.helper.putValue("APP_PIN" , "");
         }
 
-        Stats.setString("PIN_STAT", String.valueOf(isChecked));
+        app.settings.AppPreferences.setString("PIN_STAT", String.valueOf(isChecked));
 
         refreshState();
     }

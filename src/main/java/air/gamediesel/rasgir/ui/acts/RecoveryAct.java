@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Locale;
 
-import l.BaseActivity;
+import base.BaseActivity;
 
 import app.checkgroup.RecoveryAdapter;
 

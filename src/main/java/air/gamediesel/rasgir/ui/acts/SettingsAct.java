@@ -36,7 +36,7 @@ import tasks.Task;
 import java.io.IOException;
 import java.util.Locale;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.bottomsheet.PublicSheet;
 
@@ -48,8 +48,8 @@ import app.dialogs.SettlementDialog;
 import app.dialogs.TotalCalculateDialog;
 
 import app.billing.License;
-import app.feature.AppFeature;
-import app.analytics.AnalyticsEvent;
+import features.AppFeature;
+import analytics.AnalyticsEvent;
 
 import app.util3.AppUtils;
 import app.util3.ChangelogDialog;

@@ -16,7 +16,7 @@ import app.databinding.WalkThroughBindingBase;
 
 import java.util.ArrayList;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.checkgroup.FragmentListPagerAdapter;
 

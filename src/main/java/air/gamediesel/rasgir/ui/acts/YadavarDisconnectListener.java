@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.bottomsheet.PublicSheet;
 
-import settings.AppSettings;
+import app.settings.AppPreferences;
 
 /**
  * Confirming clears only the stored connection flag. Closing the sheet leaves the connection
@@ -19,7 +19,7 @@ public class YadavarDisconnectListener implements PublicSheet.PublicSheetListene
 
     @Override
     public void onActionClick() {
-        AppSettings.setString("IS_CONNECTED_TO_YADAVAR", "false");
+        AppPreferences.setString("IS_CONNECTED_TO_YADAVAR", "false");
         Log.i("onActionClick", "IS_CONNECTED_TO_YADAVAR : false");
         // Refreshed so the drawer shows the disconnected state at once.
         activity.updateYadavarStatusUi();

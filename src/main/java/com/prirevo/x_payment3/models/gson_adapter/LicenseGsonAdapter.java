@@ -14,7 +14,7 @@ import java.util.TimeZone;
 
 import app.billing.License;
 
-import payment.AppFeature;
+import features.AppFeature;
 
 public final class LicenseGsonAdapter extends TypeAdapter<License> {
 

@@ -25,10 +25,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.EntryModel;
+import app.model.EntryModel;
 import model.MessageListResponse;
 
-import ui.ItemOpener;
+import app.ui.opener.ItemOpener;
 import ui.MessageDialog;
 
 import app.util3.AppInfo;
@@ -132,7 +132,7 @@ public class InAppMessageManager implements InAppActionListener {
 
         Response.ErrorListener errorListener = InAppMessageManager::logRequestError;
 
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, apiBaseUrl + "visit",
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, System.getProperty("rasgir.inappApi", apiBaseUrl) + "visit",
                 jsonParams, responseListener, errorListener);
 
         queue.add(jsonRequest);
@@ -301,7 +301,7 @@ public class InAppMessageManager implements InAppActionListener {
 
         Response.ErrorListener errorListener = this::handleCheckError;
 
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, apiBaseUrl + "check",
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, System.getProperty("rasgir.inappApi", apiBaseUrl) + "check",
                 jsonParams, responseListener, errorListener);
 
         queue.add(jsonRequest);
@@ -321,7 +321,7 @@ public class InAppMessageManager implements InAppActionListener {
         Response.Listener<JSONObject> responseListener = this::handleGetResponse;
 
         Response.ErrorListener errorListener = InAppMessageManager::logErrorResponse;
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, apiBaseUrl + "get",
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, System.getProperty("rasgir.inappApi", apiBaseUrl) + "get",
                 jsonParams, responseListener, errorListener);
 
         queue.add(jsonRequest);
@@ -335,7 +335,7 @@ public class InAppMessageManager implements InAppActionListener {
         // Custom dialog interface
         dialogMessages = new ArrayList<>();
         for (int i = 0; i < messages.size(); i++) {
-            if (!messages.get(i).isInDialog())
+            if (!messages.get(i).isDismissed())
                 dialogMessages.add(messages.get(i));
         }
 
@@ -365,7 +365,7 @@ public class InAppMessageManager implements InAppActionListener {
     public final void displayPopup(Context context, ArrayList<EntryModel> messages) {
         if (!dialogShown) {
             for (int i = 0; i < messages.size(); i++) {
-                if (launchCount >= 3 && !messages.get(i).isExcluded()) {
+                if (launchCount >= 3 && !messages.get(i).isDismissed()) {
                     if (messages.get(i).getRule().isPopup()) {
                         visitMessage(context, String.valueOf(messages.get(i).getId()));
                         new ItemOpener(context, messages.get(i));

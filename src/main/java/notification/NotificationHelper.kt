@@ -16,6 +16,8 @@ import android.os.Bundle
 
 import com.prirevo.x_notification.X_NotificationPublisher
 
+import air.gamediesel.rasgir.R
+
 import java.util.Calendar
 
 import app.util3.AppInfo
@@ -40,7 +42,7 @@ class NotificationHelper(
     /**
      * Read once at construction, so a later locale change needs a new helper.
      */
-    private val isPersianLocale: Boolean = AppPreferences.helper.getString("APP_LOCALE") == "fa"
+    private val isPersianLocale: Boolean = AppPreferences.helper.getValue("APP_LOCALE") == "fa"
     private val defaultChannelId: String = "General_Notification"
 
     /**

@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import check.CheckModeType;
+import reminders.CheckModeType;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 

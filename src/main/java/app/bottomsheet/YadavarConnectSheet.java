@@ -101,7 +101,7 @@ public class YadavarConnectSheet extends BottomSheetDialogFragment {
     switch (state) {
       case Connected: {
         connectListener.onConnectRequested();
-        Y1();
+        dismiss();
       }
       break;
       case YadvarIsNotPremium: {
@@ -112,7 +112,7 @@ public class YadavarConnectSheet extends BottomSheetDialogFragment {
         startActivity(i);
 
         connectListener.onConnectRequested();
-        Y1();
+        dismiss();
       }
       break;
       // Both a missing app and a version that is too old open the store page, since installing or
@@ -127,7 +127,7 @@ public class YadavarConnectSheet extends BottomSheetDialogFragment {
         startActivity(i);
 
         connectListener.onConnectRequested();
-        Y1();
+        dismiss();
       }
       break;
       default: {
@@ -165,9 +165,9 @@ public class YadavarConnectSheet extends BottomSheetDialogFragment {
    * height.
    */
   private void updateSheetHeight() {
-    FrameLayout frame = ((BottomSheetDialog) b2()).findViewById(R.id.design_bottom_sheet);
+    FrameLayout frame = ((BottomSheetDialog) requireDialog()).findViewById(R.id.design_bottom_sheet);
     BottomSheetBehavior<FrameLayout> bottomSheetBehavior = BottomSheetBehavior.from(frame);
-    bottomSheetBehavior.u0(frame.getMeasuredHeight());
+    bottomSheetBehavior.setPeekHeight(frame.getMeasuredHeight());
   }
 
   /**
@@ -290,9 +290,9 @@ public class YadavarConnectSheet extends BottomSheetDialogFragment {
         binding.invoiceIcon.setVisibility(View.GONE);
         binding.invoiceCountText.setVisibility(View.VISIBLE);
         binding.invoiceCountText.setGravity(Gravity.CENTER);
-        binding.invoiceCountText.setText(U().getString(R.string.btm_connect_to_yadavar_successful));
-        binding.invoiceCountText.setTextColor(U().getColor(R.color.green_color));
-        binding.titleText.setText(U().getString(R.string.continues));
+        binding.invoiceCountText.setText(getResources().getString(R.string.btm_connect_to_yadavar_successful));
+        binding.invoiceCountText.setTextColor(getResources().getColor(R.color.green_color));
+        binding.titleText.setText(getResources().getString(R.string.continues));
         binding.titleText.setBackgroundTintList(ColorStateList.valueOf(color));
         binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_forward, 0);
       }
@@ -300,7 +300,7 @@ public class YadavarConnectSheet extends BottomSheetDialogFragment {
       case YadavarIsNotInstalled: {
         binding.checksGroup.setVisibility(View.VISIBLE);
         binding.checkIcon.setImageResource(R.drawable.ic_error);
-        binding.checkIcon.setColorFilter(U().getColor(R.color.error_color));
+        binding.checkIcon.setColorFilter(getResources().getColor(R.color.error_color));
 
         binding.interestGroup.setVisibility(View.GONE);
 
@@ -309,11 +309,11 @@ public class YadavarConnectSheet extends BottomSheetDialogFragment {
         binding.invoiceIcon.setVisibility(View.GONE);
         binding.invoiceCountText.setVisibility(View.VISIBLE);
         binding.invoiceCountText.setGravity(Gravity.RIGHT);
-        binding.invoiceCountText.setText(U().getString(R.string.btm_connect_to_yadavar_yadavar_is_not_installed_error));
-        binding.invoiceCountText.setTextColor(U().getColor(R.color.error_color));
+        binding.invoiceCountText.setText(getResources().getString(R.string.btm_connect_to_yadavar_yadavar_is_not_installed_error));
+        binding.invoiceCountText.setTextColor(getResources().getColor(R.color.error_color));
 
-        binding.titleText.setText(U().getString(R.string.download));
-        binding.titleText.setBackgroundTintList(ColorStateList.valueOf(U().getColor(R.color.green_color)));
+        binding.titleText.setText(getResources().getString(R.string.download));
+        binding.titleText.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.green_color)));
         binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_downward, 0);
       }
       break;
@@ -323,17 +323,17 @@ public class YadavarConnectSheet extends BottomSheetDialogFragment {
 
         binding.interestGroup.setVisibility(View.VISIBLE);
         binding.detailIcon.setImageResource(R.drawable.ic_error);
-        binding.detailIcon.setColorFilter(U().getColor(R.color.error_color));
+        binding.detailIcon.setColorFilter(getResources().getColor(R.color.error_color));
 
         binding.timelineGroup.setVisibility(View.GONE);
 
         binding.invoiceIcon.setVisibility(View.GONE);
         binding.invoiceCountText.setVisibility(View.VISIBLE);
         binding.invoiceCountText.setGravity(Gravity.RIGHT);
-        binding.invoiceCountText.setText(U().getString(R.string.btm_connect_to_yadavar_yadavar_is_not_up_2point5_error));
-        binding.invoiceCountText.setTextColor(U().getColor(R.color.error_color));
-        binding.titleText.setText(U().getString(R.string.update));
-        binding.titleText.setBackgroundTintList(ColorStateList.valueOf(U().getColor(R.color.green_color)));
+        binding.invoiceCountText.setText(getResources().getString(R.string.btm_connect_to_yadavar_yadavar_is_not_up_2point5_error));
+        binding.invoiceCountText.setTextColor(getResources().getColor(R.color.error_color));
+        binding.titleText.setText(getResources().getString(R.string.update));
+        binding.titleText.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.green_color)));
         binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_downward, 0);
       }
       break;
@@ -346,14 +346,14 @@ public class YadavarConnectSheet extends BottomSheetDialogFragment {
 
         binding.timelineGroup.setVisibility(View.VISIBLE);
         binding.timelineIcon.setImageResource(R.drawable.ic_error);
-        binding.timelineIcon.setColorFilter(U().getColor(R.color.error_color));
+        binding.timelineIcon.setColorFilter(getResources().getColor(R.color.error_color));
 
         binding.invoiceIcon.setVisibility(View.GONE);
         binding.invoiceCountText.setVisibility(View.VISIBLE);
         binding.invoiceCountText.setGravity(Gravity.RIGHT);
-        binding.invoiceCountText.setText(U().getString(R.string.btm_connect_to_yadavar_yadavar_is_not_premium_error));
-        binding.invoiceCountText.setTextColor(U().getColor(R.color.error_color));
-        binding.titleText.setText(U().getString(R.string.btm_connect_to_yadavar_enter_yadavar));
+        binding.invoiceCountText.setText(getResources().getString(R.string.btm_connect_to_yadavar_yadavar_is_not_premium_error));
+        binding.invoiceCountText.setTextColor(getResources().getColor(R.color.error_color));
+        binding.titleText.setText(getResources().getString(R.string.btm_connect_to_yadavar_enter_yadavar));
         binding.titleText.setBackgroundTintList(ColorStateList.valueOf(color));
         binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_forward, 0);
       }
@@ -368,7 +368,7 @@ public class YadavarConnectSheet extends BottomSheetDialogFragment {
         binding.invoiceIcon.setVisibility(View.VISIBLE);
         binding.invoiceCountText.setVisibility(View.GONE);
 
-        binding.titleText.setText(U().getString(R.string.btm_connect_to_yadavar_connection_begin));
+        binding.titleText.setText(getResources().getString(R.string.btm_connect_to_yadavar_connection_begin));
         binding.titleText.setBackgroundTintList(ColorStateList.valueOf(color));
         binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_forward, 0);
       }

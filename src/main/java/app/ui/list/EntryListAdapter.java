@@ -4,14 +4,14 @@ import app.model.EntryModel;
 import app.ui.opener.ItemOpener;
 import dates.DateValue;
 import dates.DateFormatter;
-import app.util.permission.PermissionCallback;
 import app.util3.DigitConverter;
 
 import inappmessaging.ImageResourceIds;
 import inappmessaging.InAppActionListener;
 import inappmessaging.InAppMessageManager;
 import inappmessaging.LayoutResourceIds;
-import inappmessaging.ViewIds;
+
+import air.gamediesel.rasgir.R;
 
 import android.Manifest;
 import android.content.Context;
@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.Permissions;
 
 import java.io.File;
@@ -125,14 +126,14 @@ public class EntryListAdapter extends RecyclerView.Adapter<EntryListAdapter.Entr
             this.dateFormatter = new DateFormatter("Y/m/d");
             this.normalBackground = context.getDrawable(ImageResourceIds.closeIconId);
             this.highlightBackground = context.getDrawable(ImageResourceIds.notificationIconId);
-            titleView = v.findViewById(ViewIds.titleViewId);
-            bodyView = v.findViewById(ViewIds.bodyViewId);
-            cardLayout = v.findViewById(ViewIds.cardLayoutId);
-            badgeView = v.findViewById(ViewIds.badgeViewId);
-            imageView = v.findViewById(ViewIds.imageViewId);
-            dateView = v.findViewById(ViewIds.dateViewId);
-            saveButton = v.findViewById(ViewIds.saveButtonId);
-            shareButton = v.findViewById(ViewIds.shareButtonId);
+            titleView = v.findViewById(R.id.x_iam_title);
+            bodyView = v.findViewById(R.id.x_iam_body);
+            cardLayout = v.findViewById(R.id.x_iam_card);
+            badgeView = v.findViewById(R.id.x_iam_badge);
+            imageView = v.findViewById(R.id.x_iam_image);
+            dateView = v.findViewById(R.id.x_iam_date);
+            saveButton = v.findViewById(R.id.x_iam_remove);
+            shareButton = v.findViewById(R.id.x_iam_share);
             titleView.setTypeface(fontBold);
             cardLayout.setOnClickListener(this::onItemClick);
             saveButton.setOnClickListener(this::onRemoveClick);
@@ -157,7 +158,7 @@ public class EntryListAdapter extends RecyclerView.Adapter<EntryListAdapter.Entr
             }
             DateValue time = new DateValue(item.getTime() );
             // The time is formatted as Y/m/d, then its digits are passed through toPersianDigits.
-            dateView.setText(DigitConverter.INSTANCE.toPersianDigits(dateFormatter.format(time)));
+            dateView.setText(DigitConverter.helper.toPersianDigits(dateFormatter.format(time)));
             // Read items get highlightBackground and lose the badge; unread items get
             // normalBackground and show it.
             cardLayout.setBackground(item.isRead() ? highlightBackground : normalBackground);
@@ -195,11 +196,11 @@ public class EntryListAdapter extends RecyclerView.Adapter<EntryListAdapter.Entr
             new ItemOpener(context, item);
             // The row is rebound before the listener is told the item was read.
             notifyItemChanged(getAdapterPosition());
-            listener.onMarkRead(item.getId());
+            listener.markMessageRead(item.getId());
         }
 
         private void onRemoveClick(View v) {
-            listener.onRemove(item.getId());
+            listener.removeMessage(item.getId());
             // The id goes to the listener first; this method itself never removes the entry from
             // items.
             notifyItemRemoved(getAdapterPosition());
@@ -211,10 +212,10 @@ public class EntryListAdapter extends RecyclerView.Adapter<EntryListAdapter.Entr
         	if (hasImage) {
 				// Saving the bitmap to the media store needs storage write permission; the share
 				// runs only once it is granted.
-				Permissions.check(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, null, new PermissionCallback() {
+				Permissions.check(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, null, new PermissionHandler() {
 					
 					@Override
-					public void onPermissionGranted() {
+					public void onGranted() {
 						// The shown drawable must be a BitmapDrawable, or this cast throws
 						// ClassCastException.
 						BitmapDrawable bitmapDrawable = (BitmapDrawable) imageView.getDrawable();

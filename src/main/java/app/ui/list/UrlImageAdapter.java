@@ -18,7 +18,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
 import inappmessaging.LayoutResourceIds;
-import inappmessaging.ViewIds;
+
+import air.gamediesel.rasgir.R;
 
 import java.util.ArrayList;
 
@@ -56,7 +57,7 @@ public class UrlImageAdapter extends RecyclerView.Adapter<UrlImageAdapter.UrlIma
 
         public UrlImageViewHolder(View v) {
             super(v);
-            imageView = v.findViewById(ViewIds.urlImageViewId);
+            imageView = v.findViewById(R.id.x_iam_url_image);
         }
 
         public final void bindItem(int position) {

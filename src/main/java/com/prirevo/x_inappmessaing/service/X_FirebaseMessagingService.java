@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import dg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,7 +30,7 @@ public class X_FirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void handleMessage(RemoteMessage remoteMessage) {
-        c_2.c().k(remoteMessage);
+        EventBus.getDefault().post(remoteMessage);
         SharedPreferencesHelper.init(getApplicationContext());
         if (remoteMessage.getData().get("xnotification") != null) {
             try {
@@ -63,8 +63,8 @@ public class X_FirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void s(String token) {
-        super.s(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
     }
 
 }

@@ -131,7 +131,7 @@ class AppBootstrap(
                     )
                     val chatSupport = OptionItem(
                         context, context.getString(R.string.str_opt_chat_support), {
-                            AppUtils.openChat(context, AppUtils.ChatCategory.PAYMENT, userNumber, "")
+                            AppUtils.impl.openChat(context, AppUtils.ChatCategory.PAYMENT, userNumber, "")
                         }, color = R.color.divider_light
                     )
                     // This list order is the order shown in the sheet: chat, call, then WhatsApp.
@@ -189,7 +189,7 @@ class AppBootstrap(
                 val message = if (userPaid) context.getString(R.string.str_your_account_activated)
                 else context.getString(R.string.str_purchase_retrieved_desc)
                 act.showFragment(ResultFragment(true, message))
-                if (userPaid) AppUtils.logFirebaseEvent(context, AnalyticsEvent.xPaymentSucc)
+                if (userPaid) AppUtils.impl.logFirebaseEvent(context, AnalyticsEvent.xPaymentSucc)
 
                 val gson = Gson()
                 for (license in licenses) {
@@ -253,7 +253,7 @@ class AppBootstrap(
 
         AppStarter(mContext)
         // Unverified licenses are sent only when a network connection is present at startup.
-        if (AppUtils.isNetworkConnected(mContext)) License.notifyUnverifiedLicenses(mContext)
+        if (AppUtils.impl.isNetworkConnected(mContext)) License.notifyUnverifiedLicenses(mContext)
     }
 
     fun initDeviceId() {
@@ -267,7 +267,7 @@ class AppBootstrap(
         } else {
             // Uppercasing with Locale.ROOT keeps the id the same on every device locale, for
             // example avoiding Turkish dotless-i casing.
-            deviceId = AppUtils.generateDeviceId(appId.uppercase(Locale.ROOT))
+            deviceId = AppUtils.impl.generateDeviceId(appId.uppercase(Locale.ROOT))
         }
     }
 
@@ -281,7 +281,7 @@ class AppBootstrap(
             if (id != null)
                 // The result is "<generated id> ; <id>". If no id arrives, deviceId keeps its
                 // previous value. This callback runs on the single-thread executor passed above.
-                deviceId = AppUtils.generateDeviceId(appId.uppercase(Locale.ROOT)) + " ; " + id
+                deviceId = AppUtils.impl.generateDeviceId(appId.uppercase(Locale.ROOT)) + " ; " + id
             val providerPackageName = r?.c()
             val limitAdTrackingEnabled = r?.d()
             Log.i("AdsInfo", "id: $id")

@@ -165,7 +165,7 @@ public class ImportExcelSheet extends BottomSheetDialogFragment {
             File outFile = new File(Rasgir3.reportsDir.getParent(), SAMPLE_NAME);
             FileOutputStream fos = new FileOutputStream(outFile);
             fos.write(buffer);
-            AppUtils.INSTANCE.openFile(context, outFile.getAbsolutePath());
+            AppUtils.impl.openFile(context, outFile.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -196,7 +196,7 @@ public class RecoveryAdapter extends SwipeRecyclerAdapter<RecoveryAdapter.Recove
         public void bind(int pos) {
             item = items.get(pos);
             binding.txtTitle.setText(item.getTitle());
-            binding.txtEnd.setText(DigitConverter.helper.toPersianDigits(AppUtils.impl.format(item.getEnd())));
+            binding.txtEnd.setText(DigitConverter.helper.toPersianDigits(AppUtils.impl.formatFileSize(item.getEnd())));
             DateValue start = new DateValue(item.getStart());
             DateValue today = new DateValue();
             String day = "";
@@ -322,7 +322,7 @@ public class RecoveryAdapter extends SwipeRecyclerAdapter<RecoveryAdapter.Recove
                                     AppPreferences.setString("PREFERENCES_MIGRATED", "false");
                                 AppPreferences.init(context);
                                 Rasgir3.migrateLegacyDatabase(context);
-                                AppUtils.impl.update(context, new ArrayList<>());
+                                AppUtils.impl.clearCache(context, new ArrayList<>());
                                 relinkImages();
                                 new ResultDialog(context, true).show();
                             }, 1500),

@@ -138,7 +138,7 @@ public class CheckGroupPdfReport {
 
             String rateString = "";
             DateFormatter localFormatter = new DateFormatter("l d F Y");
-            rateString += AppUtils.Companion.formatNumber(Math.abs(averageRate), false, null, 2) + " " + context.getResources().getString(R.string.day) + " " +
+            rateString += AppUtils.impl.formatNumber(Math.abs(averageRate), false, null, 2) + " " + context.getResources().getString(R.string.day) + " " +
                     (averageRate != 0 ? context.getResources().getString((averageRate > 0 ? R.string.after : R.string.before)) : "");
             rateString += " : " + localFormatter.format(new DateValue(checkGroup.getCalculator().getEndTime()));
             cell = new PdfPCell(new Phrase(rateString, font));
@@ -182,7 +182,7 @@ public class CheckGroupPdfReport {
 
             // The interest percent is a fraction, so 0.025 shows as 2.5 followed by the Arabic
             // percent sign U+066A.
-            String interestPercent = AppUtils.Companion.formatNumber(checkGroup.getInterestPercent() * 100, false, "fa", 1) + " \u066a";
+            String interestPercent = AppUtils.impl.formatNumber(checkGroup.getInterestPercent() * 100, false, "fa", 1) + " \u066a";
             cell = new PdfPCell(new Phrase(interestPercent, font));
             cell.setHorizontalAlignment(Element.ALIGN_LEFT);
             cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);

@@ -288,7 +288,7 @@ public class CompareReport {
             // /pricePart
 
             // Profit Part
-            PdfPCell profitCell = new PdfPCell(new Phrase(AppUtils.impl.formatDecimal(interestRate, false, "fa", 1) + " ٪", textFont));
+            PdfPCell profitCell = new PdfPCell(new Phrase(AppUtils.impl.formatNumber(interestRate, false, "fa", 1) + " ٪", textFont));
             profitCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             profitCell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
             profitCell.setBorder(Rectangle.NO_BORDER);
@@ -691,7 +691,7 @@ public class CompareReport {
             else if (dateDiff.contains("قبل"))
                 dateDiff = dateDiff.replace("قبل", word);
 
-            String interest = AppUtils.impl.formatDecimal(interestRate, false, null, 1) + " ٪";
+            String interest = AppUtils.impl.formatNumber(interestRate, false, null, 1) + " ٪";
             // Long integer division runs before Math.abs, so a part day is dropped toward zero and
             // the sign does not affect the count. Because both times are taken at noon, a gap of
             // 10 calendar days gives 864000000 ms, which becomes 10.

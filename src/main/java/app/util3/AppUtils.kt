@@ -47,11 +47,13 @@ import java.util.UUID
 import kotlin.math.ln
 import kotlin.math.pow
 
-import mf.KeyboardUtils
+import air.gamediesel.rasgir.R
+import air.gamediesel.rasgir.Rasgir3
 import analytics.AnalyticsEvent
 
 object AppUtils {
 
+    @JvmField
     val impl: Helper = Helper()
 
     @JvmStatic
@@ -158,6 +160,19 @@ object AppUtils {
             context.startActivity(Intent.createChooser(shareIntent, "Share by"))
         }
 
+        fun openFile(context: Context, filePath: String) {
+            val uri = FileProvider.getUriForFile(context, context.packageName + ".provider", File(filePath))
+            val mimeType = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(File(filePath).extension) ?: "application/*"
+            val viewIntent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, mimeType)
+            viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            try {
+                context.startActivity(Intent.createChooser(viewIntent, "Open by"))
+            } catch (e: Exception) {
+                e.printStackTrace()
+                showToast(context, context.getString(R.string.error), ToastType.FAILED)
+            }
+        }
+
         fun shareText(context: Context, text: String){
             val dialog = createLoadingDialog(context)
             dialog.show()
@@ -178,7 +193,7 @@ object AppUtils {
             try {
                 context.startActivity(
                     Intent(Intent.ACTION_VIEW)
-                        .setData(Uri.parse("https://chat.example/${AppInfo.appId}?category=${category.name}&mobile=${mobile}&version=$${AppInfo.appVersion}&firebase_token=$pushToken"))
+                        .setData(Uri.parse("https://chat.example/${AppInfo.appId}?category=${category.name}&mobile=${mobile}&version=${AppInfo.appVersion}&firebase_token=$pushToken"))
                 )
             }catch (ex: Exception){
                 ex.printStackTrace()
@@ -255,7 +270,7 @@ object AppUtils {
         }
 
         fun hideSoftKeyboard(act: Activity) {
-            KeyboardUtils.hide(act)
+            Rasgir3.hideKeyboard(act)
         }
 
         fun saveBitmapToFile(image: Bitmap, dirPath: String, fileName: String, format: Bitmap.CompressFormat, quality: Int): File {
@@ -381,7 +396,7 @@ object AppUtils {
         fun setAnalyticsUserProperties(context: Context, appSource: String, installReferrer: String, isPurchased: Boolean, userNumber: String){
             // The stored BACKUP_LAST_TIME must parse as a long, otherwise this throws; zero or
             // less is reported as backup date "0".
-            val backupLastTime = java.lang.Long.parseLong(AppPreferences.getValue("BACKUP_LAST_TIME"))
+            val backupLastTime = java.lang.Long.parseLong(AppPreferences.helper.getValue("BACKUP_LAST_TIME"))
             var backupDate = "0"
             if(backupLastTime > 0){
                 val cal: Calendar = Calendar.getInstance()
@@ -391,7 +406,7 @@ object AppUtils {
             }
 
             val fa = FirebaseAnalytics.getInstance(context)
-            fa.setUserId(AppPreferences.getValue("TX_USER_NUMBER"))
+            fa.setUserId(AppPreferences.helper.getValue("TX_USER_NUMBER"))
             fa.setUserProperty("x_appsource", appSource)
             fa.setUserProperty("x_backup_date", backupDate)
             fa.setUserProperty("x_install_referrer", installReferrer)
@@ -405,7 +420,7 @@ object AppUtils {
 
             val bundle = Bundle()
             bundle.putString("source", AppInfo.appSource)
-            bundle.putString("username", AppPreferences.getValue("TX_USER_NUMBER"))
+            bundle.putString("username", AppPreferences.helper.getValue("TX_USER_NUMBER"))
             bundle.putString("version", AppInfo.appVersion)
 
             mFirebaseAnalytics.logEvent(firebaseEventType.value, bundle)
@@ -569,12 +584,12 @@ object AppUtils {
             // Without a MAC address, fall back to a stored random UUID
             if (macAddressWithoutColon.isEmpty()) {
                 var deviceId =
-                    AppPreferences.getValue("DEVICE_GENERATED_UUID")
+                    AppPreferences.helper.getValue("DEVICE_GENERATED_UUID")
                 // The UUID is generated once and persisted, so later calls return the same ID as
                 // long as the preference survives.
                 if (deviceId.isEmpty()) {
                     deviceId = UUID.randomUUID().toString().uppercase()
-                    AppPreferences.putValue("DEVICE_GENERATED_UUID", deviceId)
+                    AppPreferences.helper.putValue("DEVICE_GENERATED_UUID", deviceId)
                 }
 
                 macAddressWithoutColon = appNameUpperCase + deviceId
@@ -598,6 +613,10 @@ object AppUtils {
         fun isValidPhoneNumber(phone: String): Boolean {
             // Accepts exactly 11 digits starting with 0.
             return Regex("^0\\d{10}$").matches(phone)
+        }
+
+        interface Callback {
+            fun onConfirm()
         }
 
         interface OnActionListener {

@@ -1,5 +1,6 @@
 package app.util3
 
+import air.gamediesel.rasgir.R
 import android.content.Context
 import java.util.Locale
 
@@ -25,12 +26,12 @@ class CurrencyManager(private val context: Context) {
         when (currencyForm) {
             CurrencyForm.None -> {
                 formattedAmount.text =
-                    AppUtils.Helper.formatNumber(formattedAmount.amount, true, currencyPosition)
+                    AppUtils.impl.formatNumber(formattedAmount.amount, true, currencyPosition)
             }
 
             CurrencyForm.Full -> {
                 formattedAmount.text =
-                    AppUtils.Helper.formatNumber(
+                    AppUtils.impl.formatNumber(
                         formattedAmount.amount,
                         true,
                         currencyPosition
@@ -39,7 +40,7 @@ class CurrencyManager(private val context: Context) {
 
             CurrencyForm.Short -> {
                 formattedAmount.text =
-                    AppUtils.Helper.formatNumber(
+                    AppUtils.impl.formatNumber(
                         formattedAmount.amount,
                         true,
                         currencyPosition
@@ -52,7 +53,7 @@ class CurrencyManager(private val context: Context) {
     fun currencyFromSettings(locale: Locale): Currency {
         // The stored index must follow the CurrencyType ids; an unknown number falls back to Rial,
         // but a value that is not an integer string makes parseInt throw NumberFormatException.
-        return when (Integer.parseInt(AppPreferences.helper.getPreference("CASH_TYPE_INDEX"))) {
+        return when (Integer.parseInt(AppPreferences.helper.getValue("CASH_TYPE_INDEX"))) {
             0 -> Currency(context, CurrencyType.Rial, locale)
 
             1 -> Currency(context, CurrencyType.Toman, locale)
@@ -136,13 +137,13 @@ class CurrencyManager(private val context: Context) {
                 // currency reads its name from the context's current resources.
                 CurrencyForm.Full -> {
                     when (this) {
-                        Rial -> AppUtils.Helper.getLocalizedString(
+                        Rial -> AppUtils.impl.getLocalizedString(
                             context,
                             R.string.rial_full,
                             locale
                         )
 
-                        Toman -> AppUtils.Helper.getLocalizedString(
+                        Toman -> AppUtils.impl.getLocalizedString(
                             context,
                             R.string.toman_full,
                             locale

@@ -162,7 +162,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
 
             switch (step) {
                 case EnterPhone: {
-                    if (AppUtils.Companion.isValidPhoneNumber(this.phoneNumber)) {
+                    if (AppUtils.impl.isValidPhoneNumber(this.phoneNumber)) {
 
                         ProgressBar progressBar = (ProgressBar) this.rootView.findViewById(R.id.progressBar);
                         progressBar.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
                         });
 
                     } else {
-                        AppUtils.Helper helper = AppUtils.Companion;
+                        AppUtils.Helper helper = AppUtils.impl;
                         Context context = this.hostContext;
                         String inputCodeError = this.hostContext.getString(R.string.please_enter_pin);
 
@@ -325,7 +325,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
                     return false;
                 }
 
-                AppUtils.Helper helper = AppUtils.Companion;
+                AppUtils.Helper helper = AppUtils.impl;
                 FragmentActivity requireActivity = requireActivity();
 
                 helper.hideSoftKeyboard(requireActivity);
@@ -456,7 +456,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
         private final PhoneVerificationFragment fragment;
 
         public final void perform() {
-            AppUtils.Helper helper = AppUtils.Companion;
+            AppUtils.Helper helper = AppUtils.impl;
             Context context = this.fragment.hostContext;
             String errorInFetchingProducts = this.fragment.hostContext.getString(R.string.error_in_fetching_products);
 
@@ -518,7 +518,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
 
                     this.fragment.requestInProgress = false;
 
-                    AppUtils.Helper helper = AppUtils.Companion;
+                    AppUtils.Helper helper = AppUtils.impl;
                     Context context = this.fragment.hostContext;
 
                     String message;
@@ -740,7 +740,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
 
                 } else {
 
-                    AppUtils.Helper helper = AppUtils.Companion;
+                    AppUtils.Helper helper = AppUtils.impl;
                     Context context = this.fragment.hostContext;
 
                     // getString throws JSONException when "error_fa" is absent, so this branch
@@ -793,7 +793,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
         private final PhoneVerificationFragment fragment;
 
         public final void perform() {
-            AppUtils.Helper helper = AppUtils.Companion;
+            AppUtils.Helper helper = AppUtils.impl;
             Context context = this.fragment.hostContext;
             String setActivationCodeError = this.fragment.hostContext.getString(R.string.set_activation_code_error);
 
@@ -828,7 +828,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
                 // "Payment" is the log tag for a successful resend.
                 Log.i("Payment", "Pin SMS Sent");
             } else {
-                AppUtils.Helper helper = AppUtils.Companion;
+                AppUtils.Helper helper = AppUtils.impl;
                 Context context = this.fragment.hostContext;
                 String setActivationCodeError = this.fragment.hostContext.getString(R.string.set_activation_code_error);
 

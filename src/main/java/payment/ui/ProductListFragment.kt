@@ -59,7 +59,7 @@ class ProductListFragment(
         frgView.findViewById<ConstraintLayout>(R.id.retryLayout).setOnClickListener {
             connectBilling()
         }
-        AppUtils.logFirebaseEvent(mContext, AnalyticsEvent.xPaymentAttempt)
+        AppUtils.impl.logFirebaseEvent(mContext, AnalyticsEvent.xPaymentAttempt)
         return frgView
     }
 

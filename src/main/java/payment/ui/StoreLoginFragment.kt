@@ -159,7 +159,7 @@ internal class StoreLoginFragment : Fragment(), LoginService.LoginCallback {
     }
 
     private fun checkLoginState() {
-        if (AppUtils.isNetworkConnected(mContext))
+        if (AppUtils.impl.isNetworkConnected(mContext))
             loadProducts()
         else
             showInternetError()

@@ -148,7 +148,7 @@ public class Rasgir3 extends Application
 	public static void copyPriceToClipboard(Context context,double price)
 	{
 		ClipboardManager clipboard=(ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
-		ClipData clip=ClipData.newPlainText("price",AppUtils.helper.formatNumber(price, false, "en", 0));
+		ClipData clip=ClipData.newPlainText("price",AppUtils.impl.formatNumber(price, false, "en", 0));
 		clipboard.setPrimaryClip(clip);
 		showCenteredToast(context,context.getResources().getString(R.string.price_has_been_copied),true);
 	}
@@ -229,7 +229,7 @@ public class Rasgir3 extends Application
 		{
 			e.printStackTrace();
 		}
-		clientId=AppUtils.helper.generateDeviceId("Rasgir3_");
+		clientId=AppUtils.impl.generateDeviceId("Rasgir3_");
 		notificationScheduler=new NotificationHelper(this, MainAct.class,getString(R.string.app_name), R.drawable.ic_notification, "notification", X_NotificationPublisher.class);
 		priceFormatter=new CurrencyManager(this);
 		License.LicenseManager licenseManager=License.manager;
@@ -239,7 +239,7 @@ public class Rasgir3 extends Application
 		{
 			AppPreferences.helper.putValue("TX_USER_NUMBER",licenseManager.findLicense(AppFeature.APP_ACTIVATION).getMobile());
 		}
-		AppUtils.helper.setAnalyticsUserProperties(this, storeType.getIdStr(), "", licenseManager.isModuleActive(AppFeature.APP_ACTIVATION), AppPreferences.helper.getValue("TX_USER_NUMBER"));
+		AppUtils.impl.setAnalyticsUserProperties(this, storeType.getIdStr(), "", licenseManager.isModuleActive(AppFeature.APP_ACTIVATION), AppPreferences.helper.getValue("TX_USER_NUMBER"));
 		new AppInfo(appId, storeType.getIdStr(), versionName, clientId , AppPreferences.helper.getValue("TX_USER_NUMBER"), platform);
 
 		new AppStarter(this);
@@ -257,7 +257,7 @@ public class Rasgir3 extends Application
 			// Needs filesDir, so it must follow the assignment above. Failures here are logged and
 			// startup continues.
 			deleteUnusedImages();
-			AppUtils.helper.clearCache(this,new ArrayList<>());
+			AppUtils.impl.clearCache(this,new ArrayList<>());
 		}
 		catch (Exception ex)
 		{
@@ -473,7 +473,7 @@ public class Rasgir3 extends Application
 			if (oldDB.exists())
 			{
 				File newDB = new File(context.getFilesDir(), "rasgirecheck.db");
-				AppUtils.helper.copyFile(oldDB, newDB);
+				AppUtils.impl.copyFile(oldDB, newDB);
 				new AppDatabase(context, AppDatabase.Mode.OLD);
 				ArrayList<CheckEntry> checkEntries = new ArrayList<>();
 				ArrayList<CheckGroup> checkGroups = new ArrayList<>();
@@ -521,7 +521,7 @@ public class Rasgir3 extends Application
 						// Rounds through a string with two as the last formatNumber argument, then
 						// converts the percent to a fraction. For example, 18 becomes 0.18. The
 						// formatted text must parse as a double.
-						checkGroup.setInterestPercent(Double.parseDouble(AppUtils.helper.formatNumber(c.getDouble(c.getColumnIndex("chkInterestPercent")),false,"en",2)) / 100);
+						checkGroup.setInterestPercent(Double.parseDouble(AppUtils.impl.formatNumber(c.getDouble(c.getColumnIndex("chkInterestPercent")),false,"en",2)) / 100);
 						checkGroup.setLimit(temp);
 						checkGroup.setCreatedAt(c.getLong(c.getColumnIndex("RowAddedDate")));
 						checkGroups.add(checkGroup);

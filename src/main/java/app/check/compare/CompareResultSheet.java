@@ -235,7 +235,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
     // متن مکتوب برای نشان دادن تنظیمات کاربر بر حسب نرخ سود
     shareText = shareText
       .concat(U().getString(R.string.bottom_sheet_check_group_info_interest_title)).concat(" ")
-      .concat(AppUtils.Companion.formatDecimal(interestPercent, false, "fa", 1) + " ٪").concat("\n");
+      .concat(AppUtils.impl.formatNumber(interestPercent, false, "fa", 1) + " ٪").concat("\n");
     
     // اطلاعات محاسبه سود بر اساس نرخ سود
     if (!profitResultText.isEmpty())
@@ -254,7 +254,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
     // بروید و این متن برایتان آماده شود
     String shareText = buildShareText();
     // ارسال متن برای اشتراک گذاری
-    AppUtils.Companion.shareText(context, shareText);
+    AppUtils.impl.shareText(context, shareText);
   }
   
   /**
@@ -322,7 +322,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
       if (dateDiffText.contains("بعد")) dateDiffText = dateDiffText.replace("بعد", actionText);
       else if (dateDiffText.contains("قبل")) dateDiffText = dateDiffText.replace("قبل", actionText);
       // نرخ سود بصورت متنی
-      String interestPercentText = AppUtils.Companion.formatDecimal(interestPercent, false, null, 1) + " ٪";
+      String interestPercentText = AppUtils.impl.formatNumber(interestPercent, false, null, 1) + " ٪";
       // فاصله به روز بین تاریخ پایه فاکتوری ها و تاریخ سپریده چک
       double dayDiffPositive = Math.abs((checkDate - invoiceDate) / (1000 * 60 * 60 * 24));
       // محاسبه سود بر اساس مقدار نرخ سود و فاصله به روز

@@ -117,7 +117,7 @@ class PurchaseDialog(
 
     override fun dismiss() {
         super.dismiss()
-        AppUtils.setAppLocale(
+        AppUtils.impl.setAppLocale(
             context as Activity,
             AppPreferences.getString("APP_LOCALE")
         )

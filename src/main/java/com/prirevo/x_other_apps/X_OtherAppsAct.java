@@ -54,7 +54,7 @@ public class X_OtherAppsAct extends BaseActivity implements View.OnClickListener
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.x_other_apps_act);
 
-        AppUtils.Companion impl = AppUtils.Companion;
+        AppUtils.Helper impl = AppUtils.impl;
         impl.logFirebaseEvent(this, AnalyticsEvent.xTXAppOpen);
         apps = new ArrayList<>();
         ImageView back = findViewById(R.id.back);
@@ -113,7 +113,7 @@ public class X_OtherAppsAct extends BaseActivity implements View.OnClickListener
     }
 
     private void showError(ApiError apiError) {
-        AppUtils.Companion.showToast(this, getString(R.string.failed), AppUtils.ToastType.FAILED, AppUtils.ToastGravity.CENTER);
+        AppUtils.impl.showToast(this, getString(R.string.failed), AppUtils.ToastType.FAILED, AppUtils.ToastGravity.CENTER);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class X_PinAct
                     exitRequested = true;
                 }
                 backPressArmed = true;
-                AppUtils.toast(this, getString(R.string.press_back_again), AppUtils.ToastType.NORMAL, AppUtils.ToastGravity.CENTER);
+                AppUtils.showToast(this, getString(R.string.press_back_again), AppUtils.ToastType.NORMAL, AppUtils.ToastGravity.CENTER);
                 new Handler().postDelayed(this::disarmBackPress, 3000);
             } else {
                 super.onBackPressed();

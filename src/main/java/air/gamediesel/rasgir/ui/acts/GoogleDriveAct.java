@@ -181,7 +181,7 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
 
     private void onBackupSucceeded(String fileId)
     {
-        AppUtils.impl.save(GoogleDriveAct.this,new ArrayList<>());
+        AppUtils.impl.clearCache(GoogleDriveAct.this,new ArrayList<>());
         // Stored as epoch milliseconds in a string. updateLastBackupLabel treats "0" as no backup
         // yet.
         AppPreferences.impl.putString("BACKUP_LAST_TIME", String.valueOf(new Date().getTime()));
@@ -324,7 +324,7 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
             @Override
             public void onClick(View v)
             {
-                if (AppUtils.impl.isNetworkAvailable(GoogleDriveAct.this))
+                if (AppUtils.impl.isNetworkConnected(GoogleDriveAct.this))
                 {
                     // Listing needs an account from onSignedIn. secondItemLayout stays visible
                     // until openRecoveryOrWarn finishes.
@@ -423,7 +423,7 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
         // reported.
         if (License.featureFlags.isFeatureEnabled(AppFeature.APP_ACTIVATION))
         {
-            if(AppUtils.impl.isNetworkAvailable(this))
+            if(AppUtils.impl.isNetworkConnected(this))
             {
                 if(AppDatabase.hasData())
                 {

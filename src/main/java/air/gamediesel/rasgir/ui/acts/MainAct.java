@@ -406,7 +406,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
     }
 
     private void onOpenAppSettingsClick(View v) {
-        AppUtils.impl.openCategory(this, AppUtils.ChatCategory.SETTINGS, "", "");
+        AppUtils.impl.openChat(this, AppUtils.ChatCategory.SETTINGS, "", "");
         closeDrawer();
     }
 

@@ -40,7 +40,7 @@ public class PermissionCallback extends PermissionHandler{
 
     @Override
     public void onDenied(Context context,ArrayList<String> list){
-        if(deniedListener==null) PermissionRequester.createRationaleDialog(PermissionRequester.getContext(requester),title,()->{});
+        if(deniedListener==null) PermissionRequester.createRationaleDialog(PermissionRequester.getContext(requester),title,()->{}).show();
         else deniedListener.onDenied(PermissionRequester.getContext(requester),list);
     }
 

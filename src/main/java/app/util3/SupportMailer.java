@@ -1,5 +1,7 @@
 package app.util3;
 
+import air.gamediesel.rasgir.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;

@@ -199,7 +199,7 @@ public class Rasgir3 extends Application
 		instance=this;
 		new AppDatabase(this, AppDatabase.Mode.NEW);
 		app.settings.AppPreferences.init(this);
-		AppPreferences.Helper preferences = AppPreferences.helper;
+		AppPreferences.PreferenceAccessor preferences = AppPreferences.helper;
 		String appVersion = preferences.getValue("APP_VERSION");
 		if(!appVersion.isEmpty())
 		{
@@ -232,7 +232,7 @@ public class Rasgir3 extends Application
 		clientId=AppUtils.impl.generateDeviceId("Rasgir3_");
 		notificationScheduler=new NotificationHelper(this, MainAct.class,getString(R.string.app_name), R.drawable.ic_notification, "notification", X_NotificationPublisher.class);
 		priceFormatter=new CurrencyManager(this);
-		License.LicenseManager licenseManager=License.manager;
+		License.LicenseManager licenseManager=License.featureFlags;
 		// The mobile number is copied before the analytics properties and AppInfo read
 		// TX_USER_NUMBER.
 		if(licenseManager.findLicense(AppFeature.APP_ACTIVATION)!=null)
@@ -293,7 +293,7 @@ public class Rasgir3 extends Application
 		String priceStr=priceFormatter.formatAmount(price,CurrencyManager.CurrencyForm.Full,priceFormatter.currencyFromSettings(Locale.getDefault())).getText();
 		// indexOf returns -1 when the symbol is missing, and setSpan then throws. The span runs
 		// from the symbol to the end, so the symbol is expected to trail the amount.
-		int currencyStartIndex=priceStr.indexOf(priceFormatter.currencyFromSettings(Locale.getDefault()).getSymbol());
+		int currencyStartIndex=priceStr.indexOf(priceFormatter.currencyFromSettings(Locale.getDefault()).getFullName());
 		int currencyEndIndex=priceStr.length();
 		TypedValue hintColor=new TypedValue();
 		Resources.Theme theme=context.getTheme();
@@ -440,20 +440,20 @@ public class Rasgir3 extends Application
 		{
 			
 			@Override
-			public void onSuccess(ArrayList<License> newLicenses,Product product, boolean newPurchase)
+			public void onPurchaseSuccess(ArrayList<License> newLicenses,Product product, boolean newPurchase)
 			{
 				if(callback!=null)
 				{
-					callback.onSuccess(newLicenses,product,newPurchase);
+					callback.onPurchaseSuccess(newLicenses,product,newPurchase);
 				}
 			}
 
 			@Override
-			public void onError(String errorMessage)
+			public void onPurchaseFailed(String errorMessage)
 			{
 				if(callback!=null)
 				{
-					callback.onError(errorMessage);
+					callback.onPurchaseFailed(errorMessage);
 				}
 			}
 		}, ((BaseActivity)context).getScope());

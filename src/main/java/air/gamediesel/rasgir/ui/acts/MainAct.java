@@ -121,7 +121,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
     {
         // The grant result is ignored. onCreate records that the one-time request was made,
         // whatever the user chose.
-        notificationPermissionLauncher = y(new ActivityResultContracts.RequestPermission(),
+        notificationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                 isGranted -> {
                 });
     }
@@ -155,7 +155,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
         }
 
         // The preference must hold an integer string, or parseInt throws.
-        int maxCount = Integer.parseInt(AppPreferences.Companion.getValue("BACKUP_MAXIMUM_FILE_COUNT"));
+        int maxCount = Integer.parseInt(AppPreferences.helper.getValue("BACKUP_MAXIMUM_FILE_COUNT"));
 
         // Only the last automatic backup in the list is removed once the limit is exceeded
         if (autoBackupsOnly.size() > maxCount) {
@@ -166,7 +166,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
     private void onBackupCompleted(BackupManager manager, String message) {
         // Stored as epoch milliseconds. It is passed back to autoBackup as the last backup time on
         // the next call.
-        AppPreferences.Companion.putValue("BACKUP_LAST_TIME", String.valueOf(new Date().getTime()));
+        AppPreferences.helper.putValue("BACKUP_LAST_TIME", String.valueOf(new Date().getTime()));
         manager.listBackups(GoogleDriveHelper.instance, this::deleteOldAutoBackups);
     }
 
@@ -180,21 +180,21 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
         if (account != null) {
             if (AppDatabase.isInitialized()) {
                 ArrayList<String> includeFolderPaths = new ArrayList<>(Arrays.asList("RasgireCheck2.db", "rasgirecheck.db"));
-                BackupManager backupManager = new BackupManager(this, getDatabasePath("RasgireCheck2.db").getAbsolutePath(), includeFolderPaths, "RasgireCheck2.db", "pref", Rasgir3.versionName, ".ras", null, Rasgir3.filesDir.getAbsolutePath(), Boolean.parseBoolean(AppPreferences.Companion.getValue("GOOGLE_DRIVE_AUTO_BACKUP")));
+                BackupManager backupManager = new BackupManager(this, getDatabasePath("RasgireCheck2.db").getAbsolutePath(), includeFolderPaths, "RasgireCheck2.db", "pref", Rasgir3.versionName, ".ras", null, Rasgir3.filesDir.getAbsolutePath(), Boolean.parseBoolean(AppPreferences.helper.getValue("GOOGLE_DRIVE_AUTO_BACKUP")));
 
                 GoogleDriveHelper helper = new GoogleDriveHelper(this, getResources().getString(R.string.app_name_en));
                 // The credential is prepared on the new helper before autoBackup runs. autoBackup
                 // itself is handed the static GoogleDriveHelper.instance.
                 helper.prepareCredential(account);
 
-                backupManager.autoBackup(GoogleDriveHelper.instance, AppPreferences.Companion.getValue("BACKUP_LAST_TIME"), AppPreferences.Companion.getValue("BACKUP_PERIOD"), (message) -> this.onBackupCompleted(backupManager, message), MainAct::ignoreError, false);
+                backupManager.autoBackup(GoogleDriveHelper.instance, AppPreferences.helper.getValue("BACKUP_LAST_TIME"), AppPreferences.helper.getValue("BACKUP_PERIOD"), (message) -> this.onBackupCompleted(backupManager, message), MainAct::ignoreError, false);
             }
         }
     }
 
     public final void showChangeLogIfUpdated() {
-        String oldVersionName = AppPreferences.Companion.getValue("APP_VERSION");
-        String oldVersionCode = AppPreferences.Companion.getValue("APP_VERSION_CODE");
+        String oldVersionName = AppPreferences.helper.getValue("APP_VERSION");
+        String oldVersionCode = AppPreferences.helper.getValue("APP_VERSION_CODE");
 
         // Both stored values empty means a first install, so no changelog appears. Both
         // comparisons are made on strings.
@@ -208,8 +208,8 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
 
         // Written even when the changelog asset failed to open, so the dialog appears at most once
         // per update.
-        AppPreferences.Companion.putValue("APP_VERSION", Rasgir3.versionName);
-        AppPreferences.Companion.putValue("APP_VERSION_CODE", String.valueOf(40060000));
+        AppPreferences.helper.putValue("APP_VERSION", Rasgir3.versionName);
+        AppPreferences.helper.putValue("APP_VERSION_CODE", String.valueOf(40060000));
     }
 
     /**
@@ -299,11 +299,11 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
     }
 
     public void closeDrawer() {
-        binding.rootDrawerLayout.d(GravityCompat.START);
+        binding.rootDrawerLayout.closeDrawer(GravityCompat.START);
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction tx = B().m();
+        FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         // Two group fragments are swapped only when the type differs. Reselecting the same tab
         // keeps the shown fragment, so a new group id or shortcut flag is not applied.
         if (currentFragment instanceof CheckAndInvoiceGroupFragment && fragment instanceof CheckAndInvoiceGroupFragment) {
@@ -311,32 +311,32 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
             CheckAndInvoiceGroupFragment newCheckAndInvoiceFrg = (CheckAndInvoiceGroupFragment) fragment;
 
             if (!currentCheckAndInvoiceFrg.getCheckOrInvoiceType().endsWith(newCheckAndInvoiceFrg.getCheckOrInvoiceType())) {
-                tx.q(R.id.act_main_frame_layout, fragment, fragment.getClass().getSimpleName());
+                tx.replace(R.id.act_main_frame_layout, fragment, fragment.getClass().getSimpleName());
                 currentFragment = fragment;
-                tx.h();
+                tx.commit();
             }
         } else {
             // Other fragments are compared by instance. Every navigation builds a new instance, so
             // loan and compare are always replaced.
             if (currentFragment != fragment) {
-                tx.q(R.id.act_main_frame_layout, fragment, fragment.getClass().getSimpleName());
+                tx.replace(R.id.act_main_frame_layout, fragment, fragment.getClass().getSimpleName());
                 currentFragment = fragment;
-                tx.h();
+                tx.commit();
             }
         }
     }
 
     @Override
-    public void onPurchaseError(String message) {
+    public void onPurchaseFailed(String message) {
     }
 
     @Override
-    public void onLicensesUpdated(ArrayList<License> licenses, Product product, boolean trialWasActivated) {
+    public void onPurchaseSuccess(ArrayList<License> licenses, Product product, boolean trialWasActivated) {
         updateActivationUi();
     }
 
     public void updateActivationUi() {
-        boolean activated = License.flags.isEnabled(AppFeature.APP_ACTIVATION);
+        boolean activated = License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION);
         int color = getResources().getColor(activated ? R.color.golden_color : R.color.test_plan_tag_color);
 
         binding.planContainer.setBackgroundTintList(ColorStateList.valueOf(color));
@@ -431,12 +431,12 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
     }
 
     private void onActivationClick(View v) {
-        if (!License.flags.isEnabled(AppFeature.APP_ACTIVATION))
+        if (!License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION))
             Rasgir3.activate(this, this);
     }
 
     private void onNewCheckGroupClick(View v) {
-        boolean activated = License.flags.isEnabled(AppFeature.APP_ACTIVATION);
+        boolean activated = License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION);
         int limitation = getResources().getInteger(R.integer.check_group_and_invoice_group_limit_count);
 
         // The free tier caps groups: with a limit of 3 and 3 existing groups, a fourth opens the
@@ -467,7 +467,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
     }
 
     private void onNewInvoiceGroupClick(View v) {
-        boolean activated = License.flags.isEnabled(AppFeature.APP_ACTIVATION);
+        boolean activated = License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION);
         int limitation = getResources().getInteger(R.integer.check_group_and_invoice_group_limit_count);
 
         // Same limit as check groups, counted separately for invoice groups.
@@ -495,20 +495,20 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
 
     public final void startSession() {
         // The run count preference must parse as an integer.
-        int newRunCount = Integer.parseInt(AppPreferences.Companion.getValue("APP_RUN_COUNT"));
+        int newRunCount = Integer.parseInt(AppPreferences.helper.getValue("APP_RUN_COUNT"));
 
-        session = new InAppMessageManager(this, AppPreferences.Companion.getValue("TX_USER_NUMBER"),
-                License.flags.isEnabled(AppFeature.APP_ACTIVATION), newRunCount, getIntent(), binding.inboxNumberText,
+        session = new InAppMessageManager(this, AppPreferences.helper.getValue("TX_USER_NUMBER"),
+                License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION), newRunCount, getIntent(), binding.inboxNumberText,
                 binding.inboxNumberBackground);
 
         session.updateBadge();
     }
 
     public final void setupListeners() {
-        binding.rootDrawerLayout.a(new DrawerLayout.DrawerListener() {
+        binding.rootDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             // Performs the action chosen in the drawer
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 if (settingsRequested) {
                     Intent settingIntent = new Intent(MainAct.this, SettingsAct.class);
 
@@ -523,7 +523,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
             }
 
@@ -613,11 +613,11 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
     }
 
     public void openDrawer() {
-        binding.rootDrawerLayout.J(GravityCompat.START);
+        binding.rootDrawerLayout.openDrawer(GravityCompat.START);
     }
 
     public final void showWalkthroughIfFirstRun() {
-        if (!Boolean.parseBoolean(AppPreferences.Companion.getValue("HELP_SHOWN")))
+        if (!Boolean.parseBoolean(AppPreferences.helper.getValue("HELP_SHOWN")))
             startActivity(new Intent(this, WalkThroughAct.class));
     }
 
@@ -625,7 +625,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // After settings returns OK, the group list reloads in case settings changed its contents.
         if (requestCode == activityRequestCode && resultCode == RESULT_OK) {
-            CheckAndInvoiceGroupFragment checkAndInvoiceFrg = (CheckAndInvoiceGroupFragment) B().j0("CheckAndInvoiceGroupListFrg");
+            CheckAndInvoiceGroupFragment checkAndInvoiceFrg = (CheckAndInvoiceGroupFragment) getSupportFragmentManager().findFragmentByTag(CheckAndInvoiceGroupFragment.class.getSimpleName());
 
             if (checkAndInvoiceFrg != null)
                 checkAndInvoiceFrg.loadGroups();
@@ -636,7 +636,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
 
     @Override
     public void onBackPressed() {
-        CheckAndInvoiceGroupFragment checkAndInvoiceFrg = (CheckAndInvoiceGroupFragment) B().j0("CheckAndInvoiceGroupListFrg");
+        CheckAndInvoiceGroupFragment checkAndInvoiceFrg = (CheckAndInvoiceGroupFragment) getSupportFragmentManager().findFragmentByTag(CheckAndInvoiceGroupFragment.class.getSimpleName());
 
         // Back order: close the drawer, then leave search mode, and only then begin the
         // double-press exit.
@@ -734,7 +734,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
         }
 
         // Drive backup runs only for activated installs.
-        if (License.flags.isEnabled(AppFeature.APP_ACTIVATION)) {
+        if (License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION)) {
             backupToGoogleDrive();
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import base.BaseActivity;
 
-import n1.a0_2;
+import androidx.core.view.ViewCompat;
 
 public class SplashAct extends BaseActivity {
     private void openMainActivity() {
@@ -33,29 +33,29 @@ public class SplashAct extends BaseActivity {
         final TextView title = findViewById(R.id.splash_title);
         final TextView description = findViewById(R.id.splash_description);
 
-        a0_2.e(image)
-                .k(-50)
-                .a(1)
-                .h(200)
-                .d(1000)
-                .e(new DecelerateInterpolator(1.2f))
-                .j();
+        ViewCompat.animate(image)
+                .translationY(-50)
+                .alpha(1)
+                .setStartDelay(200)
+                .setDuration(1000)
+                .setInterpolator(new DecelerateInterpolator(1.2f))
+                .start();
 
-        a0_2.e(title)
-                .k(50)
-                .a(1)
-                .h(400)
-                .d(800)
-                .e(new DecelerateInterpolator())
-                .j();
+        ViewCompat.animate(title)
+                .translationY(50)
+                .alpha(1)
+                .setStartDelay(400)
+                .setDuration(800)
+                .setInterpolator(new DecelerateInterpolator())
+                .start();
 
-        a0_2.e(description)
-                .k(50)
-                .a(1)
-                .h(500)
-                .d(800)
-                .e(new DecelerateInterpolator())
-                .j();
+        ViewCompat.animate(description)
+                .translationY(50)
+                .alpha(1)
+                .setStartDelay(500)
+                .setDuration(800)
+                .setInterpolator(new DecelerateInterpolator())
+                .start();
     }
 
     @Override

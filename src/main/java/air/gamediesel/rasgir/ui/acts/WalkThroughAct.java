@@ -46,7 +46,7 @@ public class WalkThroughAct extends BaseActivity {
      * and stops the last page from blocking swipes
      */
     private void onEnterAppClick(View v) {
-        AppPreferences.instance.setString("HELP_SHOWN", "true");
+        AppPreferences.helper.putValue("HELP_SHOWN", "true");
         finish();
     }
 
@@ -55,7 +55,7 @@ public class WalkThroughAct extends BaseActivity {
      * setupPager's updateIndicators walks the indicator views created just before
      */
     public final void refreshAll() {
-        helpShown = Boolean.parseBoolean(AppPreferences.instance.getString("HELP_SHOWN"));
+        helpShown = Boolean.parseBoolean(AppPreferences.helper.getValue("HELP_SHOWN"));
         fragments = createPages();
         createIndicators();
         setupPager();
@@ -160,19 +160,19 @@ public class WalkThroughAct extends BaseActivity {
     public final void bindListeners() {
         binding.nextButton.setOnClickListener(v -> onNextClick(v));
         binding.goToAppButton.setOnClickListener(v -> onCloseClick(v));
-        binding.viewPager.b(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 WalkThroughAct.onPageChanged(WalkThroughAct.this, i);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

@@ -79,7 +79,7 @@ public class DatePickerFragment extends DialogFragment {
         View rootView = layoutInflater.inflate(R.layout.date_picker_layout, viewGroup, false);
         // The opening tab comes from getEnumByValue applied to the stored preference. The
         // constructor's mode must be non-null, because it is the receiver here.
-        this.mode = this.mode.getEnumByValue(AppPreferences.helper.getString("datePickerMode"));
+        this.mode = this.mode.getEnumByValue(AppPreferences.helper.getValue("datePickerMode"));
         FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.pickerContainer);
         this.progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         TextView dayTab = (TextView) rootView.findViewById(R.id.dayTab);
@@ -197,7 +197,7 @@ public class DatePickerFragment extends DialogFragment {
             }
             // The mode is stored in its String.valueOf form, so getEnumByValue in onCreateView
             // must accept that form for the tab to come back.
-            AppPreferences.helper.putString("datePickerMode", String.valueOf(this.mode));
+            AppPreferences.helper.putValue("datePickerMode", String.valueOf(this.mode));
             Y1();
         }
 

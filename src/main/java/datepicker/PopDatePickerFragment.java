@@ -79,7 +79,7 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
         View rootView = inflater.inflate(R.layout.date_picker_layout, container, false);
         // The constructor's mode must be non-null; it is only the receiver for getEnumByValue on
         // the stored value.
-        this.mode = this.mode.getEnumByValue(AppPreferences.helper.getString("datePickerMode"));
+        this.mode = this.mode.getEnumByValue(AppPreferences.helper.getValue("datePickerMode"));
         FrameLayout contentContainer = (FrameLayout) rootView.findViewById(R.id.pickerContainer);
         this.progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         TextView dayTab = (TextView) rootView.findViewById(R.id.dayTab);
@@ -195,7 +195,7 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
             }
             // getEnumByValue must accept this String.valueOf form for the tab to be restored next
             // time.
-            AppPreferences.helper.putString("datePickerMode", String.valueOf(this.mode));
+            AppPreferences.helper.putValue("datePickerMode", String.valueOf(this.mode));
             Y1();
         }
 

@@ -40,7 +40,7 @@ class NotificationHelper(
     /**
      * Read once at construction, so a later locale change needs a new helper.
      */
-    private val isPersianLocale: Boolean = AppPreferences.helper.getString("APP_LOCALE") == "fa"
+    private val isPersianLocale: Boolean = AppPreferences.helper.getValue("APP_LOCALE") == "fa"
     private val defaultChannelId: String = "General_Notification"
 
     /**

@@ -127,7 +127,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
         listener = adapterListener_;
         // This is remembered so the diff can tell when the cash type preference changed. The
         // stored value must parse as an integer.
-        cashTypeIndex = Integer.parseInt(AppPreferences.helper.get("CASH_TYPE_INDEX"));
+        cashTypeIndex = Integer.parseInt(AppPreferences.helper.getValue("CASH_TYPE_INDEX"));
         // This requires getItemId to return a fixed id for each group.
         setHasStableIds(true);
     }
@@ -538,7 +538,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
         private boolean onShareMenuItemClick(Dialog dialog, MenuItem menuItem) {
             // A stored 0 sets the flag that is passed to the text and PDF builders. The setting
             // must parse as an integer.
-            boolean ignoreTotalControl = Integer.parseInt(app.settings.AppPreferences.getValue("TOTAL_CALCULATE_STAT")) == 0;
+            boolean ignoreTotalControl = Integer.parseInt(app.settings.AppPreferences.getString("TOTAL_CALCULATE_STAT")) == 0;
             // One switch serves both menus, because each row inflates only the check menu or only
             // the invoice menu.
             switch (menuItem.getItemId()) {
@@ -568,7 +568,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
                     itemManager.closeAllItems();
                     // When not yet connected, the connect sheet runs first, and its callback opens
                     // the same check mode dialog.
-                    if (Boolean.parseBoolean(app.settings.AppPreferences.getValue("IS_CONNECTED_TO_YADAVAR"))) {
+                    if (Boolean.parseBoolean(app.settings.AppPreferences.getString("IS_CONNECTED_TO_YADAVAR"))) {
                         CheckModeDialog.CheckModeDialogListener checkModeDialogListener = checkMode -> sendChecksToYadavar(checkMode);
                         new CheckModeDialog(context, checkModeDialogListener).show();
                     } else {
@@ -593,7 +593,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             for (CheckEntry checkEntry : ((CheckGroup) item).getItems()) {
                 // One reminder is built per check entry, carrying its price and date, the chosen
                 // mode and a PENDING state. #GN# in the text is replaced by the group name.
-                CheckModeType checkModeType = new CheckModeType(null, checkEntry.getPrice(), checkEntry.getDate(), 0, "", 0, "", 0L, "\u0648\u0627\u0631\u062f \u0634\u062f\u0647 \u0627\u0632 \u0627\u067e\u0644\u06cc\u06a9\u06cc\u0634\u0646 \u0631\u0623\u0633 \u06af\u06cc\u0631 \u0686\u06a9 ( #GN# )".replace("#GN#", ((CheckGroup) item).getName()), "", 0, 90, "", "", "", "", "#b6b6b6", checkMode.getCheckModeValue(), "PENDING", true, 0, "", new DateValue().getTimestamp());
+                CheckModeType checkModeType = new CheckModeType(null, checkEntry.getPrice(), checkEntry.getDate(), 0, "", 0, "", 0L, "\u0648\u0627\u0631\u062f \u0634\u062f\u0647 \u0627\u0632 \u0627\u067e\u0644\u06cc\u06a9\u06cc\u0634\u0646 \u0631\u0623\u0633 \u06af\u06cc\u0631 \u0686\u06a9 ( #GN# )".replace("#GN#", ((CheckGroup) item).getName()), "", 0, 90, "", "", "", "", "#b6b6b6", checkMode.getCheckModeValue(), "PENDING", true, 0, "", new DateValue().getTime());
                 JSONObject checkJO = null;
                 try {
                     // Gson serialises the object, and JSONObject parses it back so it can join the
@@ -788,11 +788,11 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
                 CheckGroup newCheckItem = (CheckGroup) newItem;
                 // The last term makes every row count as changed once the cash type preference
                 // differs from the remembered index. All prices are then rebound in the new form.
-                areContentSame = oldCheckItem.getName().equals(newCheckItem.getName()) && oldCheckItem.getDescription().equals(newCheckItem.getDescription()) && oldCheckItem.getCategory().equals(newCheckItem.getCategory()) && oldCheckItem.getStartDate() == newCheckItem.getStartDate() && oldCheckItem.isOffsetDifferent() == newCheckItem.isOffsetDifferent() && oldCheckItem.getInterestPercent() == newCheckItem.getInterestPercent() && oldCheckItem.getBank().equals(newCheckItem.getBank()) && oldCheckItem.getMemo().equals(newCheckItem.getMemo()) && oldCheckItem.getLimit() == newCheckItem.getLimit() && oldCheckItem.getCalculator().isSameAs(newCheckItem.getCalculator()) && cashTypeIndex == Integer.parseInt(AppPreferences.helper.get("CASH_TYPE_INDEX"));
+                areContentSame = oldCheckItem.getName().equals(newCheckItem.getName()) && oldCheckItem.getDescription().equals(newCheckItem.getDescription()) && oldCheckItem.getCategory().equals(newCheckItem.getCategory()) && oldCheckItem.getStartDate() == newCheckItem.getStartDate() && oldCheckItem.isOffsetDifferent() == newCheckItem.isOffsetDifferent() && oldCheckItem.getInterestPercent() == newCheckItem.getInterestPercent() && oldCheckItem.getBank().equals(newCheckItem.getBank()) && oldCheckItem.getMemo().equals(newCheckItem.getMemo()) && oldCheckItem.getLimit() == newCheckItem.getLimit() && oldCheckItem.getCalculator().isSameAs(newCheckItem.getCalculator()) && cashTypeIndex == Integer.parseInt(AppPreferences.helper.getValue("CASH_TYPE_INDEX"));
             } else if (oldItem instanceof InvoiceGroup) {
                 InvoiceGroup oldInvoiceItem = (InvoiceGroup) oldItem;
                 InvoiceGroup newInvoiceItem = (InvoiceGroup) newItem;
-                areContentSame = oldInvoiceItem.getName().equals(newInvoiceItem.getName()) && oldInvoiceItem.getMemo().equals(newInvoiceItem.getMemo()) && oldInvoiceItem.isDiscardWeight() == newInvoiceItem.isDiscardWeight() && oldInvoiceItem.getTag().equals(newInvoiceItem.getTag()) && oldInvoiceItem.getReference().equals(newInvoiceItem.getReference()) && oldInvoiceItem.getComment().equals(newInvoiceItem.getComment()) && oldInvoiceItem.getPaymentLimit() == newInvoiceItem.getPaymentLimit() && oldInvoiceItem.getSummary().isSameAs(newInvoiceItem.getSummary()) && cashTypeIndex == Integer.parseInt(AppPreferences.helper.get("CASH_TYPE_INDEX"));
+                areContentSame = oldInvoiceItem.getName().equals(newInvoiceItem.getName()) && oldInvoiceItem.getMemo().equals(newInvoiceItem.getMemo()) && oldInvoiceItem.isDiscardWeight() == newInvoiceItem.isDiscardWeight() && oldInvoiceItem.getTag().equals(newInvoiceItem.getTag()) && oldInvoiceItem.getReference().equals(newInvoiceItem.getReference()) && oldInvoiceItem.getComment().equals(newInvoiceItem.getComment()) && oldInvoiceItem.getPaymentLimit() == newInvoiceItem.getPaymentLimit() && oldInvoiceItem.getSummary().isSameAs(newInvoiceItem.getSummary()) && cashTypeIndex == Integer.parseInt(AppPreferences.helper.getValue("CASH_TYPE_INDEX"));
             }
             return areContentSame;
         }
@@ -816,7 +816,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             // has run. So the new index is taken once, and every row of this diff was compared
             // against the old one.
             if (firstComparison) {
-                cashTypeIndex = Integer.parseInt(AppPreferences.helper.get("CASH_TYPE_INDEX"));
+                cashTypeIndex = Integer.parseInt(AppPreferences.helper.getValue("CASH_TYPE_INDEX"));
                 firstComparison = false;
             }
             // The default payload is null, so changed rows are fully rebound.

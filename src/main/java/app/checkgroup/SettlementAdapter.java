@@ -247,12 +247,12 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
 
         public final SpannableString formatDate(long millis) {
             DateValue dateValue = new DateValue(Long.valueOf(millis));
-            String formattedDate = new DateFormatter("Y/m/d").a(dateValue);
+            String formattedDate = new DateFormatter("Y/m/d").format(dateValue);
             // Only the "Y/m/d" result goes through DigitConverter; the "l" result is passed on
             // unchanged.
             formattedDate = DigitConverter.helper.convertDigits(formattedDate);
 
-            String formattedWeekday = new DateFormatter("l").a(dateValue);
+            String formattedWeekday = new DateFormatter("l").format(dateValue);
 
             return Rasgir3.buildSecondaryLabel(
                     context,

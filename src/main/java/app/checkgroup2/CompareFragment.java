@@ -286,7 +286,7 @@ public class CompareFragment extends Fragment {
             if (invoiceGroup.isOffsetDifferent())
                 text += context.getResources().getString(R.string.different_for_checks);
             else {
-                var c = new DateFormatter("Y/m/d").a(new DateValue(Long.valueOf(invoiceGroup.getStartDate())));
+                var c = new DateFormatter("Y/m/d").format(new DateValue(Long.valueOf(invoiceGroup.getStartDate())));
                 text += c;
             }
         } else if (checkGroup.isWeightDiscarded()) {
@@ -443,7 +443,7 @@ public class CompareFragment extends Fragment {
             String b;
             if (invoiceGroup.isEnabled()) {
                 var h = new DateFormatter("Y/m/d");
-                var y = h.a(new DateValue(Long.valueOf(invoiceGroup.getCalculator().getRasDate())));
+                var y = h.format(new DateValue(Long.valueOf(invoiceGroup.getCalculator().getRasDate())));
                 b = y;
             } else {
                 b = AppUtils.impl.formatNumber(Math.abs(profit), false, null, 2) + " " + context.getResources().getString(R.string.day);
@@ -464,7 +464,7 @@ public class CompareFragment extends Fragment {
             String b;
             if (checkGroup.isEnabled()) {
                 var h = new DateFormatter("Y/m/d");
-                var y = h.a(new DateValue(Long.valueOf(checkGroup.getSummary().getRasDate())));
+                var y = h.format(new DateValue(Long.valueOf(checkGroup.getSummary().getRasDate())));
                 b = y;
             } else {
                 b = AppUtils.impl.formatNumber(Math.abs(profit), false, null, 2) + " " + context.getResources().getString(R.string.day);

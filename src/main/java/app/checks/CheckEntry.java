@@ -142,9 +142,9 @@ public class CheckEntry implements Parcelable {
         // date and offsetDate go through getNoonMillis, while interestDate keeps the raw current
         // time. Each line creates its own DateValue, so the readings can differ by a few
         // milliseconds.
-        date = Rasgir3.getNoonMillis((new DateValue()).toMillis());
-        offsetDate = Rasgir3.getNoonMillis((new DateValue()).toMillis());
-        interestDate = (new DateValue()).toMillis();
+        date = Rasgir3.getNoonMillis((new DateValue()).getTime());
+        offsetDate = Rasgir3.getNoonMillis((new DateValue()).getTime());
+        interestDate = (new DateValue()).getTime();
     }
 
     //is included

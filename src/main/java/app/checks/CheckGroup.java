@@ -391,7 +391,7 @@ public class CheckGroup extends BaseObservable implements Parcelable {
         calculator = new AccrualSummary(this);
 
         //starting date
-        startDate = Rasgir3.getNoonMillis((new DateValue()).toMillis());
+        startDate = Rasgir3.getNoonMillis((new DateValue()).getTime());
 
         //interest
         interestPercent = Double.parseDouble(AppPreferences.getString("INTEREST_PERCENT"));
@@ -402,7 +402,7 @@ public class CheckGroup extends BaseObservable implements Parcelable {
         // The calculator is built before startDate and interestPercent are assigned. parseDouble
         // throws if INTEREST_PERCENT is not a number. limit is placed 10 above the value returned
         // by getMaxOrder.
-        createdAt = (new DateValue()).toMillis();
+        createdAt = (new DateValue()).getTime();
     }
 
     //get if the checks are offset to different days

@@ -140,14 +140,14 @@ public class AppPreferences {
 		}
 
 		// Must precede migrateSettings, which reads APP_VERSION through this helper.
-		app.util3.AppPreferences.helper.init(context, "pref", "fa", false, null);
+		app.util3.AppPreferences.helper.initialize(context, "pref", "fa", false, null);
 		app.storage.Preferences.instance.init(context, null);
 
 		migrateSettings();
 	}
 
 	public static void migrateSettings() {
-		String strOldVersion = app.util3.AppPreferences.helper.getString("APP_VERSION");
+		String strOldVersion = app.util3.AppPreferences.helper.getValue("APP_VERSION");
 
 		// Compared as strings: "3.5" gives false and forces migration; empty keeps the stored
 		// flag.

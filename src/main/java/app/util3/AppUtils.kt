@@ -381,7 +381,7 @@ object AppUtils {
         fun setAnalyticsUserProperties(context: Context, appSource: String, installReferrer: String, isPurchased: Boolean, userNumber: String){
             // The stored BACKUP_LAST_TIME must parse as a long, otherwise this throws; zero or
             // less is reported as backup date "0".
-            val backupLastTime = java.lang.Long.parseLong(AppPreferences.getValue("BACKUP_LAST_TIME"))
+            val backupLastTime = java.lang.Long.parseLong(AppPreferences.helper.getValue("BACKUP_LAST_TIME"))
             var backupDate = "0"
             if(backupLastTime > 0){
                 val cal: Calendar = Calendar.getInstance()
@@ -391,7 +391,7 @@ object AppUtils {
             }
 
             val fa = FirebaseAnalytics.getInstance(context)
-            fa.setUserId(AppPreferences.getValue("TX_USER_NUMBER"))
+            fa.setUserId(AppPreferences.helper.getValue("TX_USER_NUMBER"))
             fa.setUserProperty("x_appsource", appSource)
             fa.setUserProperty("x_backup_date", backupDate)
             fa.setUserProperty("x_install_referrer", installReferrer)
@@ -405,7 +405,7 @@ object AppUtils {
 
             val bundle = Bundle()
             bundle.putString("source", AppInfo.appSource)
-            bundle.putString("username", AppPreferences.getValue("TX_USER_NUMBER"))
+            bundle.putString("username", AppPreferences.helper.getValue("TX_USER_NUMBER"))
             bundle.putString("version", AppInfo.appVersion)
 
             mFirebaseAnalytics.logEvent(firebaseEventType.value, bundle)
@@ -569,12 +569,12 @@ object AppUtils {
             // Without a MAC address, fall back to a stored random UUID
             if (macAddressWithoutColon.isEmpty()) {
                 var deviceId =
-                    AppPreferences.getValue("DEVICE_GENERATED_UUID")
+                    AppPreferences.helper.getValue("DEVICE_GENERATED_UUID")
                 // The UUID is generated once and persisted, so later calls return the same ID as
                 // long as the preference survives.
                 if (deviceId.isEmpty()) {
                     deviceId = UUID.randomUUID().toString().uppercase()
-                    AppPreferences.putValue("DEVICE_GENERATED_UUID", deviceId)
+                    AppPreferences.helper.putValue("DEVICE_GENERATED_UUID", deviceId)
                 }
 
                 macAddressWithoutColon = appNameUpperCase + deviceId

@@ -9,7 +9,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import ec.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 /**
  * Subclasses supply the authority, database name and version. Only getType answers; insert throws,

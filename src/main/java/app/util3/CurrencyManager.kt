@@ -52,7 +52,7 @@ class CurrencyManager(private val context: Context) {
     fun currencyFromSettings(locale: Locale): Currency {
         // The stored index must follow the CurrencyType ids; an unknown number falls back to Rial,
         // but a value that is not an integer string makes parseInt throw NumberFormatException.
-        return when (Integer.parseInt(AppPreferences.helper.getPreference("CASH_TYPE_INDEX"))) {
+        return when (Integer.parseInt(AppPreferences.helper.getValue("CASH_TYPE_INDEX"))) {
             0 -> Currency(context, CurrencyType.Rial, locale)
 
             1 -> Currency(context, CurrencyType.Toman, locale)

@@ -86,17 +86,17 @@ public class PeriodSummary implements Parcelable {
   public static int daysBetween(long time, int months) {
     DateValue endDate;
     var startDate = new DateValue(Rasgir3.getStartOfDayMillis(time));
-    endDate = new DateValue(startDate.getMillis());
+    endDate = new DateValue(startDate.getTime());
     // Moves to mid-month before adding months so the day cannot overflow into the following month.
     // The real day is restored, clamped, below.
-    endDate.setDayOfMonth(15);
+    endDate.setDay(15);
     endDate.addMonths(months);
     endDate.setHour(0);
     endDate.setMinute(0);
     endDate.setSecond(0);
-    endDate.setDayOfMonth(startDate.getDayOfMonth() > endDate.getLengthOfMonth() ? endDate.getLengthOfMonth() : startDate.getDayOfMonth());
+    endDate.setDay(startDate.getDay() > endDate.getDaysInMonth() ? endDate.getDaysInMonth() : startDate.getDay());
     // From Jan 31 with one month in a non-leap year, the end is Feb 28, giving 28.
-    return Math.round((endDate.getMillis() - startDate.getMillis()) / DateUtils.DAY_IN_MILLIS);
+    return Math.round((endDate.getTime() - startDate.getTime()) / DateUtils.DAY_IN_MILLIS);
   }
 
   /**

@@ -36,7 +36,7 @@ public class CheckDao {
     public void delete(CheckGroup checkGroup) {
         String query = "DELETE FROM T_Checks WHERE ID = " + checkGroup.getGroupId();
         AppDatabase.openForWrite();
-        AppDatabase.db.execSQL(query);
+        AppDatabase.database.execSQL(query);
         AppDatabase.close();
     }
 
@@ -49,7 +49,7 @@ public class CheckDao {
 
         String query = "SELECT * FROM T_Checks WHERE ID = " + id;
         AppDatabase.openForRead();
-        cursor = AppDatabase.db.rawQuery(query,null);
+        cursor = AppDatabase.database.rawQuery(query,null);
         CheckGroup cg;
 
         if(cursor.getCount() > 0) {
@@ -88,7 +88,7 @@ public class CheckDao {
         String query = "SELECT *,C.ID AS 'parentID',D.ID AS 'childID',C.RowAddedDate AS 'parentRowAddedDate',D.RowAddedDate AS 'childRowAddedDate' FROM T_Checks C INNER JOIN T_Checks_Details D WHERE C.ID = D.chkID ORDER BY C.chkOrder ASC";
         AppDatabase.openForRead();
         CheckGroup checkGroup = null;
-        cursor = AppDatabase.db.rawQuery(query,null);
+        cursor = AppDatabase.database.rawQuery(query,null);
 
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -164,7 +164,7 @@ public class CheckDao {
 
         String query = "SELECT * FROM T_Checks WHERE chkImage <> ''";
         AppDatabase.openForRead();
-        cursor = AppDatabase.db.rawQuery(query,null);
+        cursor = AppDatabase.database.rawQuery(query,null);
 
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -203,7 +203,7 @@ public class CheckDao {
         int n = 0;
         String query = "SELECT COUNT(*) AS 'count' FROM T_Checks";
         AppDatabase.openForRead();
-        cursor = AppDatabase.db.rawQuery(query,null);
+        cursor = AppDatabase.database.rawQuery(query,null);
 
         if(cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -225,7 +225,7 @@ public class CheckDao {
         try {
             String query = "SELECT IFNULL(max(chkOrder),0) AS 'maxOrder' FROM T_Checks";
             AppDatabase.openForRead();
-            cursor = AppDatabase.db.rawQuery(query, null);
+            cursor = AppDatabase.database.rawQuery(query, null);
 
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -244,7 +244,7 @@ public class CheckDao {
         String query = "SELECT CASE WHEN COUNT(*) > 0 THEN 1 ELSE 0 END AS 'isNameExist' FROM T_Checks WHERE chkName = ?";
         boolean isNameExist = false;
         AppDatabase.openForRead();
-        Cursor cursor = AppDatabase.db.rawQuery(query, new String[]{String.valueOf(checkName)});
+        Cursor cursor = AppDatabase.database.rawQuery(query, new String[]{String.valueOf(checkName)});
 
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -282,7 +282,7 @@ public class CheckDao {
         String table = "T_Checks";
         String nullColumnHack = null;
 
-        chkId = (int)AppDatabase.db.insert(table, nullColumnHack, cv);
+        chkId = (int)AppDatabase.database.insert(table, nullColumnHack, cv);
         AppDatabase.close();
 
         return chkId;
@@ -323,7 +323,7 @@ public class CheckDao {
             String query = "INSERT INTO T_Checks (ID,chkName,chkPayee,chkPayeeID,chkColor,chkGroupOffset,chkIsAdvanced,chkInterestPercent,chkImage,chkDescription,chkImportedFrom,chkOrder) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             AppDatabase.openForWrite();
             for (Object[] row : rows) {
-                AppDatabase.db.execSQL(query, row);
+                AppDatabase.database.execSQL(query, row);
             }
             AppDatabase.close();
         }
@@ -395,7 +395,7 @@ public class CheckDao {
         // drop the trailing comma
         colsValues = colsValues.substring(0,colsValues.length()-1);
         AppDatabase.openForWrite();
-        AppDatabase.db.execSQL(query.replace("@COLSVALUES",colsValues), args.toArray());
+        AppDatabase.database.execSQL(query.replace("@COLSVALUES",colsValues), args.toArray());
         AppDatabase.close();
     }
 }

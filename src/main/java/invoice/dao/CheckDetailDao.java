@@ -42,7 +42,7 @@ public class CheckDetailDao {
 
             String query = "DELETE FROM T_Checks_Details" + where;
             AppDatabase.openForWrite();
-            AppDatabase.db.execSQL(query);
+            AppDatabase.database.execSQL(query);
             AppDatabase.close();
         }
     }
@@ -64,7 +64,7 @@ public class CheckDetailDao {
 
             String query = "DELETE FROM T_Checks_Details" + where;
             AppDatabase.openForWrite();
-            AppDatabase.db.execSQL(query);
+            AppDatabase.database.execSQL(query);
             AppDatabase.close();
         }
     }
@@ -79,7 +79,7 @@ public class CheckDetailDao {
 
         String query = "SELECT * FROM T_Checks_Details";
         AppDatabase.openForRead();
-        cursor = AppDatabase.db.rawQuery(query,null);
+        cursor = AppDatabase.database.rawQuery(query,null);
 
         if(cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -113,7 +113,7 @@ public class CheckDetailDao {
         String where = " WHERE chkID = " + checkIdInTChecks;
         String query = "SELECT * FROM T_Checks_Details" + where;
         AppDatabase.openForRead();
-        cursor = AppDatabase.db.rawQuery(query,null);
+        cursor = AppDatabase.database.rawQuery(query,null);
 
         if(cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -153,7 +153,7 @@ public class CheckDetailDao {
         String table = "T_Checks_Details";
         String nullColumnHack = null;
 
-        chkId = (int)AppDatabase.db.insert(table, nullColumnHack, cv);
+        chkId = (int)AppDatabase.database.insert(table, nullColumnHack, cv);
 
         AppDatabase.close();
 
@@ -176,7 +176,7 @@ public class CheckDetailDao {
 
             String query = "INSERT INTO T_Checks_Details (chkID,chdPrice,chdDate,chdOffsetDate,chdIsActive)" + values;
             AppDatabase.openForWrite();
-            AppDatabase.db.execSQL(query);
+            AppDatabase.database.execSQL(query);
             AppDatabase.close();
         }
     }
@@ -217,7 +217,7 @@ public class CheckDetailDao {
         // drop the trailing comma
         colsValues = colsValues.substring(0,colsValues.length()-1);
         AppDatabase.openForWrite();
-        AppDatabase.db.execSQL(query.replace("@COLSVALUES",colsValues));
+        AppDatabase.database.execSQL(query.replace("@COLSVALUES",colsValues));
         AppDatabase.close();
     }
 }

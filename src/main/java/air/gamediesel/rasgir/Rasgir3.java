@@ -373,13 +373,13 @@ public class Rasgir3 extends Application
 		dateValue.setHour(12);
 		dateValue.setMinute(0);
 		dateValue.setSecond(0);
-		Date date=new Date(truncateToSecond(dateValue.getMillis()));
+		Date date=new Date(truncateToSecond(dateValue.getTime()));
 		// shift by the DST offset when the date falls in daylight saving time
 		if(TimeZone.getDefault().inDaylightTime(date))
 		{
-			return truncateToSecond(dateValue.getMillis()) + TimeZone.getDefault().getDSTSavings();
+			return truncateToSecond(dateValue.getTime()) + TimeZone.getDefault().getDSTSavings();
 		}
-		return truncateToSecond(dateValue.getMillis());
+		return truncateToSecond(dateValue.getTime());
 	}
 
 	/**
@@ -421,7 +421,7 @@ public class Rasgir3 extends Application
 		dateValue.setHour(0);
 		dateValue.setMinute(0);
 		dateValue.setSecond(0);
-		return truncateToSecond(dateValue.getMillis());
+		return truncateToSecond(dateValue.getTime());
 	}
 	
 	

@@ -94,16 +94,16 @@ public class RasgirCP extends CacheProvider {
                             if (i == 0) {
                                 if (isEven) {
                                     int centerDate = 30 * settlementInDays / 2;  // the first two checks lie half a period either side of the start date
-                                    eralyBound = new DateValue(startRasDate).addDays(centerDate * -1).getMillis();
-                                    laterBound = new DateValue(startRasDate).addDays(centerDate).getMillis();
+                                    eralyBound = new DateValue(startRasDate).addDays(centerDate * -1).getTime();
+                                    laterBound = new DateValue(startRasDate).addDays(centerDate).getTime();
                                     rasDates.add(eralyBound);
                                     rasDates.add(laterBound);
                                 } else {
                                     rasDates.add(startRasDate); // odd count: the middle check falls on the start date
                                 }
                             } else {
-                                rasDates.add(new DateValue(isEven ? eralyBound : startRasDate).addMonths(i * settlementInDays * -1).getMillis());
-                                rasDates.add(new DateValue(isEven ? laterBound : startRasDate).addMonths(i * settlementInDays).getMillis());
+                                rasDates.add(new DateValue(isEven ? eralyBound : startRasDate).addMonths(i * settlementInDays * -1).getTime());
+                                rasDates.add(new DateValue(isEven ? laterBound : startRasDate).addMonths(i * settlementInDays).getTime());
                             }
                         }
                         Collections.sort(rasDates, new Comparator<Long>() { // sorting ascending
@@ -131,7 +131,7 @@ public class RasgirCP extends CacheProvider {
                 break;
             case "AddLicense":
                 if (arg != null && !arg.isEmpty()){
-                    AppPreferences.init(getAppContext());
+                    AppPreferences.init(getContext2());
                     License.INSTANCE.addLicense(arg);
                 }
                 return null;
@@ -278,7 +278,7 @@ public class RasgirCP extends CacheProvider {
 
     @Override  //To init the DataBase
     public void setUp() {
-        new AppDatabase(context, AppDatabase.OpenMode.NEW);
+        new AppDatabase(mContext, AppDatabase.Mode.NEW);
     }
 
     @Override  //Database file name

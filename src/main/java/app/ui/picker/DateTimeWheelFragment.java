@@ -75,13 +75,13 @@ public class DateTimeWheelFragment extends Fragment {
 
             thisMonth.setYear(thisYear);
 
-            dayPicker.setData(buildItems(DateField.DAY, thisMonth.getTimeInMillis()));
+            dayPicker.setData(buildItems(DateField.DAY, thisMonth.getTime()));
             // Restores the previous day index after the list is replaced.
             dayPicker.setSelectedItemPosition(savedDay);
 
             if (pendingLY && thisMonth.getMonth() == 12) {
                 thisMonth.setYear(Integer.valueOf(1399));
-                dayPicker.setData(buildItems(DateField.DAY, thisMonth.getTimeInMillis()));
+                dayPicker.setData(buildItems(DateField.DAY, thisMonth.getTime()));
             }
 
             // Moves to the last day when the old day exceeded the new month's length.
@@ -103,9 +103,9 @@ public class DateTimeWheelFragment extends Fragment {
             // Only month 12 rebuilds the day list on a year change; pendingLY is assigned here for
             // every month.
             if ((pendingLY = tmp.isLeapYear(tmp.getYear())) && tmp.getMonth() == 12 )
-                dayPicker.setData(buildItems(DateField.DAY, tmp.getTimeInMillis()));
+                dayPicker.setData(buildItems(DateField.DAY, tmp.getTime()));
             if (!pendingLY && tmp.getMonth() == 12 )
-                dayPicker.setData(buildItems(DateField.DAY, tmp.getTimeInMillis()));
+                dayPicker.setData(buildItems(DateField.DAY, tmp.getTime()));
             if (updateDay)
                 dayPicker.setSelectedItemPosition(dayPicker.getData().size() - 1);
         });
@@ -194,6 +194,6 @@ public class DateTimeWheelFragment extends Fragment {
         }
         monthPicker.setSelectedItemPosition(now.getMonth() - 1);
         dayPicker.setSelectedItemPosition(now.getDay() - 1);
-        dayPicker.setData(buildItems(DateField.DAY, now.getTimeInMillis()));
+        dayPicker.setData(buildItems(DateField.DAY, now.getTime()));
     }
 }

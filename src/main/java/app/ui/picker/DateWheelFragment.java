@@ -113,12 +113,12 @@ public class DateWheelFragment extends Fragment implements WheelPicker.OnItemSel
         public Void doInBackground(Void... voids) {
             DateFormatter formatter = new DateFormatter("l j F Y");
             DateValue selectedDate = new DateValue();
-            selectedDate.plusDays(-1);
+            selectedDate.addDays(-1);
             // The first row is the default selection in case startTime matches no label.
-            selectedTime = selectedDate.getTimeInMillis();
-            DateValue until = new DateValue().plusDays(4);
-            while (selectedDate.getTimeInMillis()  < until.getTimeInMillis() ) {
-                timestamps.add(selectedDate.getTimeInMillis());
+            selectedTime = selectedDate.getTime();
+            DateValue until = new DateValue().addDays(4);
+            while (selectedDate.getTime()  < until.getTime() ) {
+                timestamps.add(selectedDate.getTime());
                 labels.add(DigitConverter.toPersianDigits(formatter.format(selectedDate)));
                 selectedDate.addDays(1);
             }

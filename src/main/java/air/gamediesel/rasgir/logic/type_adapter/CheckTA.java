@@ -41,7 +41,7 @@ public class CheckTA extends TypeAdapter<CheckEntry> {
                 case "\u062a\u0627\u0631\u06cc\u062e \u0645\u0628\u062f\u0623 \u0686\u06a9": // check origin date
                     String oStringDate = in.Z();
                     try {
-                        chk.setOffsetDate(df.parse(oStringDate, "yyyy/MM/dd").getMillis());
+                        chk.setOffsetDate(df.parse(oStringDate, "yyyy/MM/dd").getTime());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -50,7 +50,7 @@ public class CheckTA extends TypeAdapter<CheckEntry> {
                 case "\u062a\u0627\u0631\u06cc\u062e \u0686\u06a9": // check date
                     String stringDate = in.Z();
                     try {
-                        chk.setDate(df.parse(stringDate, "yyyy/MM/dd").getMillis());
+                        chk.setDate(df.parse(stringDate, "yyyy/MM/dd").getTime());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }

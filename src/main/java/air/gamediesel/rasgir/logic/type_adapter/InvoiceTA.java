@@ -43,7 +43,7 @@ public class InvoiceTA extends TypeAdapter<Invoice> {
                     String stringDate = in.Z();
                     DateFormatter smallDf = new DateFormatter();
                     try {
-                        inv.setDate(smallDf.parse(stringDate, "yyyy/MM/dd").getMillis());
+                        inv.setDate(smallDf.parse(stringDate, "yyyy/MM/dd").getTime());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }

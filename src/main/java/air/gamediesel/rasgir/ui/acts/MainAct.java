@@ -155,7 +155,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
         }
 
         // The preference must hold an integer string, or parseInt throws.
-        int maxCount = Integer.parseInt(AppPreferences.Companion.getValue("BACKUP_MAXIMUM_FILE_COUNT"));
+        int maxCount = Integer.parseInt(AppPreferences.helper.getValue("BACKUP_MAXIMUM_FILE_COUNT"));
 
         // Only the last automatic backup in the list is removed once the limit is exceeded
         if (autoBackupsOnly.size() > maxCount) {
@@ -166,7 +166,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
     private void onBackupCompleted(BackupManager manager, String message) {
         // Stored as epoch milliseconds. It is passed back to autoBackup as the last backup time on
         // the next call.
-        AppPreferences.Companion.putValue("BACKUP_LAST_TIME", String.valueOf(new Date().getTime()));
+        AppPreferences.helper.putValue("BACKUP_LAST_TIME", String.valueOf(new Date().getTime()));
         manager.listBackups(GoogleDriveHelper.instance, this::deleteOldAutoBackups);
     }
 
@@ -180,21 +180,21 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
         if (account != null) {
             if (AppDatabase.isInitialized()) {
                 ArrayList<String> includeFolderPaths = new ArrayList<>(Arrays.asList("RasgireCheck2.db", "rasgirecheck.db"));
-                BackupManager backupManager = new BackupManager(this, getDatabasePath("RasgireCheck2.db").getAbsolutePath(), includeFolderPaths, "RasgireCheck2.db", "pref", Rasgir3.versionName, ".ras", null, Rasgir3.filesDir.getAbsolutePath(), Boolean.parseBoolean(AppPreferences.Companion.getValue("GOOGLE_DRIVE_AUTO_BACKUP")));
+                BackupManager backupManager = new BackupManager(this, getDatabasePath("RasgireCheck2.db").getAbsolutePath(), includeFolderPaths, "RasgireCheck2.db", "pref", Rasgir3.versionName, ".ras", null, Rasgir3.filesDir.getAbsolutePath(), Boolean.parseBoolean(AppPreferences.helper.getValue("GOOGLE_DRIVE_AUTO_BACKUP")));
 
                 GoogleDriveHelper helper = new GoogleDriveHelper(this, getResources().getString(R.string.app_name_en));
                 // The credential is prepared on the new helper before autoBackup runs. autoBackup
                 // itself is handed the static GoogleDriveHelper.instance.
                 helper.prepareCredential(account);
 
-                backupManager.autoBackup(GoogleDriveHelper.instance, AppPreferences.Companion.getValue("BACKUP_LAST_TIME"), AppPreferences.Companion.getValue("BACKUP_PERIOD"), (message) -> this.onBackupCompleted(backupManager, message), MainAct::ignoreError, false);
+                backupManager.autoBackup(GoogleDriveHelper.instance, AppPreferences.helper.getValue("BACKUP_LAST_TIME"), AppPreferences.helper.getValue("BACKUP_PERIOD"), (message) -> this.onBackupCompleted(backupManager, message), MainAct::ignoreError, false);
             }
         }
     }
 
     public final void showChangeLogIfUpdated() {
-        String oldVersionName = AppPreferences.Companion.getValue("APP_VERSION");
-        String oldVersionCode = AppPreferences.Companion.getValue("APP_VERSION_CODE");
+        String oldVersionName = AppPreferences.helper.getValue("APP_VERSION");
+        String oldVersionCode = AppPreferences.helper.getValue("APP_VERSION_CODE");
 
         // Both stored values empty means a first install, so no changelog appears. Both
         // comparisons are made on strings.
@@ -208,8 +208,8 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
 
         // Written even when the changelog asset failed to open, so the dialog appears at most once
         // per update.
-        AppPreferences.Companion.putValue("APP_VERSION", Rasgir3.versionName);
-        AppPreferences.Companion.putValue("APP_VERSION_CODE", String.valueOf(40060000));
+        AppPreferences.helper.putValue("APP_VERSION", Rasgir3.versionName);
+        AppPreferences.helper.putValue("APP_VERSION_CODE", String.valueOf(40060000));
     }
 
     /**
@@ -495,9 +495,9 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
 
     public final void startSession() {
         // The run count preference must parse as an integer.
-        int newRunCount = Integer.parseInt(AppPreferences.Companion.getValue("APP_RUN_COUNT"));
+        int newRunCount = Integer.parseInt(AppPreferences.helper.getValue("APP_RUN_COUNT"));
 
-        session = new InAppMessageManager(this, AppPreferences.Companion.getValue("TX_USER_NUMBER"),
+        session = new InAppMessageManager(this, AppPreferences.helper.getValue("TX_USER_NUMBER"),
                 License.flags.isEnabled(AppFeature.APP_ACTIVATION), newRunCount, getIntent(), binding.inboxNumberText,
                 binding.inboxNumberBackground);
 
@@ -617,7 +617,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
     }
 
     public final void showWalkthroughIfFirstRun() {
-        if (!Boolean.parseBoolean(AppPreferences.Companion.getValue("HELP_SHOWN")))
+        if (!Boolean.parseBoolean(AppPreferences.helper.getValue("HELP_SHOWN")))
             startActivity(new Intent(this, WalkThroughAct.class));
     }
 

@@ -1,0 +1,81 @@
+package air.gamediesel.rasgir;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The start command (see README): boots the app under Robolectric, launches the manifest's
+ * launcher activity, runs the main looper until MainAct shows, saves a PNG of each screen shown
+ * under target/screens/ and prints the texts that each screen shows. Not part of the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AppLauncher
+{
+	@Test
+	public void start() throws Exception
+	{
+		Intent launch = Rasgir3.instance.getPackageManager().getLaunchIntentForPackage(Rasgir3.instance.getPackageName());
+		Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+		for (int shown = 0; screen != null && shown < 4; shown++)
+		{
+			ShadowLooper.idleMainLooper(Duration.ofMillis(1500));
+			show(screen);
+			Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+			if (next == null)
+				break;
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+			screen = controller.setup().get();
+		}
+	}
+
+	private static void show(Activity activity) throws Exception
+	{
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+		Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		File png = new File(dir, activity.getClass().getSimpleName() + ".png");
+		try (FileOutputStream out = new FileOutputStream(png))
+		{
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		StringBuilder texts = new StringBuilder();
+		collectTexts(root, texts);
+		System.out.println("== " + activity.getClass().getSimpleName() + " (" + png.getPath() + ")" + texts);
+	}
+
+	private static void collectTexts(View view, StringBuilder texts)
+	{
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			texts.append("\n  ").append(((TextView) view).getText());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collectTexts(((ViewGroup) view).getChildAt(i), texts);
+	}
+}

@@ -21,6 +21,11 @@ public class Permissions
 	{
 	}
 
+	public static void check(Context context, String permission, String rationale, PermissionHandler handler)
+	{
+		check(context, new String[]{permission}, rationale, null, handler);
+	}
+
 	public static void check(Context context, String[] permissions, String rationale, Options options, PermissionHandler handler)
 	{
 		LinkedHashSet<String> needed = new LinkedHashSet<>();

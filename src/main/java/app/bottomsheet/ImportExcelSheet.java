@@ -349,7 +349,7 @@ public class ImportExcelSheet extends BottomSheetDialogFragment {
      */
     public final String buildErrorMessage(SpreadsheetException errorIn) {
         return String.format(U().getString(R.string.btm_import_excel_error),
-                DigitConverter.INSTANCE.toPersianDigits(String.valueOf(errorIn.getExceptionID())),
+                DigitConverter.helper.toPersianDigits(String.valueOf(errorIn.getExceptionID())),
                 errorIn.getExceptionDesc());
     }
 

@@ -248,7 +248,7 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
             String formattedDate = new DateFormatter("Y/m/d").format(dateValue);
             // Only the "Y/m/d" result goes through DigitConverter; the "l" result is passed on
             // unchanged.
-            formattedDate = DigitConverter.helper.convertDigits(formattedDate);
+            formattedDate = DigitConverter.helper.toPersianDigits(formattedDate);
 
             String formattedWeekday = new DateFormatter("l").format(dateValue);
 

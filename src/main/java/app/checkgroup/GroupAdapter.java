@@ -650,7 +650,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
                 }
             }
             // Digits are localised only after the whole text is built.
-            return DigitConverter.helper.localize(subtitle);
+            return DigitConverter.helper.toPersianDigits(subtitle);
         }
 
         private void updateAmountText() {
@@ -694,7 +694,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
                     }
                 }
             }
-            roundedDaysText = DigitConverter.helper.localize(roundedDaysText);
+            roundedDaysText = DigitConverter.helper.toPersianDigits(roundedDaysText);
             binding.setPriceText(roundedDaysText);
             binding.setPriceTextColor(colorTypedValue.data);
         }
@@ -724,7 +724,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             // An empty colour becomes fully transparent, so the row keeps no tint.
             binding.setBackgroundColor(categoryColor.isEmpty() ? "#00000000" : categoryColor);
             int itemCount = isCheck ? ((CheckGroup) item).getItems().size() : ((InvoiceGroup) item).getInvoices().size();
-            binding.setChipText(DigitConverter.helper.localize(String.valueOf(itemCount)));
+            binding.setChipText(DigitConverter.helper.toPersianDigits(String.valueOf(itemCount)));
             double interest = isCheck ? ((CheckGroup) item).getInterestPercent() : 0.0;
             // The stored interest is a fraction, so 0.025 shows as 2.5 with one decimal. Invoice
             // groups always show 0.

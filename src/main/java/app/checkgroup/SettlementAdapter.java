@@ -250,7 +250,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             String formattedDate = new DateFormatter("Y/m/d").format(dateValue);
             // Only the "Y/m/d" result goes through DigitConverter; the "l" result is passed on
             // unchanged.
-            formattedDate = DigitConverter.helper.convertDigits(formattedDate);
+            formattedDate = DigitConverter.helper.toPersianDigits(formattedDate);
 
             String formattedWeekday = new DateFormatter("l").format(dateValue);
 
@@ -269,12 +269,12 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             if (settlementType != 2) {
                 String daysSuffix = context.getResources().getString(R.string.settlement_day);
                 String dayText = String.valueOf(settlementDay);
-                dayText = DigitConverter.helper.convertDigits(dayText);
+                dayText = DigitConverter.helper.toPersianDigits(dayText);
                 return dayText + " " + daysSuffix;
             } else {
                 String monthsSuffix = context.getResources().getString(R.string.settlement_month);
                 String monthText = String.valueOf(settlementDay);
-                monthText = DigitConverter.helper.convertDigits(monthText);
+                monthText = DigitConverter.helper.toPersianDigits(monthText);
                 return monthText + " " + monthsSuffix;
             }
         }

@@ -331,7 +331,7 @@ public class CheckGroup extends BaseObservable implements Parcelable {
         // valueOf throw IllegalArgumentException.
         if (!AppPreferences.getString("CHECK_LIST_SORT").isEmpty()) {
             // Sort items based on the sorting preference
-            switch (CheckAndInvoiceListAct.InvoiceSortOrder.valueOf(AppPreferences.getString("CHECK_LIST_SORT"))) {
+            switch (CheckAndInvoiceListAct.SortOption.valueOf(AppPreferences.getString("CHECK_LIST_SORT"))) {
                 case DATE_REVERSE:
                     // Sort by date in descending order
                     Collections.sort(items, (o1, o2) -> CheckGroup.compareDatesDescending(o1, o2));

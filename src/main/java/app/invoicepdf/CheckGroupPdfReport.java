@@ -96,7 +96,7 @@ public class CheckGroupPdfReport {
             table.setKeepTogether(true);
             table.setWidths(new int[]{88, 12});
 
-            cell = new PdfPCell(new Phrase(String.format(context.getResources().getString(R.string.count_check), DigitConverter.Companion.toPersianDigits(String.valueOf(checkGroup.getCalculator().getItemCount()))), font));
+            cell = new PdfPCell(new Phrase(String.format(context.getResources().getString(R.string.count_check), DigitConverter.helper.toPersianDigits(String.valueOf(checkGroup.getCalculator().getItemCount()))), font));
             cell.setHorizontalAlignment(Element.ALIGN_LEFT);
             cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
             cell.setBorder(Rectangle.NO_BORDER);
@@ -283,7 +283,7 @@ public class CheckGroupPdfReport {
             phrase.add(new Chunk("تاریخ گزارش گیری: ", dateFont));
             // The report time is the moment of generation; its digits are turned into Persian
             // digits after formatting.
-            phrase.add(new Chunk(DigitConverter.Companion.toPersianDigits(dateFormatter.format(new DateValue())), dateFont));
+            phrase.add(new Chunk(DigitConverter.helper.toPersianDigits(dateFormatter.format(new DateValue())), dateFont));
 
             cell = new PdfPCell(new Phrase(phrase));
             cell.setBorder(Rectangle.NO_BORDER);
@@ -392,7 +392,7 @@ public class CheckGroupPdfReport {
             //sort checks
             if (!AppPreferences.getString("CHECK_LIST_SORT").isEmpty()) {
                 CheckAndInvoiceListAct.InvoiceSortOrder sortOrder =
-                        CheckAndInvoiceListAct.InvoiceSortOrder.valueOf(AppPreferences.getString("CHECK_LIST_SORT"));
+                        CheckAndInvoiceListAct.SortOption.valueOf(AppPreferences.getString("CHECK_LIST_SORT"));
                 switch (sortOrder) {
                     case PRICE:
                         Collections.sort(checkGroup.getItems(), (t1, t2) -> CheckGroupPdfReport.this.compareByPrice(t1, t2));
@@ -416,7 +416,7 @@ public class CheckGroupPdfReport {
                 // With per-check offsets each row shows its own offset date; otherwise every row
                 // repeats the group start date.
                 DateValue dateValue = new DateValue(checkGroup.isOffsetDifferent() ? item.getOffsetDate() : checkGroup.getStartDate());
-                String cellText = DigitConverter.Companion.toPersianDigits(dateFormatter.format(dateValue));
+                String cellText = DigitConverter.helper.toPersianDigits(dateFormatter.format(dateValue));
                 cell = new PdfPCell(new Phrase(cellText, dataFont));
                 cell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
@@ -441,7 +441,7 @@ public class CheckGroupPdfReport {
                 table.addCell(cell);
 
 
-                cellText = DigitConverter.Companion.toPersianDigits(dateFormatter.format(new DateValue(item.getDate())));
+                cellText = DigitConverter.helper.toPersianDigits(dateFormatter.format(new DateValue(item.getDate())));
                 cell = new PdfPCell(new Phrase(cellText, dataFont));
                 cell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
@@ -455,7 +455,7 @@ public class CheckGroupPdfReport {
 
                 // Numbering starts at 1 and follows the sorted order, not the items' original
                 // positions.
-                cell = new PdfPCell(new Phrase(DigitConverter.Companion.toPersianDigits(String.valueOf(row + 1)), dataFont));
+                cell = new PdfPCell(new Phrase(DigitConverter.helper.toPersianDigits(String.valueOf(row + 1)), dataFont));
                 cell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 cell.setBorder(Rectangle.BOTTOM);

@@ -118,7 +118,7 @@ public abstract class CacheProvider extends ContentProvider
 
 		public CacheDatabaseHelper(Context context) {
 
-			super(context, getDatabaseName(), null, getDatabaseVersion());
+			super(context, CacheProvider.this.getDatabaseName(), null, getDatabaseVersion());
 		}
 	}
 }

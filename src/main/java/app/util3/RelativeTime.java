@@ -241,7 +241,7 @@ public class RelativeTime {
                     str = str + "0";
                     str = str + " day";
                 }
-                return DigitConverter.helper.convertLatin(str);
+                return DigitConverter.helper.toWesternDigits(str);
             }
         }
 
@@ -308,7 +308,7 @@ public class RelativeTime {
                     str = str + " gün";
                 }
 
-                return DigitConverter.helper.convertLatin(str);
+                return DigitConverter.helper.toWesternDigits(str);
             }
         }
 
@@ -373,7 +373,7 @@ public class RelativeTime {
                     str = str + "چند لحظه";
                     str = str + (isPast ? " بعد" : " قبل");
                 }
-                return DigitConverter.helper.convertPersian(str);
+                return DigitConverter.helper.toPersianDigits(str);
             }
         }
 

@@ -38,7 +38,7 @@ public class PeriodSummary implements Parcelable {
       sumAmount += invoice.getPrice();
       // Count-only groups weigh every invoice as 1; otherwise the weight is its price, floored at
       // 1 below. This local shadows the field.
-      double itemCount = invoices.isCountOnly() ? 1 : invoice.getPrice();
+      double itemCount = invoices.isDiscardWeight() ? 1 : invoice.getPrice();
       // Type 1 takes the duration as days and type 2 as months; any other type adds no days.
       int delta = switch (invoice.getSettlementType()) {
         case 0 -> 0;
@@ -96,7 +96,7 @@ public class PeriodSummary implements Parcelable {
     endDate.setSecond(0);
     endDate.setDay(startDate.getDay() > endDate.getDaysInMonth() ? endDate.getDaysInMonth() : startDate.getDay());
     // From Jan 31 with one month in a non-leap year, the end is Feb 28, giving 28.
-    return Math.round((endDate.getTime() - startDate.getTime()) / DateUtils.DAY_IN_MILLIS);
+    return Math.round((endDate.getTime() - startDate.getTime()) / (float) DateUtils.DAY_IN_MILLIS);
   }
 
   /**

@@ -264,18 +264,17 @@ public class CheckDao {
         int chkId;
 
         AppDatabase.openForWrite();
-        AppDatabase.openForWrite();
 
         ContentValues cv = new ContentValues();
-        cv.put("chkName",Rasgir3.replaceQuotes(checkGroup.getName()));
-        cv.put("chkPayee",Rasgir3.replaceQuotes(checkGroup.getDescription()));
+        cv.put("chkName",Rasgir3.replaceSingleQuotes(checkGroup.getName()));
+        cv.put("chkPayee",Rasgir3.replaceSingleQuotes(checkGroup.getDescription()));
         cv.put("chkPayeeID",checkGroup.getSubtitle());
         cv.put("chkColor",checkGroup.getCategory());
         cv.put("chkGroupOffset",checkGroup.getStartDate());
         cv.put("chkIsAdvanced",(checkGroup.isOffsetDifferent() ? 1 : 0));
         cv.put("chkInterestPercent",checkGroup.getInterestPercent());
         cv.put("chkImage",checkGroup.getBank());
-        cv.put("chkDescription",Rasgir3.replaceQuotes(checkGroup.getMemo()));
+        cv.put("chkDescription",Rasgir3.replaceSingleQuotes(checkGroup.getMemo()));
         cv.put("chkImportedFrom",checkGroup.getPlace());
         cv.put("chkOrder",checkGroup.getLimit());
 
@@ -302,15 +301,15 @@ public class CheckDao {
                 CheckGroup cg = groups.get(i);
                 rows.add(new Object[]{
                         cg.getGroupId(),
-                        Rasgir3.replaceQuotes(cg.getName()),
-                        Rasgir3.replaceQuotes(cg.getDescription()),
+                        Rasgir3.replaceSingleQuotes(cg.getName()),
+                        Rasgir3.replaceSingleQuotes(cg.getDescription()),
                         cg.getSubtitle(),
                         cg.getCategory(),
                         cg.getStartDate(),
                         (cg.isOffsetDifferent() ? 1 : 0),
                         cg.getInterestPercent(),
                         cg.getBank(),
-                        Rasgir3.replaceQuotes(cg.getMemo()),
+                        Rasgir3.replaceSingleQuotes(cg.getMemo()),
                         cg.getPlace(),
                         cg.getLimit()
                 });
@@ -344,11 +343,11 @@ public class CheckDao {
             switch (col) {
                 case "chkName":
                     colsValues += col + " = ?,";
-                    args.add(Rasgir3.replaceQuotes(checkGroup.getName()));
+                    args.add(Rasgir3.replaceSingleQuotes(checkGroup.getName()));
                     break;
                 case "chkPayee":
                     colsValues += col + " = ?,";
-                    args.add(Rasgir3.replaceQuotes(checkGroup.getDescription()));
+                    args.add(Rasgir3.replaceSingleQuotes(checkGroup.getDescription()));
                     break;
                 case "chkPayeeID":
                     colsValues += col + " = ?,";
@@ -376,7 +375,7 @@ public class CheckDao {
                     break;
                 case "chkDescription":
                     colsValues += col + " = ?,";
-                    args.add(Rasgir3.replaceQuotes(checkGroup.getMemo()));
+                    args.add(Rasgir3.replaceSingleQuotes(checkGroup.getMemo()));
                     break;
                 case "chkImportedFrom":
                     colsValues += col + " = ?,";

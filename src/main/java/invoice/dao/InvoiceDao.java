@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.util.Log;
 
 import app.checks.InvoiceGroup;
-import model.SettlementItem;
+import app.checks.Invoice;
 
 import database.AppDatabase;
 
@@ -78,7 +78,7 @@ public class InvoiceDao {
 
 			long t = System.currentTimeMillis();
 			InvoiceGroup group = null;
-			ArrayList<SettlementItem> details = null;
+			ArrayList<Invoice> details = null;
 			// 0 means no group is open yet, so the first row starts a group without adding one.
 			int currentGroupId = 0;
 			int counter = 0;
@@ -93,7 +93,7 @@ public class InvoiceDao {
 					}
 					currentGroupId = parentId;
 
-					details = new ArrayList<SettlementItem>();
+					details = new ArrayList<Invoice>();
 
 					group = new InvoiceGroup();
 					group.setType(cursor.getInt(cursor.getColumnIndex("parentID")));
@@ -108,7 +108,7 @@ public class InvoiceDao {
 					group.setPaymentLimit(cursor.getDouble(cursor.getColumnIndex("invOrder")));
 					group.setCreatedAt(cursor.getLong(cursor.getColumnIndex("parentRowAddedDate")));
 				}
-				SettlementItem detail = new SettlementItem();
+				Invoice detail = new Invoice();
 				detail.setGroupId(cursor.getInt(cursor.getColumnIndex("childID")));
 				detail.setPosition(cursor.getInt(cursor.getColumnIndex("invID")));
 				detail.setPrice(cursor.getDouble(cursor.getColumnIndex("indPrice")));
@@ -235,19 +235,19 @@ public class InvoiceDao {
 
 	/**
 	 * ID is left out, so the database assigns it; returns -1 if the insert fails. Name, payee and
-	 * description pass through replaceQuotes here, in insertAll and in update, so stored text is
+	 * description pass through replaceSingleQuotes here, in insertAll and in update, so stored text is
 	 * written the same way on every path.
 	 */
 	public int insert(InvoiceGroup group){
 		AppDatabase.openForWrite();
 		ContentValues values = new ContentValues();
-		values.put("invName", Rasgir3.replaceQuotes(group.getName()));
-		values.put("invPayee", Rasgir3.replaceQuotes(group.getMemo()));
+		values.put("invName", Rasgir3.replaceSingleQuotes(group.getName()));
+		values.put("invPayee", Rasgir3.replaceSingleQuotes(group.getMemo()));
 		values.put("invPayeeID", group.getLabel());
 		values.put("invDiscardWeight", (group.isDiscardWeight() ? 1 : 0));
 		values.put("invColor", group.getTag());
 		values.put("invImage", group.getReference());
-		values.put("invDescription", Rasgir3.replaceQuotes(group.getComment()));
+		values.put("invDescription", Rasgir3.replaceSingleQuotes(group.getComment()));
 		values.put("invImportedFrom", group.getRemark());
 		values.put("invOrder", group.getPaymentLimit());
 
@@ -269,13 +269,13 @@ public class InvoiceDao {
 				InvoiceGroup ig = invoiceGroups.get(i);
 				rows.add(new Object[]{
 						ig.getType(),
-						Rasgir3.replaceQuotes(ig.getName()),
-						Rasgir3.replaceQuotes(ig.getMemo()),
+						Rasgir3.replaceSingleQuotes(ig.getName()),
+						Rasgir3.replaceSingleQuotes(ig.getMemo()),
 						ig.getLabel(),
 						(ig.isDiscardWeight() ? 1 : 0),
 						ig.getTag(),
 						ig.getReference(),
-						Rasgir3.replaceQuotes(ig.getComment()),
+						Rasgir3.replaceSingleQuotes(ig.getComment()),
 						ig.getRemark(),
 						ig.getPaymentLimit()
 				});
@@ -333,11 +333,11 @@ public class InvoiceDao {
 					// Each case appends one placeholder and one argument, so args stay in the same
 					// order as the ? marks.
 					values = values + column + " = ?,";
-					args.add(Rasgir3.replaceQuotes(key.getName()));
+					args.add(Rasgir3.replaceSingleQuotes(key.getName()));
 					break;
 				case "invPayee":
 					values = values + column + " = ?,";
-					args.add(Rasgir3.replaceQuotes(key.getMemo()));
+					args.add(Rasgir3.replaceSingleQuotes(key.getMemo()));
 					break;
 				case "invPayeeID":
 					values = values + column + " = ?,";
@@ -357,7 +357,7 @@ public class InvoiceDao {
 					break;
 				case "invDescription":
 					values = values + column + " = ?,";
-					args.add(Rasgir3.replaceQuotes(key.getComment()));
+					args.add(Rasgir3.replaceSingleQuotes(key.getComment()));
 					break;
 				case "invImportedFrom":
 					values = values + column + " = ?,";

@@ -3,14 +3,14 @@ package invoice.dao;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import model.SettlementItem;
+import app.checks.Invoice;
 
 import database.AppDatabase;
 
 import java.util.ArrayList;
 
 /**
- * Reads and writes T_Invoices_Details rows as SettlementItem. Every method here keeps the row's ID
+ * Reads and writes T_Invoices_Details rows as Invoice. Every method here keeps the row's ID
  * in groupId and the parent invoice's invID in position.
  */
 public class InvoiceDetailDao {
@@ -18,8 +18,8 @@ public class InvoiceDetailDao {
 	/**
 	 * Returns every detail row. An empty table gives an empty list.
 	 */
-	public ArrayList<SettlementItem> getAll(){
-		ArrayList<SettlementItem> details = new ArrayList<SettlementItem>();
+	public ArrayList<Invoice> getAll(){
+		ArrayList<Invoice> details = new ArrayList<Invoice>();
 
 		AppDatabase.openForRead();
 		String q = "SELECT * FROM T_Invoices_Details";
@@ -28,7 +28,7 @@ public class InvoiceDetailDao {
 			cursor.moveToFirst();
 
 			while(!cursor.isAfterLast()) {
-				SettlementItem detail = new SettlementItem();
+				Invoice detail = new Invoice();
 				detail.setGroupId(cursor.getInt(cursor.getColumnIndex("ID")));
 				detail.setPosition(cursor.getInt(cursor.getColumnIndex("invID")));
 				detail.setPrice(cursor.getDouble(cursor.getColumnIndex("indPrice")));
@@ -52,8 +52,8 @@ public class InvoiceDetailDao {
 	 * Returns the details whose invID equals invoiceId, that is, the items stored with that value
 	 * as position.
 	 */
-	public ArrayList<SettlementItem> getByInvoiceId(int invoiceId){
-		ArrayList<SettlementItem> details = new ArrayList<SettlementItem>();
+	public ArrayList<Invoice> getByInvoiceId(int invoiceId){
+		ArrayList<Invoice> details = new ArrayList<Invoice>();
 
 		String where = " WHERE invID = "+invoiceId;
 
@@ -64,7 +64,7 @@ public class InvoiceDetailDao {
 			cursor.moveToFirst();
 
 			while(!cursor.isAfterLast()) {
-				SettlementItem detail = new SettlementItem();
+				Invoice detail = new Invoice();
 				detail.setGroupId(cursor.getInt(cursor.getColumnIndex("ID")));
 				detail.setPosition(cursor.getInt(cursor.getColumnIndex("invID")));
 				detail.setPrice(cursor.getDouble(cursor.getColumnIndex("indPrice")));
@@ -88,7 +88,7 @@ public class InvoiceDetailDao {
 	 * ID is left out, so the database assigns it. Returns the new row id, or -1 if
 	 * SQLiteDatabase.insert fails.
 	 */
-	public int insert(SettlementItem detail){
+	public int insert(Invoice detail){
 		AppDatabase.openForWrite();
 		ContentValues values = new ContentValues();
 		values.put("invID", detail.getPosition());
@@ -108,12 +108,12 @@ public class InvoiceDetailDao {
 	 * Writes all items with one multi-row INSERT. An empty list does nothing and never opens the
 	 * database.
 	 */
-	public void insertDetails(ArrayList<SettlementItem> details){
+	public void insertDetails(ArrayList<Invoice> details){
 		if(details.size() > 0){
 			String values = " VALUES ";
 
 			for(int i = 0; i < details.size(); i++){
-				SettlementItem detail = details.get(i);
+				Invoice detail = details.get(i);
 				// Each item becomes one tuple in column order, with a comma after every tuple but
 				// the last. For example, two items give " VALUES (4,12.5,...,1),(4,8.0,...,0)".
 				values = values+"("+detail.getPosition() +
@@ -147,7 +147,7 @@ public class InvoiceDetailDao {
 	 * Deletes by each item's groupId. The size check keeps a bare " WHERE " from reaching execSQL
 	 * as invalid SQL.
 	 */
-	public void deleteDetails(ArrayList<SettlementItem> details){
+	public void deleteDetails(ArrayList<Invoice> details){
 		if(details.size() > 0){
 			String where = " WHERE ";
 
@@ -194,7 +194,7 @@ public class InvoiceDetailDao {
 	 * skipped, and any other unknown name throws. columns must hold at least one updatable name,
 	 * or the comma trim below gets -1 and throws.
 	 */
-	public void update(SettlementItem key,String[] columns){
+	public void update(Invoice key,String[] columns){
 		String q = "UPDATE T_Invoices_Details SET @COLSVALUES WHERE "+"ID"+" = "+key.getGroupId();
 		String values = "";
 

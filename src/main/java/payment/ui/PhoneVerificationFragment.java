@@ -78,7 +78,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
             TextView resendCountdown = (TextView) rootView.findViewById(R.id.tvResendCode);
 
             resendCountdown.setVisibility(View.VISIBLE);
-            ((TextView) rootView.findViewById(R.id.tvResendCode)).setText(DigitConverter.Companion.toPersianDigits(String.valueOf(millisUntilFinished / 1000)));
+            ((TextView) rootView.findViewById(R.id.tvResendCode)).setText(DigitConverter.helper.toPersianDigits(String.valueOf(millisUntilFinished / 1000)));
         }
 
         // The resend link is enabled again only when the full countdown ends.
@@ -115,7 +115,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
 
         switch (step) {
             case EnterPhone: {
-                String formatted = DigitConverter.Companion.toPersianDigits(editable.toString());
+                String formatted = DigitConverter.helper.toPersianDigits(editable.toString());
 
                 this.inputEditText.setText(formatted);
 
@@ -125,7 +125,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
 
                 // The field shows Persian digits, while phoneNumber keeps Western digits for
                 // isValidPhoneNumber, the API calls and the caption placeholders.
-                this.phoneNumber = DigitConverter.Companion.toWesternDigits(editable.toString());
+                this.phoneNumber = DigitConverter.helper.toWesternDigits(editable.toString());
                 break;
             }
             default:
@@ -363,7 +363,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
                 // "#" in the string resource is the placeholder for the phone number
                 String pinCaption = StringsUtil.replace(getString(R.string.enter_your_received_pin), "#", this.phoneNumber, false, 4, null);
 
-                captionView.setText(DigitConverter.Companion.toPersianDigits(pinCaption));
+                captionView.setText(DigitConverter.helper.toPersianDigits(pinCaption));
 
                 // The same input field holds the phone number in one step and the PIN in the
                 // other, so it is emptied here.
@@ -381,7 +381,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
 
                 String editPhoneCaption = StringsUtil.replace(editPhoneNumber, "#", this.phoneNumber, false, 4, null);
 
-                requestNewCodeView.setText(DigitConverter.Companion.toPersianDigits(editPhoneCaption));
+                requestNewCodeView.setText(DigitConverter.helper.toPersianDigits(editPhoneCaption));
 
                 Group pinGroup = (Group) this.rootView.findViewById(R.id.PinGroup);
                 pinGroup.setVisibility(View.VISIBLE);

@@ -359,7 +359,7 @@ public class Rasgir3 extends Application
 		DateFormatter dp=new DateFormatter("j F Y");
 		DateValue currentDate=new DateValue();
 		String todayDate=instance.getResources().getString(R.string.today)+": "+dp.format(currentDate);
-		todayDate = DigitConverter.helper.convert(todayDate);
+		todayDate = DigitConverter.helper.toPersianDigits(todayDate);
 		return todayDate;
 	}
 
@@ -412,7 +412,7 @@ public class Rasgir3 extends Application
 	{
 		DateFormatter dateFormatter = new DateFormatter("Y/m/d");
 		DateValue dateValue = new DateValue(dateMillis);
-		return DigitConverter.helper.convert(dateFormatter.format(dateValue));
+		return DigitConverter.helper.toPersianDigits(dateFormatter.format(dateValue));
 	}
 
 	public static long getStartOfDayMillis(long dateMillis)

@@ -132,13 +132,13 @@ public class RasgirCP extends CacheProvider {
             case "AddLicense":
                 if (arg != null && !arg.isEmpty()){
                     AppPreferences.init(getContext2());
-                    License.INSTANCE.addLicense(arg);
+                    License.featureFlags.saveLicenseString(arg);
                 }
                 return null;
 
             case "HasLicense":
                 Bundle bTmp = new Bundle();
-                bTmp.putBoolean("HasLicense", License.INSTANCE.hasFeature(AppFeature.APP_ACTIVATION));
+                bTmp.putBoolean("HasLicense", License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION));
                 return bTmp;
 
              case "AddInvoiceGroup":

@@ -244,7 +244,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
         .concat(profitResultText);
     
     // بازگشت اطلاعات متنی مکتوبی که باید ارسال شوند
-    shareText = DigitConverter.Companion.toPersianDigits(shareText);
+    shareText = DigitConverter.helper.toPersianDigits(shareText);
     // The Persian digit conversion just above covers dates, counts and prices. The text relies on
     // dateResultText, priceResultText and profitResultText having been filled by updateViews.
     return shareText;
@@ -556,8 +556,8 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
   // بروزرسانی تعداد چک و فاکتوری ها
   public final void updateCounts() {
     // Counts are shown in Persian digits, matching the share text.
-    binding.tvChecksCount.setText(DigitConverter.Companion.toPersianDigits(String.valueOf(checkGroup.getSummary().getCount())));
-    binding.tvInvoicesCount.setText(DigitConverter.Companion.toPersianDigits(String.valueOf(invoiceGroup.getSummary().getCount())));
+    binding.tvChecksCount.setText(DigitConverter.helper.toPersianDigits(String.valueOf(checkGroup.getSummary().getCount())));
+    binding.tvInvoicesCount.setText(DigitConverter.helper.toPersianDigits(String.valueOf(invoiceGroup.getSummary().getCount())));
     
   }
 }

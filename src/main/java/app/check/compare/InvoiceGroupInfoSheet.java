@@ -147,7 +147,7 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
             binding.setChecksSumText(Rasgir3.formatPriceSpannable(context, invoice.getSummary().getTotal()));
             int count = invoice.getSummary().getCount();
             // Digits are converted before being inserted into the count_case format.
-            String caseName = DigitConverter.helper.convert(String.valueOf(count));
+            String caseName = DigitConverter.helper.toPersianDigits(String.valueOf(count));
             binding.setTitle(String.format(U().getString(R.string.count_case), caseName));
             bindDateAndAmount();
             binding.setPayeeName(invoice.getComment());
@@ -233,7 +233,7 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
         DateValue dateValue = new DateValue(millis);
         DateFormatter formatter = new DateFormatter(format);
         String strDate = formatter.format(dateValue);
-        String dateAndAmount = DigitConverter.helper.convert(strDate);
+        String dateAndAmount = DigitConverter.helper.toPersianDigits(strDate);
         String dayCount = AppUtils.impl.formatNumber(Math.abs(days), false, null, 2);
         String note = dayCount + " " + U().getString(R.string.day);
         TypedValue color = new TypedValue();

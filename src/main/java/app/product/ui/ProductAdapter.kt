@@ -72,7 +72,7 @@ class ProductAdapter(val context: Context, private val ProductArray: ArrayList<P
             itemView.findViewById<TextView>(IdRes.productTitle).setTextColor(Color.parseColor(product.titleColor))
 
             // original price
-            itemView.findViewById<TextView>(IdRes.productOldPrice).text = DigitConverter.helper.convert(product.strikethroughText)
+            itemView.findViewById<TextView>(IdRes.productOldPrice).text = DigitConverter.helper.toPersianDigits(product.strikethroughText)
             itemView.findViewById<TextView>(IdRes.productOldPrice).paintFlags = itemView.findViewById<TextView>(IdRes.productOldPrice).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
             // description
@@ -122,7 +122,7 @@ class ProductAdapter(val context: Context, private val ProductArray: ArrayList<P
             itemView.findViewById<TextView>(IdRes.bundleTitle).setTextColor(Color.parseColor(product.titleColor))
 
             // original price
-            itemView.findViewById<TextView>(IdRes.bundleOldPrice).text = DigitConverter.helper.convert(product.strikethroughText)
+            itemView.findViewById<TextView>(IdRes.bundleOldPrice).text = DigitConverter.helper.toPersianDigits(product.strikethroughText)
             itemView.findViewById<TextView>(IdRes.bundleOldPrice).paintFlags = itemView.findViewById<TextView>(IdRes.bundleOldPrice).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
             // description

@@ -157,7 +157,7 @@ public class EntryListAdapter extends RecyclerView.Adapter<EntryListAdapter.Entr
             }
             DateValue time = new DateValue(item.getTime() );
             // The time is formatted as Y/m/d, then its digits are passed through toPersianDigits.
-            dateView.setText(DigitConverter.INSTANCE.toPersianDigits(dateFormatter.format(time)));
+            dateView.setText(DigitConverter.helper.toPersianDigits(dateFormatter.format(time)));
             // Read items get highlightBackground and lose the badge; unread items get
             // normalBackground and show it.
             cardLayout.setBackground(item.isRead() ? highlightBackground : normalBackground);

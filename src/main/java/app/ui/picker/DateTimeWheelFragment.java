@@ -173,7 +173,7 @@ public class DateTimeWheelFragment extends Fragment {
         for (int i = 0; i < yearPicker.getData().size(); i++) {
             // Labels are converted to English digits before they are compared with the numeric
             // year.
-            if (DigitConverter.helper.toEnglishDigits(yearPicker.getData().get(i).toString()).
+            if (DigitConverter.helper.toWesternDigits(yearPicker.getData().get(i).toString()).
                     equals(String.valueOf(cur.getYear()))) {
                 yearPicker.setSelectedItemPosition(i);
                 break;
@@ -188,7 +188,7 @@ public class DateTimeWheelFragment extends Fragment {
         DateValue now = new DateValue();
         // Unlike selectCurrent, this loop has no break, so the last matching label wins.
         for (int i = 0; i < yearPicker.getData().size(); i++) {
-            if (DigitConverter.helper.toEnglishDigits(yearPicker.getData().get(i).toString()).
+            if (DigitConverter.helper.toWesternDigits(yearPicker.getData().get(i).toString()).
                     equals(String.valueOf(now.getYear())))
                 yearPicker.setSelectedItemPosition(i);
         }

@@ -85,7 +85,7 @@ public class DateWheelFragment extends Fragment implements WheelPicker.OnItemSel
         for (int i = 0; i< labels.size(); i++) {
             // Labels hold Persian digits, so each one is converted back before it is compared with
             // the formatter output.
-            if (weatherDate.equals(DigitConverter.helper.toEnglishDigits(labels.get(i)))){
+            if (weatherDate.equals(DigitConverter.helper.toWesternDigits(labels.get(i)))){
                 wheelPicker.setSelectedItemPosition(i);
                 selectedTime = timestamps.get(i);
                 break;

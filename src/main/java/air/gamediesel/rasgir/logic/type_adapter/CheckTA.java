@@ -1,64 +1,81 @@
 package air.gamediesel.rasgir.logic.type_adapter;
 
+import air.gamediesel.rasgir.Rasgir3;
+
 import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import dates.DateFormatter;
+import dates.DateValue;
 
 import java.io.IOException;
 import java.text.ParseException;
 
 import app.checks.CheckEntry;
 
-import va.a_2;
-import va.b_2;
-import va.c_2;
-
 public class CheckTA extends TypeAdapter<CheckEntry> {
 
 
     @Override
-    public void d(c_2 out, CheckEntry value) throws IOException {}
+    public void write(JsonWriter out, CheckEntry value) throws IOException {
+        if (value == null) {
+            out.nullValue();
+            return;
+        }
+        DateFormatter df = new DateFormatter("Y/m/d");
+        out.beginObject();
+        out.name("\u0645\u0628\u0644\u063a \u0686\u06a9").value(value.getPrice()); // check amount
+        out.name("\u062a\u0627\u0631\u06cc\u062e \u0645\u0628\u062f\u0623 \u0686\u06a9").value(df.format(new DateValue(value.getOffsetDate()))); // check origin date
+        out.name("\u062a\u0627\u0631\u06cc\u062e \u0686\u06a9").value(df.format(new DateValue(value.getDate()))); // check date
+        out.endObject();
+    }
 
     @Override
-    public CheckEntry b(a_2 in) throws IOException {
+    public CheckEntry read(JsonReader in) throws IOException {
 
         CheckEntry chk = new CheckEntry();
         chk.initDefaultDates();
 
-        in.b();
+        in.beginObject();
         String sql = null;
 
-        while (in.m()) {
-            if (in.b0().equals(b_2.NAME))
-                sql = in.E();
-            in.b0();
+        while (in.hasNext()) {
+            if (in.peek().equals(JsonToken.NAME))
+                sql = in.nextName();
+            in.peek();
             DateFormatter df = new DateFormatter();
             switch (sql) {
                 case "\u0645\u0628\u0644\u063a \u0686\u06a9": // check amount
-                    chk.setPrice(in.x());
+                    chk.setPrice(in.nextDouble());
                     break;
 
                 case "\u062a\u0627\u0631\u06cc\u062e \u0645\u0628\u062f\u0623 \u0686\u06a9": // check origin date
-                    String oStringDate = in.Z();
+                    String oStringDate = in.nextString();
                     try {
-                        chk.setOffsetDate(df.parse(oStringDate, "yyyy/MM/dd").getTime());
+                        chk.setOffsetDate(Rasgir3.getNoonMillis(df.parse(oStringDate, "yyyy/MM/dd").getTime()));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                     break;
 
                 case "\u062a\u0627\u0631\u06cc\u062e \u0686\u06a9": // check date
-                    String stringDate = in.Z();
+                    String stringDate = in.nextString();
                     try {
-                        chk.setDate(df.parse(stringDate, "yyyy/MM/dd").getTime());
+                        chk.setDate(Rasgir3.getNoonMillis(df.parse(stringDate, "yyyy/MM/dd").getTime()));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                     break;
+
+                default:
+                    in.skipValue();
+                    break;
             }
-            in.b0();
+            in.peek();
         }
-        in.h();
+        in.endObject();
 
         return chk;
     }

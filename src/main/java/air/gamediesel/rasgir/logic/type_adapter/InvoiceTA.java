@@ -1,46 +1,56 @@
 package air.gamediesel.rasgir.logic.type_adapter;
 
 import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import dates.DateFormatter;
+import dates.DateValue;
 
 import java.io.IOException;
 import java.text.ParseException;
 
 import app.checks.Invoice;
 
-import va.a_2;
-import va.b_2;
-import va.c_2;
-
 public class InvoiceTA extends TypeAdapter<Invoice> {
 
     @Override
-    public void d(c_2 out, Invoice value) throws IOException {}
+    public void write(JsonWriter out, Invoice value) throws IOException {
+        if (value == null) {
+            out.nullValue();
+            return;
+        }
+        out.beginObject();
+        out.name("\u0645\u062f\u062a \u062a\u0633\u0648\u06cc\u0647").value(value.getSettlementDuration()); // settlement duration
+        out.name("\u0645\u0628\u0644\u063a \u0641\u0627\u06a9\u062a\u0648\u0631").value(value.getPrice()); // invoice amount
+        out.name("\u062a\u0627\u0631\u06cc\u062e \u0641\u0627\u06a9\u062a\u0648\u0631").value(new DateFormatter("Y/m/d").format(new DateValue(value.getDate()))); // invoice date
+        out.endObject();
+    }
 
     @Override
-    public Invoice b(a_2 in) throws IOException {
+    public Invoice read(JsonReader in) throws IOException {
 
         Invoice inv = new Invoice();
         inv.initDefaults();
 
-        in.b();
+        in.beginObject();
         String sql = null;
 
-        while (in.m()) {
-            if (in.b0().equals(b_2.NAME))
-                sql = in.E();
-            in.b0();
+        while (in.hasNext()) {
+            if (in.peek().equals(JsonToken.NAME))
+                sql = in.nextName();
+            in.peek();
             switch (sql) {
                 case "\u0645\u062f\u062a \u062a\u0633\u0648\u06cc\u0647": // settlement duration
-                    inv.setSettlementDuration(in.A());
+                    inv.setSettlementDuration(in.nextInt());
                     inv.setSettlementType(1);
                     break;
                 case "\u0645\u0628\u0644\u063a \u0641\u0627\u06a9\u062a\u0648\u0631": // invoice amount
-                    inv.setPrice(in.x());
+                    inv.setPrice(in.nextDouble());
                     break;
                 case "\u062a\u0627\u0631\u06cc\u062e \u0641\u0627\u06a9\u062a\u0648\u0631": // invoice date
-                    String stringDate = in.Z();
+                    String stringDate = in.nextString();
                     DateFormatter smallDf = new DateFormatter();
                     try {
                         inv.setDate(smallDf.parse(stringDate, "yyyy/MM/dd").getTime());
@@ -48,10 +58,13 @@ public class InvoiceTA extends TypeAdapter<Invoice> {
                         e.printStackTrace();
                     }
                     break;
+                default:
+                    in.skipValue();
+                    break;
             }
-            in.b0();
+            in.peek();
         }
-        in.h();
+        in.endObject();
 
         return inv;
     }

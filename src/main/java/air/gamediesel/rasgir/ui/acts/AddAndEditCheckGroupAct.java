@@ -94,7 +94,7 @@ public class AddAndEditCheckGroupAct extends BaseActivity {
 
     public final void bindSummary() {
         binding.amountLabel.setText(Rasgir3.formatPriceSpannable(this, checkGroup.getCalculator().getTotalPrice()));
-        binding.rateLabel.setText(String.format(getResources().getString(R.string.count_check), DigitConverter.helper.toLocalDigits(String.valueOf(checkGroup.getCalculator().getCount()))));
+        binding.rateLabel.setText(String.format(getResources().getString(R.string.count_check), DigitConverter.helper.toPersianDigits(String.valueOf(checkGroup.getCalculator().getCount()))));
     }
 
     public final void setupListeners() {

@@ -81,7 +81,7 @@ public class AddAndEditInvoiceGroupAct extends BaseActivity {
 
     public final void bindSummary() {
         binding.payeeTitle.setText(Rasgir3.formatPriceSpannable(this, invoiceGroup.getSummary().getTotalPrice()));
-        binding.tagsTitle.setText(String.format(getResources().getString(R.string.count_case), DigitConverter.helper.toLocalDigits(String.valueOf(invoiceGroup.getSummary().getCount()))));
+        binding.tagsTitle.setText(String.format(getResources().getString(R.string.count_case), DigitConverter.helper.toPersianDigits(String.valueOf(invoiceGroup.getSummary().getCount()))));
     }
 
     public final void setupListeners() {

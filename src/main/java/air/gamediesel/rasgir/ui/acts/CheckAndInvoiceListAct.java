@@ -569,7 +569,7 @@ public class CheckAndInvoiceListAct extends BaseActivity {
             // string.
             binding.headerText.setText(String.format(
                     getResources().getString(R.string.count_check),
-                    DigitConverter.INSTANCE.toPersianDigits(String.valueOf(
+                    DigitConverter.helper.toPersianDigits(String.valueOf(
                             checkGroup.getCalculator().getCount()))));
         } else {
             InvoiceGroup invoiceGroup = (InvoiceGroup) currentGroup;
@@ -579,7 +579,7 @@ public class CheckAndInvoiceListAct extends BaseActivity {
 
             binding.headerText.setText(String.format(
                     getResources().getString(R.string.count_case),
-                    DigitConverter.INSTANCE.toPersianDigits(String.valueOf(
+                    DigitConverter.helper.toPersianDigits(String.valueOf(
                             invoiceGroup.getSummary().getCount()))));
         }
     }

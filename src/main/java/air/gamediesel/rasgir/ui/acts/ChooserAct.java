@@ -67,7 +67,7 @@ public class ChooserAct extends BaseActivity {
     private void onUndoClick(ArrayList<Object> items, View view) {
         DeleteUndoHelper helper = new DeleteUndoHelper(this);
         helper.setItems(items);
-        helper.setOnCommit(this::reloadGroups);
+        helper.restore(this::reloadGroups);
     }
 
     private void dismissUndoBar(View view) {

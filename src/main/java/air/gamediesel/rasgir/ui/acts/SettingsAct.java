@@ -334,7 +334,7 @@ public class SettingsAct extends BaseActivity {
         String duration = AppPreferences.getString("SETTLEMENT_DURATION");
         int settlementType = Integer.parseInt(AppPreferences.getString("SETTLEMENT_TYPE"));
 
-        String settlementDurationText = DigitConverter.helper.toLocalDigits(duration)
+        String settlementDurationText = DigitConverter.helper.toPersianDigits(duration)
                 + " "
                 + getResources().getString(
                 settlementType == 1
@@ -502,7 +502,7 @@ public class SettingsAct extends BaseActivity {
         String appVersion =
                 getResources().getString(R.string.version)
                         + " "
-                        + DigitConverter.helper.toLocalDigits(Rasgir3.versionName)
+                        + DigitConverter.helper.toPersianDigits(Rasgir3.versionName)
                         + " "
                         + Rasgir3.storeType.getNameFa()
         ;

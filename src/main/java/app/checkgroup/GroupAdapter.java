@@ -419,8 +419,8 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
         private void onAmountClick(View view) {
             // Any type other than INVOICE is read as a check group.
             double copyAmount = switch (type) {
-                case "INVOICE" -> ((InvoiceGroup) item).getSummary().getTotal();
-                default -> ((CheckGroup) item).getCalculator().getTotal();
+                case "INVOICE" -> ((InvoiceGroup) item).getSummary().getSumAmount();
+                default -> ((CheckGroup) item).getCalculator().getTotalUnits();
             };
             Rasgir3.copyPriceToClipboard(context, copyAmount);
         }
@@ -543,7 +543,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             // the invoice menu.
             switch (menuItem.getItemId()) {
                 case R.id.menu_check_group_item_share_text:
-                    AppUtils.impl.shareText(context, ((CheckGroup) item).buildShareText(ignoreTotalControl));
+                    AppUtils.impl.shareText(context, ((CheckGroup) item).buildSummary(ignoreTotalControl));
                     return true;
                 case R.id.menu_check_group_item_share_pdf:
                     ((BaseActivity) context).runOnUiThread(dialog::show);
@@ -661,7 +661,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             if (isCheck) {
                 // Despite the variable name, this holds a day count. Its sign picks the primary or
                 // the error colour.
-                totalPrice = ((CheckGroup) item).getCalculator().getDays();
+                totalPrice = ((CheckGroup) item).getCalculator().getAverageRate();
                 if (totalPrice >= 0.0) {
                     theme.resolveAttribute(R.attr.colorPrimary, colorTypedValue, true);
                 } else {
@@ -671,7 +671,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
                 // with the before label when it is negative: -3 prints 3, the day label and the
                 // before label.
                 if (((CheckGroup) item).isEnabled()) {
-                    roundedDaysText = new DateFormatter("Y/m/d").format(new DateValue(Long.valueOf(((CheckGroup) item).getCalculator().getDueDate())));
+                    roundedDaysText = new DateFormatter("Y/m/d").format(new DateValue(Long.valueOf(((CheckGroup) item).getCalculator().getEndTime())));
                 } else {
                     roundedDaysText = AppUtils.impl.formatNumber(Math.abs(totalPrice), false, null, 2) + " " + context.getResources().getString(R.string.day);
                     if (totalPrice < 0.0) {
@@ -679,14 +679,14 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
                     }
                 }
             } else {
-                totalPrice = ((InvoiceGroup) item).getSummary().getDays();
+                totalPrice = ((InvoiceGroup) item).getSummary().getAverageDays();
                 if (totalPrice >= 0.0) {
                     theme.resolveAttribute(R.attr.colorPrimary, colorTypedValue, true);
                 } else {
                     theme.resolveAttribute(R.attr.colorError, colorTypedValue, true);
                 }
                 if (((InvoiceGroup) item).isEnabled()) {
-                    roundedDaysText = new DateFormatter("Y/m/d").format(new DateValue(Long.valueOf(((InvoiceGroup) item).getSummary().getDueDate())));
+                    roundedDaysText = new DateFormatter("Y/m/d").format(new DateValue(Long.valueOf(((InvoiceGroup) item).getSummary().getTotalTime())));
                 } else {
                     roundedDaysText = AppUtils.impl.formatNumber(Math.abs(totalPrice), false, null, 2) + " " + context.getResources().getString(R.string.day);
                     if (totalPrice < 0.0) {
@@ -729,7 +729,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             // The stored interest is a fraction, so 0.025 shows as 2.5 with one decimal. Invoice
             // groups always show 0.
             binding.setStatusText(AppUtils.impl.formatNumber(interest * 100.0, false, null, 1));
-            double price = isCheck ? ((CheckGroup) item).getCalculator().getTotal() : ((InvoiceGroup) item).getSummary().getTotal();
+            double price = isCheck ? ((CheckGroup) item).getCalculator().getTotalUnits() : ((InvoiceGroup) item).getSummary().getSumAmount();
             String priceText = Rasgir3.priceFormatter.format(price, CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.currencyFor(Locale.getDefault())).getText();
             binding.setDayText(priceText);
             updateAmountText();

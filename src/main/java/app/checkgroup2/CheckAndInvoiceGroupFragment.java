@@ -1055,11 +1055,11 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
         private int compareInvoicesForSort(InvoiceGroup a, InvoiceGroup b) {
             switch (sortBy) {
                 case "DATE":
-                    return Long.compare(a.getSummary().getDate(), b.getSummary().getDate());
+                    return Long.compare(a.getSummary().getTotalTime(), b.getSummary().getTotalTime());
                 case "COUNT":
-                    return Integer.compare(a.getSummary().getCount(), b.getSummary().getCount());
+                    return Integer.compare(a.getSummary().getItemCount(), b.getSummary().getItemCount());
                 case "SUM_DESC":
-                    return Double.compare(a.getSummary().getSum(), b.getSummary().getSum());
+                    return Double.compare(a.getSummary().getSumAmount(), b.getSummary().getSumAmount());
                 default:
                     return 0;
             }
@@ -1067,7 +1067,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
 
         private int compareInvoicesAscending(InvoiceGroup a, InvoiceGroup b) {
             if ("SUM_ASC".equals(sortBy)) {
-                return Double.compare(a.getSummary().getSum(), b.getSummary().getSum());
+                return Double.compare(a.getSummary().getSumAmount(), b.getSummary().getSumAmount());
             }
             return 0; // No sorting applied (default order)
         }
@@ -1078,7 +1078,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
          */
         private int compareChecksAscending(CheckGroup chk_1, CheckGroup chk_2) {
             if (sortBy.equals("SUM_ASC")) {
-                return Double.compare(chk_1.getCalculator().getSum(), chk_2.getCalculator().getSum());
+                return Double.compare(chk_1.getCalculator().getTotalUnits(), chk_2.getCalculator().getTotalUnits());
             }
             return 0;
         }
@@ -1086,11 +1086,11 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
         private int compareChecksForSort(CheckGroup chk_1, CheckGroup chk_2) {
             switch (sortBy) {
                 case "COUNT":
-                    return Integer.compare(chk_1.getCalculator().getCount(), chk_2.getCalculator().getCount());
+                    return Integer.compare(chk_1.getCalculator().getItemCount(), chk_2.getCalculator().getItemCount());
                 case "SUM_DESC":
-                    return Double.compare(chk_1.getCalculator().getSum(), chk_2.getCalculator().getSum());
+                    return Double.compare(chk_1.getCalculator().getTotalUnits(), chk_2.getCalculator().getTotalUnits());
                 case "DATE":
-                    return Long.compare(chk_1.getCalculator().getDate(), chk_2.getCalculator().getDate());
+                    return Long.compare(chk_1.getCalculator().getEndTime(), chk_2.getCalculator().getEndTime());
                 default:
                     return 0;
             }

@@ -145,7 +145,7 @@ public class CompareFragment extends Fragment {
     }
 
     private void onShareInvoiceClick(View view) {
-        Rasgir3.copyPriceToClipboard(context, invoiceGroup.getCalculator().getTotalAmount());
+        Rasgir3.copyPriceToClipboard(context, invoiceGroup.getCalculator().getTotalUnits());
     }
 
     /**
@@ -169,7 +169,7 @@ public class CompareFragment extends Fragment {
     }
 
     private void onShareCheckClick(View view) {
-        Rasgir3.copyPriceToClipboard(context, checkGroup.getSummary().getTotalAmount());
+        Rasgir3.copyPriceToClipboard(context, checkGroup.getSummary().getSumAmount());
     }
 
     /**
@@ -289,7 +289,7 @@ public class CompareFragment extends Fragment {
                 var c = new DateFormatter("Y/m/d").format(new DateValue(Long.valueOf(invoiceGroup.getStartDate())));
                 text += c;
             }
-        } else if (checkGroup.isWeightDiscarded()) {
+        } else if (checkGroup.isDiscardWeight()) {
             text += context.getResources().getString(R.string.ras_discard_weight);
         }
 
@@ -331,7 +331,7 @@ public class CompareFragment extends Fragment {
             binding.invoiceGroupItem.setItemCount(DigitConverter.helper.toPersianDigits(String.valueOf(invoiceGroup.getItems().size())));
             // A stored fraction is scaled to percent, for example 0.18 is shown as 18.
             binding.invoiceGroupItem.setPercent(AppUtils.impl.formatNumber(invoiceGroup.getInterestPercent() * 100, false, null, 1));
-            binding.invoiceGroupItem.setAmount(Rasgir3.priceFormatter.format(invoiceGroup.getCalculator().getTotalAmount(), CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.unitFor(Locale.getDefault())).getText());
+            binding.invoiceGroupItem.setAmount(Rasgir3.priceFormatter.format(invoiceGroup.getCalculator().getTotalUnits(), CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.unitFor(Locale.getDefault())).getText());
             bindAmountText(true);
 
             TypedValue value = new TypedValue();
@@ -369,7 +369,7 @@ public class CompareFragment extends Fragment {
             binding.checkGroupItem.setItemCount(DigitConverter.helper.toPersianDigits(String.valueOf(checkGroup.getInvoices().size())));
             // The InvoiceGroup card has no interest figure, so its percent is always 0.
             binding.checkGroupItem.setPercent(AppUtils.impl.formatNumber(0, false, null, 1));
-            binding.checkGroupItem.setAmount(Rasgir3.priceFormatter.format(checkGroup.getSummary().getTotalAmount(), CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.unitFor(Locale.getDefault())).getText());
+            binding.checkGroupItem.setAmount(Rasgir3.priceFormatter.format(checkGroup.getSummary().getSumAmount(), CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.unitFor(Locale.getDefault())).getText());
             bindAmountText(false);
 
             TypedValue value = new TypedValue();
@@ -433,7 +433,7 @@ public class CompareFragment extends Fragment {
         double profit;
 
         if (isInvoiceGroup) {
-            profit = invoiceGroup.getCalculator().getRasDays();
+            profit = invoiceGroup.getCalculator().getAverageRate();
 
             if (profit >= 0)
                 theme.resolveAttribute(R.attr.colorPrimary, value, true);
@@ -443,7 +443,7 @@ public class CompareFragment extends Fragment {
             String b;
             if (invoiceGroup.isEnabled()) {
                 var h = new DateFormatter("Y/m/d");
-                var y = h.format(new DateValue(Long.valueOf(invoiceGroup.getCalculator().getRasDate())));
+                var y = h.format(new DateValue(Long.valueOf(invoiceGroup.getCalculator().getEndTime())));
                 b = y;
             } else {
                 b = AppUtils.impl.formatNumber(Math.abs(profit), false, null, 2) + " " + context.getResources().getString(R.string.day);
@@ -455,7 +455,7 @@ public class CompareFragment extends Fragment {
             binding.invoiceGroupItem.setRasText(DigitConverter.helper.toPersianDigits(b));
             binding.invoiceGroupItem.setRasColor(c);
         } else {
-            profit = checkGroup.getSummary().getRasDays();
+            profit = checkGroup.getSummary().getAverageDays();
             if (profit >= 0)
                 theme.resolveAttribute(R.attr.colorPrimary, value, true);
             else
@@ -464,7 +464,7 @@ public class CompareFragment extends Fragment {
             String b;
             if (checkGroup.isEnabled()) {
                 var h = new DateFormatter("Y/m/d");
-                var y = h.format(new DateValue(Long.valueOf(checkGroup.getSummary().getRasDate())));
+                var y = h.format(new DateValue(Long.valueOf(checkGroup.getSummary().getTotalTime())));
                 b = y;
             } else {
                 b = AppUtils.impl.formatNumber(Math.abs(profit), false, null, 2) + " " + context.getResources().getString(R.string.day);

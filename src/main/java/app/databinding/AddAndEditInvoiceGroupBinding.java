@@ -479,7 +479,7 @@ public class AddAndEditInvoiceGroupBinding extends AddAndEditCheckGroupBinding {
             if ((dirtyFlags & 9L) != 0) {
                 if (checkGroupSummary != null) {
                     // read checkGroupSummary.rasWithoutWeight
-                    isSwitchOn2 = checkGroupSummary.isRasWithoutWeight();
+                    isSwitchOn2 = checkGroupSummary.isDiscardWeight();
                     // read checkGroupSummary.name
                     payeeName = checkGroupSummary.getName();
                     // read checkGroupSummary.type

@@ -436,7 +436,7 @@ public class CompareReport {
                 mainTable.addCell(ledgerData);
 
                 // Ras data
-                String rasDate = dateFormatter.format(new DateValue(checkGroup.getSummary().getDueDate()));
+                String rasDate = dateFormatter.format(new DateValue(checkGroup.getCalculator().getEndTime()));
                 PdfPCell rasData = new PdfPCell(new Phrase(rasDate, dataFont));
                 rasData.setHorizontalAlignment(Element.ALIGN_CENTER);
                 rasData.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
@@ -448,7 +448,7 @@ public class CompareReport {
                 mainTable.addCell(rasData);
 
                 // Date data
-                String ras = checkGroup.hasSameOffsetDate() ? dateFormatter.format(new DateValue(checkGroup.getOffsetDate())) : context.getResources().getString(R.string.check_group_ras_offset_different_for_the_checks);
+                String ras = checkGroup.hasSameOffsetDate() ? dateFormatter.format(new DateValue(checkGroup.getStartDate())) : context.getResources().getString(R.string.check_group_ras_offset_different_for_the_checks);
                 PdfPCell dateData = new PdfPCell(new Phrase(ras, dataFont));
                 dateData.setHorizontalAlignment(Element.ALIGN_CENTER);
                 dateData.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
@@ -460,7 +460,7 @@ public class CompareReport {
                 mainTable.addCell(dateData);
 
                 // Payment data
-                PdfPCell paymentData = new PdfPCell(new Phrase(Rasgir3.formatPriceSpannable(context, checkGroup.getSummary().getPriceSum()).toString(), dataFont));
+                PdfPCell paymentData = new PdfPCell(new Phrase(Rasgir3.formatPriceSpannable(context, checkGroup.getCalculator().getTotalUnits()).toString(), dataFont));
                 paymentData.setHorizontalAlignment(Element.ALIGN_CENTER);
                 paymentData.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 paymentData.setBorder(Rectangle.BOTTOM);
@@ -570,7 +570,7 @@ public class CompareReport {
 
 
                 // Ras data
-                String ras = dateFormatter.format(new DateValue(invoiceGroup.getSummary().getDueDate()));
+                String ras = dateFormatter.format(new DateValue(invoiceGroup.getSummary().getTotalTime()));
                 PdfPCell rasData = new PdfPCell(new Phrase(ras, dataFont));
                 rasData.setHorizontalAlignment(Element.ALIGN_CENTER);
                 rasData.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
@@ -582,7 +582,7 @@ public class CompareReport {
                 mainTable.addCell(rasData);
 
                 // Discard weight data
-                String isDiscard = context.getResources().getString(invoiceGroup.hasDiscardWeight() ? R.string.has : R.string.doesnt_have);
+                String isDiscard = context.getResources().getString(invoiceGroup.isDiscardWeight() ? R.string.has : R.string.doesnt_have);
                 PdfPCell discardData = new PdfPCell(new Phrase(isDiscard, dataFont));
                 discardData.setHorizontalAlignment(Element.ALIGN_CENTER);
                 discardData.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
@@ -594,7 +594,7 @@ public class CompareReport {
                 mainTable.addCell(discardData);
 
                 // Payment data
-                PdfPCell paymentData = new PdfPCell(new Phrase(Rasgir3.formatPriceSpannable(context, invoiceGroup.getSummary().getPriceSum()).toString(), dataFont));
+                PdfPCell paymentData = new PdfPCell(new Phrase(Rasgir3.formatPriceSpannable(context, invoiceGroup.getSummary().getSumAmount()).toString(), dataFont));
                 paymentData.setHorizontalAlignment(Element.ALIGN_CENTER);
                 paymentData.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 paymentData.setBorder(Rectangle.BOTTOM);
@@ -648,22 +648,22 @@ public class CompareReport {
     public final void initCounts() {
         DigitConverter.DigitMapper converter = DigitConverter.helper;
         // Checks count
-        checkCountText = converter.toPersianDigits(String.valueOf(checkGroup.getSummary().getCount()));
+        checkCountText = converter.toPersianDigits(String.valueOf(checkGroup.getCalculator().getItemCount()));
 
         //Invoices count
-        invoiceCountText = converter.toPersianDigits(String.valueOf(invoiceGroup.getSummary().getCount()));
+        invoiceCountText = converter.toPersianDigits(String.valueOf(invoiceGroup.getSummary().getItemCount()));
     }
 
     public final void initDates() {
         // Both due dates are moved to noon, so two dates on the same calendar day compare equal.
         // The invoice date is the baseline and the check date is compared against it.
-        baseTime = Rasgir3.getNoonMillis(invoiceGroup.getSummary().getDueDate());
-        compareTime = Rasgir3.getNoonMillis(checkGroup.getSummary().getDueDate());
+        baseTime = Rasgir3.getNoonMillis(invoiceGroup.getSummary().getTotalTime());
+        compareTime = Rasgir3.getNoonMillis(checkGroup.getCalculator().getEndTime());
 
         // When the dates are equal, dateDiffText stays null and only the "equal" sentence is
         // produced.
         if (baseTime != compareTime) {
-            dateDiffText = RelativeTime.between(compareTime, baseTime, false, false).format(null, RelativeTime.TimePrecision.Year_Month_Week_Day, RelativeTime.TimeDirection.Before_va_After, true);
+            dateDiffText = RelativeTime.computeTimeDifference(compareTime, baseTime, false, false).format(null, RelativeTime.TimePrecision.Year_Month_Week_Day, RelativeTime.TimeDirection.Before_va_After, true);
             // The resource string is expected to have one placeholder, which is filled by the
             // relative-time text.
             dateCompareText = String.format(context.getResources().getString(R.string.btm_compare_result_date_compare), dateDiffText);
@@ -699,7 +699,7 @@ public class CompareReport {
             // The rate arrives as a percentage, so 3 becomes 0.03 before it is passed on.
             double rate = interestRate / 100;
             // The interest is worked out on the invoice total, not on the check total.
-            double amount = invoiceGroup.getSummary().getPriceSum();
+            double amount = invoiceGroup.getSummary().getSumAmount();
             double profit = AccrualSummary.computeMonthlyAmount(amount, rate, daysLateStart);
             String profitCovertedText = Rasgir3.priceFormatter.format(profit, CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.currencyFor(Locale.getDefault())).getText();
             // The argument order follows the resource placeholders: direction word, rate, period,
@@ -711,7 +711,7 @@ public class CompareReport {
     public final void initPrice() {
         // The difference is positive when the checks total more than the invoices. For example,
         // 1200 in checks against 1000 in invoices gives 200, shown with the "more" word.
-        double price = checkGroup.getSummary().getPriceSum() - invoiceGroup.getSummary().getPriceSum();
+        double price = checkGroup.getCalculator().getTotalUnits() - invoiceGroup.getSummary().getSumAmount();
 
         // This is an exact double comparison, so any nonzero difference, however small, produces
         // the more/less text.

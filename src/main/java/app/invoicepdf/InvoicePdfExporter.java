@@ -270,11 +270,11 @@ public class InvoicePdfExporter {
 
                 // A settlement unit of 2 gets the month label. Any other unit value gets the day
                 // label.
-                String date = invoice.getSettlementUnit() != 2
-                        ? DigitConverter.helper.toPersianDigits(String.valueOf(invoice.getSettlementPeriod())) + " " + context
+                String date = invoice.getSettlementType() != 2
+                        ? DigitConverter.helper.toPersianDigits(String.valueOf(invoice.getSettlementDuration())) + " " + context
                         .getResources()
                         .getString(R.string.settlement_day) :
-                        DigitConverter.helper.toPersianDigits(String.valueOf(invoice.getSettlementPeriod())) + " " + context
+                        DigitConverter.helper.toPersianDigits(String.valueOf(invoice.getSettlementDuration())) + " " + context
                                 .getResources()
                                 .getString(R.string.settlement_month);
 
@@ -387,7 +387,7 @@ public class InvoicePdfExporter {
                                     .helper
                                     .toPersianDigits(String.valueOf(group
                                             .getSummary()
-                                            .getInvoiceCount())))
+                                            .getItemCount())))
                     , headFont));
             reportCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             reportCell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
@@ -407,7 +407,7 @@ public class InvoicePdfExporter {
             reportTable.addCell(reportCell);
 
             reportCell = new PdfPCell(new Phrase(Rasgir3.formatPriceSpannable(context
-                    , group.getSummary().getTotalPrice())
+                    , group.getSummary().getSumAmount())
                     .toString(), headFont));
             reportCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             reportCell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
@@ -427,10 +427,10 @@ public class InvoicePdfExporter {
             reportTable.addCell(reportCell);
 
             // days before or after the ras date, followed by the date itself
-            double days = group.getSummary().getRasDays();
+            double days = group.getSummary().getAverageDays();
             DateFormatter dateFormatter = new DateFormatter("l d F Y");
             title = AppUtils.impl.formatNumber(Math.abs(days), false, null, 2) + " " + context.getResources().getString(R.string.day) + " " + (days != 0 ? context.getResources()
-                    .getString(days > 0 ? R.string.after : R.string.before) : "") + " : " + dateFormatter.format(new DateValue(Long.valueOf(group.getSummary().getRasDate())));
+                    .getString(days > 0 ? R.string.after : R.string.before) : "") + " : " + dateFormatter.format(new DateValue(Long.valueOf(group.getSummary().getTotalTime())));
             reportCell = new PdfPCell(new Phrase(title, headFont));
             reportCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             reportCell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);

@@ -251,10 +251,10 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
             binding.setName(_checkGroup.getName());
             // An empty colour becomes fully transparent. Any other value must be a string
             // Color.parseColor accepts, or it throws.
-            binding.setColor(Color.parseColor(_checkGroup.getColor().equals("") ? "#00000000" : _checkGroup.getColor()));
-            binding.setPayee(formatLabelValue(getResources().getString(R.string.payee_title), _checkGroup.getPayee()));
+            binding.setColor(Color.parseColor(_checkGroup.getCategory().equals("") ? "#00000000" : _checkGroup.getCategory()));
+            binding.setPayee(formatLabelValue(getResources().getString(R.string.payee_title), _checkGroup.getDescription()));
             // When the checks carry different dates, a label replaces the single start date.
-            String date = _checkGroup.hasDifferentDates() ? getResources().getString(R.string.different_for_checks) : Rasgir3.formatDate(_checkGroup.getCalculator().getStartTime());
+            String date = _checkGroup.isOffsetDifferent() ? getResources().getString(R.string.different_for_checks) : Rasgir3.formatDate(_checkGroup.getCalculator().getStartTime());
             binding.setStartDate(formatLabelValue(getResources().getString(R.string.start_date_title), date));
             binding.setAmount(Rasgir3.formatAmount(context, _checkGroup.getCalculator().getTotalUnits()));
             binding.setCheckCount(String.format(getResources().getString(R.string.count_check),
@@ -509,7 +509,7 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
     }
 
     private void shareTotal(View view) {
-        AppUtils.impl.shareText(context, _checkGroup.buildShareText(withInterest));
+        AppUtils.impl.shareText(context, _checkGroup.buildSummary(withInterest));
     }
 
     private void toggleInterest(View view) {

@@ -201,26 +201,26 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
     
     // اطلاعات متنی برای جمع چک ها
     shareText = shareText.concat(U().getString(R.string.check_group_info) + '\n')
-      .concat(U().getString(R.string.compare_pdf_checks_count) + ": " + String.format(U().getString(R.string.count_check), checkGroup.getSummary().getCount()) + '\n')
-      .concat(U().getString(R.string.compare_pdf_checks_price_sum) + ": " + Rasgir3.formatPriceSpannable(context, checkGroup.getSummary().getPriceSum()) + '\n')
+      .concat(U().getString(R.string.compare_pdf_checks_count) + ": " + String.format(U().getString(R.string.count_check), checkGroup.getCalculator().getItemCount()) + '\n')
+      .concat(U().getString(R.string.compare_pdf_checks_price_sum) + ": " + Rasgir3.formatPriceSpannable(context, checkGroup.getCalculator().getTotalUnits()) + '\n')
       .concat(U().getString(R.string.check_group_ras_offset_date)).concat(": ")
       .concat(checkGroup.hasSameRasOffset()
-                ? dateFormatter.format(new DateValue(checkGroup.getRasOffsetDate()))
+                ? dateFormatter.format(new DateValue(checkGroup.getStartDate()))
                 : U().getString(R.string.check_group_ras_offset_different_for_the_checks)
       ).concat("\n")
       .concat(U().getString(R.string.compare_pdf_checks_ras)).concat(": ")
       // تاریخ رس گروه چک ها
-      .concat(dateFormatter.format(new DateValue(checkGroup.getSummary().getRasDate()))).concat("\n\n");
+      .concat(dateFormatter.format(new DateValue(checkGroup.getCalculator().getEndTime()))).concat("\n\n");
     
     // اطلاعات متنی برای جمع فاکتوری ها
     shareText = shareText.concat(U().getString(R.string.invoice_group_info) + '\n')
-      .concat(U().getString(R.string.compare_pdf_invoices_count) + ": " + String.format(U().getString(R.string.count_case), invoiceGroup.getSummary().getCount()) + '\n')
-      .concat(U().getString(R.string.compare_pdf_invoices_price_sum) + ": " + Rasgir3.formatPriceSpannable(context, invoiceGroup.getSummary().getPriceSum()) + '\n')
+      .concat(U().getString(R.string.compare_pdf_invoices_count) + ": " + String.format(U().getString(R.string.count_case), invoiceGroup.getSummary().getItemCount()) + '\n')
+      .concat(U().getString(R.string.compare_pdf_invoices_price_sum) + ": " + Rasgir3.formatPriceSpannable(context, invoiceGroup.getSummary().getSumAmount()) + '\n')
       .concat(U().getString(R.string.compare_pdf_invoices_is_discard_weight)).concat(": ")
       .concat(U().getString(invoiceGroup.isDiscardWeight() ? R.string.has : R.string.doesnt_have))
       .concat("\n").concat(U().getString(R.string.compare_pdf_invoices_ras)).concat(": ")
       // تاریخ رس گروه فاکتورها
-      .concat(dateFormatter.format(new DateValue(invoiceGroup.getSummary().getRasDate()))).concat("\n\n");
+      .concat(dateFormatter.format(new DateValue(invoiceGroup.getSummary().getTotalTime()))).concat("\n\n");
     
     // اطلاعات تفاوت تاریخ مکتوب
     shareText = shareText
@@ -327,7 +327,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
       double dayDiffPositive = Math.abs((checkDate - invoiceDate) / (1000 * 60 * 60 * 24));
       // محاسبه سود بر اساس مقدار نرخ سود و فاصله به روز
       double profitResultVal = InterestCalculator.computeMonthlyAmount(
-        invoiceGroup.getSummary().getPriceSum(),
+        invoiceGroup.getSummary().getSumAmount(),
         // تبدیل درصد به کسر
         interestPercent / 100,
         dayDiffPositive);
@@ -430,17 +430,17 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
   // به روزرسانی اطلاعات تاریخ
   public final void updateDateComparison() {
     // تاریخ رس فاکتورها
-    invoiceDate = Rasgir3.getNoonMillis(invoiceGroup.getSummary().getRasDate());
+    invoiceDate = Rasgir3.getNoonMillis(invoiceGroup.getSummary().getTotalTime());
     // تاریخ رس چک ها
-    checkDate = Rasgir3.getNoonMillis(checkGroup.getSummary().getRasDate());
+    checkDate = Rasgir3.getNoonMillis(checkGroup.getCalculator().getEndTime());
     // تفاوت تاریخ رس چک ها و فاکتورها
     if (invoiceDate != checkDate) {
       // The resulting text carries a before/after word, which the profit sentence replaces and the
       // highlight below searches for.
       dateDiffText = RelativeTime.computeTimeDifference(checkDate, invoiceDate, false
-        , false).toText(null
-        , RelativeTime.Units.Year_Month_Week_Day
-        , RelativeTime.Direction.Before_va_After, true
+        , false).format(null
+        , RelativeTime.TimePrecision.Year_Month_Week_Day
+        , RelativeTime.TimeDirection.Before_va_After, true
       );
       // Kept in a field because buildShareText reuses it.
       dateResultText = String.format(context.getResources().getString(R.string.btm_compare_result_date_compare), dateDiffText);
@@ -498,7 +498,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
   public final void updatePriceComparison() {
     // A positive value means the checks total more than the invoices. For example, 1,200 − 1,000 =
     // +200 gives "more".
-    priceDiff = checkGroup.getSummary().getPriceSum() - invoiceGroup.getSummary().getPriceSum();
+    priceDiff = checkGroup.getCalculator().getTotalUnits() - invoiceGroup.getSummary().getSumAmount();
     // Uses an exact double comparison, so any nonzero rounding remainder still counts as a
     // difference.
     if (priceDiff != 0) {
@@ -556,8 +556,8 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
   // بروزرسانی تعداد چک و فاکتوری ها
   public final void updateCounts() {
     // Counts are shown in Persian digits, matching the share text.
-    binding.tvChecksCount.setText(DigitConverter.helper.toPersianDigits(String.valueOf(checkGroup.getSummary().getCount())));
-    binding.tvInvoicesCount.setText(DigitConverter.helper.toPersianDigits(String.valueOf(invoiceGroup.getSummary().getCount())));
+    binding.tvChecksCount.setText(DigitConverter.helper.toPersianDigits(String.valueOf(checkGroup.getCalculator().getItemCount())));
+    binding.tvInvoicesCount.setText(DigitConverter.helper.toPersianDigits(String.valueOf(invoiceGroup.getSummary().getItemCount())));
     
   }
 }

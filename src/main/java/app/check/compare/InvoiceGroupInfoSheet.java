@@ -144,8 +144,8 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
             binding.setChecksCount(Color.parseColor(color));
             binding.setChecksCountText(buildPayeeTitle());
             binding.setEmpty(invoice.isEmpty());
-            binding.setChecksSumText(Rasgir3.formatPriceSpannable(context, invoice.getSummary().getTotal()));
-            int count = invoice.getSummary().getCount();
+            binding.setChecksSumText(Rasgir3.formatPriceSpannable(context, invoice.getSummary().getSumAmount()));
+            int count = invoice.getSummary().getItemCount();
             // Digits are converted before being inserted into the count_case format.
             String caseName = DigitConverter.helper.toPersianDigits(String.valueOf(count));
             binding.setTitle(String.format(U().getString(R.string.count_case), caseName));
@@ -199,7 +199,7 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
     }
 
     private void showCustomer(View view) {
-        Rasgir3.copyPriceToClipboard(context, invoice.getSummary().getTotal());
+        Rasgir3.copyPriceToClipboard(context, invoice.getSummary().getSumAmount());
     }
 
     private void openInvoiceList(View view) {
@@ -227,8 +227,8 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
     }
 
     public final void bindDateAndAmount() {
-        double days = invoice.getSummary().getDays();
-        long millis = invoice.getSummary().getDateMillis();
+        double days = invoice.getSummary().getAverageDays();
+        long millis = invoice.getSummary().getTotalTime();
         String format = "l j F Y";
         DateValue dateValue = new DateValue(millis);
         DateFormatter formatter = new DateFormatter(format);

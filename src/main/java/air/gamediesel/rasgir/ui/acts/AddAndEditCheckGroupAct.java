@@ -93,8 +93,8 @@ public class AddAndEditCheckGroupAct extends BaseActivity {
     }
 
     public final void bindSummary() {
-        binding.amountLabel.setText(Rasgir3.formatPriceSpannable(this, checkGroup.getCalculator().getTotalPrice()));
-        binding.rateLabel.setText(String.format(getResources().getString(R.string.count_check), DigitConverter.helper.toPersianDigits(String.valueOf(checkGroup.getCalculator().getCount()))));
+        binding.amountLabel.setText(Rasgir3.formatPriceSpannable(this, checkGroup.getCalculator().getTotalUnits()));
+        binding.rateLabel.setText(String.format(getResources().getString(R.string.count_check), DigitConverter.helper.toPersianDigits(String.valueOf(checkGroup.getCalculator().getItemCount()))));
     }
 
     public final void setupListeners() {
@@ -295,7 +295,7 @@ public class AddAndEditCheckGroupAct extends BaseActivity {
 
     private void onShowDetailClick(View v) {
         // This tap copies the current total rather than opening a detail view.
-        Rasgir3.copyPriceToClipboard(this, checkGroup.getCalculator().getTotalPrice());
+        Rasgir3.copyPriceToClipboard(this, checkGroup.getCalculator().getTotalUnits());
     }
 
     private void onSaveClick(View v) {

@@ -80,8 +80,8 @@ public class AddAndEditInvoiceGroupAct extends BaseActivity {
     }
 
     public final void bindSummary() {
-        binding.payeeTitle.setText(Rasgir3.formatPriceSpannable(this, invoiceGroup.getSummary().getTotalPrice()));
-        binding.tagsTitle.setText(String.format(getResources().getString(R.string.count_case), DigitConverter.helper.toPersianDigits(String.valueOf(invoiceGroup.getSummary().getCount()))));
+        binding.payeeTitle.setText(Rasgir3.formatPriceSpannable(this, invoiceGroup.getSummary().getSumAmount()));
+        binding.tagsTitle.setText(String.format(getResources().getString(R.string.count_case), DigitConverter.helper.toPersianDigits(String.valueOf(invoiceGroup.getSummary().getItemCount()))));
     }
 
     public final void setupListeners() {
@@ -214,7 +214,7 @@ public class AddAndEditInvoiceGroupAct extends BaseActivity {
     }
 
     private void onShowDetailClick(View v) {
-        Rasgir3.copyPriceToClipboard(this, invoiceGroup.getSummary().getTotalPrice());
+        Rasgir3.copyPriceToClipboard(this, invoiceGroup.getSummary().getSumAmount());
     }
 
     private void onCancelClick(View v) {

@@ -546,8 +546,8 @@ public class CheckAndInvoiceListAct extends BaseActivity {
 
     public final void updateSummaryViews() {
         binding.firstHintText.setText(Rasgir3.formatPriceSpannable(this, groupType.equals("CHECK") ?
-                ((CheckGroup) currentGroup).getCalculator().getTotal() :
-                ((InvoiceGroup) currentGroup).getSummary().getTotal()));
+                ((CheckGroup) currentGroup).getCalculator().getTotalUnits() :
+                ((InvoiceGroup) currentGroup).getSummary().getSumAmount()));
 
         binding.secondValueText.setText(Rasgir3.formatPriceSpannable(this, groupType.equals("CHECK") ?
                 ((CheckGroup) currentGroup).getMinPrice() :
@@ -570,7 +570,7 @@ public class CheckAndInvoiceListAct extends BaseActivity {
             binding.headerText.setText(String.format(
                     getResources().getString(R.string.count_check),
                     DigitConverter.helper.toPersianDigits(String.valueOf(
-                            checkGroup.getCalculator().getCount()))));
+                            checkGroup.getCalculator().getItemCount()))));
         } else {
             InvoiceGroup invoiceGroup = (InvoiceGroup) currentGroup;
             binding.firstLabel.setText(invoiceGroup.getLatestDate() == 0 ? " - " : Rasgir3.formatDateYmd(invoiceGroup.getLatestDate()));
@@ -580,7 +580,7 @@ public class CheckAndInvoiceListAct extends BaseActivity {
             binding.headerText.setText(String.format(
                     getResources().getString(R.string.count_case),
                     DigitConverter.helper.toPersianDigits(String.valueOf(
-                            invoiceGroup.getSummary().getCount()))));
+                            invoiceGroup.getSummary().getItemCount()))));
         }
     }
 

@@ -108,7 +108,7 @@ public class ChooserAct extends BaseActivity {
                 if (isActivated || checkGroups.count() < limit) {
                     Intent intent = new Intent(this, CheckAndInvoiceListAct.class);
                     CheckGroup group = new CheckGroup();
-                    group.initNew();
+                    group.initDefaults();
                     intent.putExtra("check_group", group);
                     startActivity(intent);
                 } else {
@@ -119,7 +119,7 @@ public class ChooserAct extends BaseActivity {
                 if (isActivated || invoiceGroups.count() < limit) {
                     Intent intent = new Intent(this, CheckAndInvoiceListAct.class);
                     InvoiceGroup group = new InvoiceGroup();
-                    group.initNew();
+                    group.initialize();
                     intent.putExtra("invoice_group", group);
                     startActivity(intent);
                 } else {

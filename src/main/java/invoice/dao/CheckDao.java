@@ -334,7 +334,7 @@ public class CheckDao {
      * {"chkName","chkOrder"} gives "UPDATE T_Checks SET chkName = ?,chkOrder = ? WHERE ID = 8"
      * with two arguments.
      */
-    public void update(CheckGroup checkGroup, String[] columns) {
+    public void update(CheckGroup checkGroup, String... columns) {
         String query = "UPDATE T_Checks SET @COLSVALUES WHERE ID = "+checkGroup.getGroupId();
         String colsValues = "";
         ArrayList<Object> args = new ArrayList<>();

@@ -322,7 +322,7 @@ public class InvoiceDao {
 	 * unknown name throws. columns must hold at least one updatable name, or the comma trim below
 	 * gets -1 and throws.
 	 */
-	public void update(InvoiceGroup key,String[] columns){
+	public void update(InvoiceGroup key,String... columns){
 		String q = "UPDATE T_Invoices SET @COLSVALUES WHERE "+"ID"+" = "+key.getType();
 		String values = "";
 		ArrayList<Object> args = new ArrayList<Object>();

@@ -47,11 +47,13 @@ import java.util.UUID
 import kotlin.math.ln
 import kotlin.math.pow
 
-import mf.KeyboardUtils
+import air.gamediesel.rasgir.R
+import air.gamediesel.rasgir.Rasgir3
 import analytics.AnalyticsEvent
 
 object AppUtils {
 
+    @JvmField
     val impl: Helper = Helper()
 
     @JvmStatic
@@ -158,6 +160,19 @@ object AppUtils {
             context.startActivity(Intent.createChooser(shareIntent, "Share by"))
         }
 
+        fun openFile(context: Context, filePath: String) {
+            val uri = FileProvider.getUriForFile(context, context.packageName + ".provider", File(filePath))
+            val mimeType = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(File(filePath).extension) ?: "application/*"
+            val viewIntent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, mimeType)
+            viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            try {
+                context.startActivity(Intent.createChooser(viewIntent, "Open by"))
+            } catch (e: Exception) {
+                e.printStackTrace()
+                showToast(context, context.getString(R.string.error), ToastType.FAILED)
+            }
+        }
+
         fun shareText(context: Context, text: String){
             val dialog = createLoadingDialog(context)
             dialog.show()
@@ -178,7 +193,7 @@ object AppUtils {
             try {
                 context.startActivity(
                     Intent(Intent.ACTION_VIEW)
-                        .setData(Uri.parse("https://chat.example/${AppInfo.appId}?category=${category.name}&mobile=${mobile}&version=$${AppInfo.appVersion}&firebase_token=$pushToken"))
+                        .setData(Uri.parse("https://chat.example/${AppInfo.appId}?category=${category.name}&mobile=${mobile}&version=${AppInfo.appVersion}&firebase_token=$pushToken"))
                 )
             }catch (ex: Exception){
                 ex.printStackTrace()
@@ -255,7 +270,7 @@ object AppUtils {
         }
 
         fun hideSoftKeyboard(act: Activity) {
-            KeyboardUtils.hide(act)
+            Rasgir3.hideKeyboard(act)
         }
 
         fun saveBitmapToFile(image: Bitmap, dirPath: String, fileName: String, format: Bitmap.CompressFormat, quality: Int): File {
@@ -598,6 +613,10 @@ object AppUtils {
         fun isValidPhoneNumber(phone: String): Boolean {
             // Accepts exactly 11 digits starting with 0.
             return Regex("^0\\d{10}$").matches(phone)
+        }
+
+        interface Callback {
+            fun onConfirm()
         }
 
         interface OnActionListener {

@@ -148,7 +148,7 @@ public class Rasgir3 extends Application
 	public static void copyPriceToClipboard(Context context,double price)
 	{
 		ClipboardManager clipboard=(ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
-		ClipData clip=ClipData.newPlainText("price",AppUtils.helper.formatNumber(price, false, "en", 0));
+		ClipData clip=ClipData.newPlainText("price",AppUtils.impl.formatNumber(price, false, "en", 0));
 		clipboard.setPrimaryClip(clip);
 		showCenteredToast(context,context.getResources().getString(R.string.price_has_been_copied),true);
 	}
@@ -199,7 +199,7 @@ public class Rasgir3 extends Application
 		instance=this;
 		new AppDatabase(this, AppDatabase.Mode.NEW);
 		app.settings.AppPreferences.init(this);
-		AppPreferences.Helper preferences = AppPreferences.helper;
+		AppPreferences.PreferenceAccessor preferences = AppPreferences.helper;
 		String appVersion = preferences.getValue("APP_VERSION");
 		if(!appVersion.isEmpty())
 		{
@@ -229,17 +229,17 @@ public class Rasgir3 extends Application
 		{
 			e.printStackTrace();
 		}
-		clientId=AppUtils.helper.generateDeviceId("Rasgir3_");
+		clientId=AppUtils.impl.generateDeviceId("Rasgir3_");
 		notificationScheduler=new NotificationHelper(this, MainAct.class,getString(R.string.app_name), R.drawable.ic_notification, "notification", X_NotificationPublisher.class);
 		priceFormatter=new CurrencyManager(this);
-		License.LicenseManager licenseManager=License.manager;
+		License.LicenseManager licenseManager=License.featureFlags;
 		// The mobile number is copied before the analytics properties and AppInfo read
 		// TX_USER_NUMBER.
 		if(licenseManager.findLicense(AppFeature.APP_ACTIVATION)!=null)
 		{
 			AppPreferences.helper.putValue("TX_USER_NUMBER",licenseManager.findLicense(AppFeature.APP_ACTIVATION).getMobile());
 		}
-		AppUtils.helper.setAnalyticsUserProperties(this, storeType.getIdStr(), "", licenseManager.isModuleActive(AppFeature.APP_ACTIVATION), AppPreferences.helper.getValue("TX_USER_NUMBER"));
+		AppUtils.impl.setAnalyticsUserProperties(this, storeType.getIdStr(), "", licenseManager.isModuleActive(AppFeature.APP_ACTIVATION), AppPreferences.helper.getValue("TX_USER_NUMBER"));
 		new AppInfo(appId, storeType.getIdStr(), versionName, clientId , AppPreferences.helper.getValue("TX_USER_NUMBER"), platform);
 
 		new AppStarter(this);
@@ -257,7 +257,7 @@ public class Rasgir3 extends Application
 			// Needs filesDir, so it must follow the assignment above. Failures here are logged and
 			// startup continues.
 			deleteUnusedImages();
-			AppUtils.helper.clearCache(this,new ArrayList<>());
+			AppUtils.impl.clearCache(this,new ArrayList<>());
 		}
 		catch (Exception ex)
 		{
@@ -293,7 +293,7 @@ public class Rasgir3 extends Application
 		String priceStr=priceFormatter.formatAmount(price,CurrencyManager.CurrencyForm.Full,priceFormatter.currencyFromSettings(Locale.getDefault())).getText();
 		// indexOf returns -1 when the symbol is missing, and setSpan then throws. The span runs
 		// from the symbol to the end, so the symbol is expected to trail the amount.
-		int currencyStartIndex=priceStr.indexOf(priceFormatter.currencyFromSettings(Locale.getDefault()).getSymbol());
+		int currencyStartIndex=priceStr.indexOf(priceFormatter.currencyFromSettings(Locale.getDefault()).getFullName());
 		int currencyEndIndex=priceStr.length();
 		TypedValue hintColor=new TypedValue();
 		Resources.Theme theme=context.getTheme();
@@ -440,20 +440,20 @@ public class Rasgir3 extends Application
 		{
 			
 			@Override
-			public void onSuccess(ArrayList<License> newLicenses,Product product, boolean newPurchase)
+			public void onPurchaseSuccess(ArrayList<License> newLicenses,Product product, boolean newPurchase)
 			{
 				if(callback!=null)
 				{
-					callback.onSuccess(newLicenses,product,newPurchase);
+					callback.onPurchaseSuccess(newLicenses,product,newPurchase);
 				}
 			}
 
 			@Override
-			public void onError(String errorMessage)
+			public void onPurchaseFailed(String errorMessage)
 			{
 				if(callback!=null)
 				{
-					callback.onError(errorMessage);
+					callback.onPurchaseFailed(errorMessage);
 				}
 			}
 		}, ((BaseActivity)context).getScope());
@@ -473,7 +473,7 @@ public class Rasgir3 extends Application
 			if (oldDB.exists())
 			{
 				File newDB = new File(context.getFilesDir(), "rasgirecheck.db");
-				AppUtils.helper.copyFile(oldDB, newDB);
+				AppUtils.impl.copyFile(oldDB, newDB);
 				new AppDatabase(context, AppDatabase.Mode.OLD);
 				ArrayList<CheckEntry> checkEntries = new ArrayList<>();
 				ArrayList<CheckGroup> checkGroups = new ArrayList<>();
@@ -521,7 +521,7 @@ public class Rasgir3 extends Application
 						// Rounds through a string with two as the last formatNumber argument, then
 						// converts the percent to a fraction. For example, 18 becomes 0.18. The
 						// formatted text must parse as a double.
-						checkGroup.setInterestPercent(Double.parseDouble(AppUtils.helper.formatNumber(c.getDouble(c.getColumnIndex("chkInterestPercent")),false,"en",2)) / 100);
+						checkGroup.setInterestPercent(Double.parseDouble(AppUtils.impl.formatNumber(c.getDouble(c.getColumnIndex("chkInterestPercent")),false,"en",2)) / 100);
 						checkGroup.setLimit(temp);
 						checkGroup.setCreatedAt(c.getLong(c.getColumnIndex("RowAddedDate")));
 						checkGroups.add(checkGroup);

@@ -18,7 +18,7 @@ public final class AppPreferences{
     public static SharedPreferences sharedPreferences;
     public static SharedPreferences.Editor editor;
     public static String sharedFileName;
-    public static final Helper helper=new Helper();
+    public static final PreferenceAccessor helper=new PreferenceAccessor();
     // keys kept in the separate shared preferences file
     public static final ArrayList<String> separateKeys;
 
@@ -28,7 +28,7 @@ public final class AppPreferences{
         separateKeys=CollectionsKt.arrayListOf(new String[]{"CASH_TYPE_INDEX","GOOGLE_DRIVE_AUTO_BACKUP","BACKUP_IMAGE","BACKUP_PERIOD","BACKUP_MAXIMUM_FILE_COUNT","BACKUP_LAST_TIME"});
     }
 
-    public final static class Helper{
+    public final static class PreferenceAccessor{
         public SharedPreferences getSharedPreferences(){
             // The accessors throw UninitializedPropertyAccessException until initialize has run.
             // The null return is never reached.

@@ -71,16 +71,22 @@ public class DateValue {
     }
 
     /**
-     * A day past the end of the month rolls into the next month.
+     * Keeps the day of the month, cut to the last day when the new month is shorter.
      */
     public void setYear(int year) {
-        set(Calendar.YEAR, year);
+        setKeepingDay(Calendar.YEAR, year);
     }
 
+    /**
+     * Keeps the day of the month, cut to the last day when the new month is shorter.
+     */
     public void setMonth(int month) {
-        set(Calendar.MONTH, month - 1);
+        setKeepingDay(Calendar.MONTH, month - 1);
     }
 
+    /**
+     * A day past the end of the month rolls into the next month.
+     */
     public void setDay(int day) {
         set(Calendar.DAY_OF_MONTH, day);
     }
@@ -95,6 +101,13 @@ public class DateValue {
 
     public void setSecond(int second) {
         set(Calendar.SECOND, second);
+    }
+
+    private void setKeepingDay(int field, int value) {
+        int day = getDay();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        set(field, value);
+        set(Calendar.DAY_OF_MONTH, Math.min(day, getDaysInMonth()));
     }
 
     private void set(int field, int value) {

@@ -143,7 +143,7 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
             String color = invoice.getTag().equals("") ? "#00000000" : invoice.getTag();
             binding.setChecksCount(Color.parseColor(color));
             binding.setChecksCountText(buildPayeeTitle());
-            binding.setEmpty(invoice.isEmpty());
+            binding.setEmpty(invoice.isDiscardWeight());
             binding.setChecksSumText(Rasgir3.formatPriceSpannable(context, invoice.getSummary().getSumAmount()));
             int count = invoice.getSummary().getItemCount();
             // Digits are converted before being inserted into the count_case format.

@@ -2,6 +2,8 @@ package callback;
 
 import java.util.ArrayList;
 
+import spreadsheet.model.ReadError;
+
 /**
  * Callbacks for a batch run over items of type T.
  */
@@ -11,6 +13,6 @@ public interface BatchListener<T> {
 
   boolean acceptItem(T itemToIterate, int position);
 
-  void handleOutput(batch.BatchOutput output);
+  void handleOutput(ReadError output);
 
 }

@@ -19,10 +19,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import workbook.Cell;
-import workbook.HeaderCell;
-import workbook.Row;
-import workbook.Sheet;
+import spreadsheet.model.CellData;
+import spreadsheet.model.HeaderCell;
+import spreadsheet.model.RowData;
+import spreadsheet.model.SheetData;
 
 /**
  * Builds one sheet per check group and writes them into one workbook in the reports directory.
@@ -68,12 +68,12 @@ public class CheckGroupExporter
 
             SpreadsheetWriter writer = new SpreadsheetWriter(outputFileBaseName);
 
-            ArrayList<Sheet> sheets = new ArrayList<>();
+            ArrayList<SheetData> sheets = new ArrayList<>();
 
             for (int i = 0; i < groups.size(); i++)
             {
                 CheckGroup group = groups.get(i);
-                Sheet sheet = new Sheet(group.getName());
+                SheetData sheet = new SheetData(group.getName());
 
                 ArrayList<HeaderCell> headers = new ArrayList<>();
                 int i1 = 0;
@@ -83,7 +83,7 @@ public class CheckGroupExporter
                     headers.add(header);
                 }
 
-                ArrayList<Row> rows = new ArrayList<>();
+                ArrayList<RowData> rows = new ArrayList<>();
 
                 DateFormatter dateFormatter = new DateFormatter("Y/m/d");
                 // An empty preference leaves items in their stored order. Otherwise valueOf throws
@@ -113,13 +113,13 @@ public class CheckGroupExporter
                 {
                     CheckEntry checkEntry = (CheckEntry) group.getItems().get(i2);
 
-                    ArrayList<Cell> rowData = new ArrayList<>();
+                    ArrayList<CellData> rowData = new ArrayList<>();
 
-                    Cell priceCell = new Cell(checkEntry.getPrice(), 2);
+                    CellData priceCell = new CellData(checkEntry.getPrice(), 2);
                     rowData.add(priceCell);
 
                     String date = dateFormatter.format(new DateValue(checkEntry.getDate()));
-                    Cell dateCell = new Cell(date, 0);
+                    CellData dateCell = new CellData(date, 0);
                     rowData.add(dateCell);
 
                     // offset date value
@@ -135,10 +135,10 @@ public class CheckGroupExporter
                         offsetDateValue = group.getStartDate();
                     }
                     String offsetDate = dateFormatter.format(new DateValue(offsetDateValue));
-                    Cell offsetDateCell = new Cell(offsetDate, 0);
+                    CellData offsetDateCell = new CellData(offsetDate, 0);
                     rowData.add(offsetDateCell);
 
-                    Row row = new Row(rowData);
+                    RowData row = new RowData(rowData);
                     rows.add(row);
                 }
 
@@ -159,7 +159,7 @@ public class CheckGroupExporter
                 @Override
                 public void onSuccess( File file )
                 {
-                    CheckGroupExporter.this.callback.onExported(file.getAbsolutePath());
+                    CheckGroupExporter.this.callback.onSuccess(file.getAbsolutePath());
                 }
             });
 

@@ -20,10 +20,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import workbook.Cell;
-import workbook.HeaderCell;
-import workbook.Row;
-import workbook.Sheet;
+import spreadsheet.model.CellData;
+import spreadsheet.model.HeaderCell;
+import spreadsheet.model.RowData;
+import spreadsheet.model.SheetData;
 
 /**
  * Builds one sheet per invoice group and writes them into one workbook in the reports directory.
@@ -69,12 +69,12 @@ public class InvoiceGroupExporter
 
             SpreadsheetWriter writer = new SpreadsheetWriter(outputFileBaseName);
 
-            ArrayList<Sheet> sheets = new ArrayList<>();
+            ArrayList<SheetData> sheets = new ArrayList<>();
 
             for (int i = 0; i < invoices.size(); i++)
             {
                 InvoiceGroup group = invoices.get(i);
-                Sheet sheet = new Sheet(group.getName());
+                SheetData sheet = new SheetData(group.getName());
 
                 ArrayList<HeaderCell> headers = new ArrayList<>();
                 int i1 = 0;
@@ -86,7 +86,7 @@ public class InvoiceGroupExporter
 
                 DateFormatter dateFormatterInvoices = new DateFormatter("Y/m/d");
 
-                ArrayList<Row> rows = new ArrayList<>();
+                ArrayList<RowData> rows = new ArrayList<>();
 
                 // An empty preference keeps the stored order. A string that is not a SortOption
                 // name makes valueOf throw IllegalArgumentException.
@@ -116,13 +116,13 @@ public class InvoiceGroupExporter
                 {
                     Invoice invoice = (Invoice) group.getInvoices().get(i2);
 
-                    ArrayList<Cell> rowData = new ArrayList<>();
+                    ArrayList<CellData> rowData = new ArrayList<>();
 
-                    Cell priceCell = new Cell(invoice.getPrice(), 2);
+                    CellData priceCell = new CellData(invoice.getPrice(), 2);
                     rowData.add(priceCell);
 
                     String date = dateFormatterInvoices.format(new DateValue(invoice.getDate()));
-                    Cell dateCell = new Cell(date, 0);
+                    CellData dateCell = new CellData(date, 0);
                     rowData.add(dateCell);
 
                     // settlement type 2 counts the days up to the settlement date
@@ -137,10 +137,10 @@ public class InvoiceGroupExporter
                     }
                     // The settlement column holds an int, while the two date columns hold
                     // formatted strings.
-                    Cell settlemendCell = new Cell(settlementDate, 0);
+                    CellData settlemendCell = new CellData(settlementDate, 0);
                     rowData.add(settlemendCell);
 
-                    Row row = new Row(rowData);
+                    RowData row = new RowData(rowData);
                     rows.add(row);
                 }
 
@@ -161,7 +161,7 @@ public class InvoiceGroupExporter
                 @Override
                 public void onSuccess( File file )
                 {
-                    InvoiceGroupExporter.this.callback.onExported(file.getAbsolutePath());
+                    InvoiceGroupExporter.this.callback.onSuccess(file.getAbsolutePath());
                 }
             });
 

@@ -14,10 +14,10 @@ import spreadsheet.SpreadsheetWriter;
 import java.io.File;
 import java.util.ArrayList;
 
-import workbook.Cell;
-import workbook.HeaderCell;
-import workbook.Row;
-import workbook.Sheet;
+import spreadsheet.model.CellData;
+import spreadsheet.model.HeaderCell;
+import spreadsheet.model.RowData;
+import spreadsheet.model.SheetData;
 
 /**
  * Writes a list of checks to a single sheet, with the same columns as a check group export.
@@ -52,9 +52,9 @@ public class SingleCheckExporter
 
         SpreadsheetWriter writer = new SpreadsheetWriter(outputFileBaseName);
 
-        ArrayList<Sheet> sheets = new ArrayList<>();
+        ArrayList<SheetData> sheets = new ArrayList<>();
 
-        Sheet sheet = new Sheet(Rasgir3.instance.getResources().getString(R.string.bottom_sheet_check_list_title));
+        SheetData sheet = new SheetData(Rasgir3.instance.getResources().getString(R.string.bottom_sheet_check_list_title));
 
         ArrayList<HeaderCell> headers = new ArrayList<>();
         int i1 = 0;
@@ -65,7 +65,7 @@ public class SingleCheckExporter
             headers.add(header);
         }
 
-        ArrayList<Row> rows = new ArrayList<>();
+        ArrayList<RowData> rows = new ArrayList<>();
 
         DateFormatter dateFormatterCheckPrice = new DateFormatter("Y/m/d");
 
@@ -73,21 +73,21 @@ public class SingleCheckExporter
         {
             CheckEntry checkEntry = this.checks.get(i2);
 
-            ArrayList<Cell> rowData = new ArrayList<>();
+            ArrayList<CellData> rowData = new ArrayList<>();
 
-            Cell priceCell = new Cell(checkEntry.getPrice(), 2);
+            CellData priceCell = new CellData(checkEntry.getPrice(), 2);
             rowData.add(priceCell);
 
             String date = dateFormatterCheckPrice.format(new DateValue(checkEntry.getDate()));
-            Cell dateCell = new Cell(date, 0);
+            CellData dateCell = new CellData(date, 0);
             rowData.add(dateCell);
 
             // Always uses the entry's own offset date, with no group start date to fall back on.
             String offsetDate = dateFormatterCheckPrice.format(new DateValue(checkEntry.getOffsetDate()));
-            Cell offsetDateCell = new Cell(offsetDate, 0);
+            CellData offsetDateCell = new CellData(offsetDate, 0);
             rowData.add(offsetDateCell);
 
-            Row row = new Row(rowData);
+            RowData row = new RowData(rowData);
             rows.add(row);
         }
 
@@ -105,7 +105,7 @@ public class SingleCheckExporter
             @Override
             public void onSuccess( File file )
             {
-                SingleCheckExporter.this.callback.onExported(file.getAbsolutePath());
+                SingleCheckExporter.this.callback.onSuccess(file.getAbsolutePath());
             }
         });
     }

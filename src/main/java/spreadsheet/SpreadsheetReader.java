@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.apache.commons.collections.IteratorUtils;
+import org.apache.commons.collections4.IteratorUtils;
 import org.apache.commons.io.FileUtils;
 import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
 import org.apache.poi.openxml4j.opc.OPCPackage;
@@ -29,11 +29,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import callback.BatchListener;
-import exceptions.FileSizeException;
-import exceptions.RowCountException;
-import model.ReadLimits;
-import types.FileFormat;
-import types.ReadError;
+import spreadsheet.model.FileFormat;
+import spreadsheet.model.FileSizeException;
+import spreadsheet.model.ReadError;
+import spreadsheet.model.ReadLimits;
+import spreadsheet.model.RowCountException;
 
 public class SpreadsheetReader {
 
@@ -85,23 +85,23 @@ public class SpreadsheetReader {
     }
 
 
-    public void readWorkbook(Class<?> classType, List<String> firstLine, TypeAdapter<?> typeAdapter, ArrayList<Integer> exclude, BatchListener<?> callback) {
+    public <T> void readWorkbook(Class<T> classType, List<String> firstLine, TypeAdapter<T> typeAdapter, ArrayList<Integer> exclude, BatchListener<T> callback) {
 
 
         Gson gson;
         Iterator<Sheet> sheetsIterator;
-        ArrayList<List<?>> allSheetsData = new ArrayList<>();
+        ArrayList<ArrayList<T>> allSheetsData = new ArrayList<>();
         ArrayList<String> sheetsNames = new ArrayList<>();
 
                 /*To Format Data*/
-        gson = new GsonBuilder().d().create();
+        gson = new GsonBuilder().create();
 
         // When an adapter is given, a second builder replaces the default Gson so that classType
         // is parsed through the adapter.
         if (typeAdapter != null) {
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.c(classType, typeAdapter);
-            gson = gsonBuilder.d().create();
+            gsonBuilder.registerTypeAdapter(classType, typeAdapter);
+            gson = gsonBuilder.create();
         }
 
 
@@ -120,7 +120,7 @@ public class SpreadsheetReader {
 
             while (sheetsIterator.hasNext()) {
 
-                ArrayList<Object> accepted = new ArrayList<>();
+                ArrayList<T> accepted = new ArrayList<>();
 
                 XSSFSheet sheet = (XSSFSheet) sheetsIterator.next();
 
@@ -165,7 +165,7 @@ public class SpreadsheetReader {
                                 // IndexOutOfBoundsException, which is reported as CONTENT_ERROR.
                                 String key = firstLine.get(cell.getColumnIndex());
 
-                                switch (cell.getCellTypeEnum()) {
+                                switch (cell.getCellType()) {
                                     case BOOLEAN:
                                         jsonObject.put(key, cell.getBooleanCellValue());
                                         break;
@@ -208,11 +208,11 @@ public class SpreadsheetReader {
 
                 // getString turns each JSONObject into its JSON text, which Gson then parses into
                 // classType.
-                Object item = gson.fromJson(jsonListArray.getString(i), classType);
+                T item = gson.fromJson(jsonListArray.getString(i), classType);
                         // The index is 1-based over data rows, so the first row after the header
                         // is 1.
-                        if (callback.acceptItem(cast(item), i + 1))
-                            accepted.add(cast(item));
+                        if (callback.acceptItem(item, i + 1))
+                            accepted.add(item);
 
                     }
 

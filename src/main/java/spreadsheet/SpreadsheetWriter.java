@@ -18,8 +18,8 @@ import org.apache.poi.xssf.usermodel.XSSFColor;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 import callback.FileCallback;
-import model.CellData;
-import model.SheetData;
+import spreadsheet.model.CellData;
+import spreadsheet.model.SheetData;
 
 public class SpreadsheetWriter {
 

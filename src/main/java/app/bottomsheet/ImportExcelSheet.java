@@ -45,8 +45,8 @@ import export.InvoiceGroupExporter;
 import callback.BatchListener;
 
 import spreadsheet.SpreadsheetReader;
-import spreadsheet.model.FileType;
-import spreadsheet.model.SpreadsheetException;
+import spreadsheet.model.FileFormat;
+import spreadsheet.model.ReadError;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,14 +116,14 @@ public class ImportExcelSheet extends BottomSheetDialogFragment {
 
     public final void bindTexts() {
         binding.titleText.setText(isCheck ?
-                U().getString(R.string.act_main_import_check_list_from_excel) :
-                U().getString(R.string.act_main_import_invoice_list_from_excel));
+                requireContext().getString(R.string.act_main_import_check_list_from_excel) :
+                requireContext().getString(R.string.act_main_import_invoice_list_from_excel));
         binding.descText.setText(isCheck ?
-                U().getString(R.string.btm_import_excel_check_desc) :
-                U().getString(R.string.btm_import_excel_invoice_desc));
+                requireContext().getString(R.string.btm_import_excel_check_desc) :
+                requireContext().getString(R.string.btm_import_excel_invoice_desc));
         binding.downloadSampleText.setText(isCheck ?
-                U().getString(R.string.btm_import_excel_step_1_get_check_example) :
-                U().getString(R.string.btm_import_excel_step_1_get_invoice_example));
+                requireContext().getString(R.string.btm_import_excel_step_1_get_check_example) :
+                requireContext().getString(R.string.btm_import_excel_step_1_get_invoice_example));
     }
 
     /**
@@ -137,13 +137,13 @@ public class ImportExcelSheet extends BottomSheetDialogFragment {
         String buttonText;
         switch (step) {
             case 1:
-                buttonText = U().getString(R.string.back);
+                buttonText = requireContext().getString(R.string.back);
                 break;
             case 2:
-                buttonText = U().getString(R.string.continues);
+                buttonText = requireContext().getString(R.string.continues);
                 break;
             default:
-                buttonText = U().getString(R.string.btm_import_excel_choose_file);
+                buttonText = requireContext().getString(R.string.btm_import_excel_choose_file);
                 break;
         }
         binding.chooseFileText.setText(buttonText);
@@ -165,15 +165,15 @@ public class ImportExcelSheet extends BottomSheetDialogFragment {
             File outFile = new File(Rasgir3.reportsDir.getParent(), SAMPLE_NAME);
             FileOutputStream fos = new FileOutputStream(outFile);
             fos.write(buffer);
-            AppUtils.INSTANCE.openFile(context, outFile.getAbsolutePath());
+            AppUtils.impl.openFile(context, outFile.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * The same button picks a file on step 0, returns to the first page on step 1, and calls Y1 on
-     * step 2.
+     * The same button picks a file on step 0, returns to the first page on step 1, and closes the sheet
+     * on step 2.
      */
     private void onButtonClick(View view) {
         switch (step) {
@@ -185,7 +185,7 @@ public class ImportExcelSheet extends BottomSheetDialogFragment {
                 updateViews();
                 break;
             case 2:
-                Y1();
+                dismiss();
                 break;
         }
     }
@@ -255,7 +255,7 @@ public class ImportExcelSheet extends BottomSheetDialogFragment {
      * The reader reports through handleOutput on failure or showResults on success.
      */
     public final void parseCheckFile(File importFile) {
-        new SpreadsheetReader(context, FileType.XLSX, importFile, null)
+        new SpreadsheetReader(context, FileFormat.XLSX, importFile, null)
                 .readWorkbook(CheckEntry.class, CheckGroupExporter.groupTitles,
                         new CheckTA(), new ArrayList<>(), new BatchListener<CheckEntry>() {
                             @Override
@@ -266,7 +266,7 @@ public class ImportExcelSheet extends BottomSheetDialogFragment {
                             }
 
                             @Override
-                            public void handleOutput(SpreadsheetException errorIn) {
+                            public void handleOutput(ReadError errorIn) {
                                 binding.errorText.setText(buildErrorMessage(errorIn));
                                 // Step 1 shows the error group and turns the button into "back".
                                 step = 1;
@@ -304,7 +304,7 @@ public class ImportExcelSheet extends BottomSheetDialogFragment {
      * Same flow as parseCheckFile, with the invoice titles and InvoiceTA.
      */
     public final void parseInvoiceFile(File importFile) {
-        new SpreadsheetReader(context, FileType.XLSX, importFile, null)
+        new SpreadsheetReader(context, FileFormat.XLSX, importFile, null)
                 .readWorkbook(Invoice.class, InvoiceGroupExporter.invoiceTitles,
                         new InvoiceTA(), new ArrayList<>(), new BatchListener<Invoice>() {
                             @Override
@@ -313,7 +313,7 @@ public class ImportExcelSheet extends BottomSheetDialogFragment {
                             }
 
                             @Override
-                            public void handleOutput(SpreadsheetException errorIn) {
+                            public void handleOutput(ReadError errorIn) {
                                 binding.errorText.setText(buildErrorMessage(errorIn));
                                 step = 1;
                                 updateViews();
@@ -347,17 +347,17 @@ public class ImportExcelSheet extends BottomSheetDialogFragment {
      * The format string takes two arguments, the error code and its description. The code is shown
      * in Persian digits, so 12 becomes "۱۲".
      */
-    public final String buildErrorMessage(SpreadsheetException errorIn) {
-        return String.format(U().getString(R.string.btm_import_excel_error),
-                DigitConverter.INSTANCE.toPersianDigits(String.valueOf(errorIn.getExceptionID())),
+    public final String buildErrorMessage(ReadError errorIn) {
+        return String.format(requireContext().getString(R.string.btm_import_excel_error),
+                DigitConverter.helper.toPersianDigits(String.valueOf(errorIn.getExceptionID())),
                 errorIn.getExceptionDesc());
     }
 
     private void adjustSheetHeight() {
         // The sheet container is found by the Material design_bottom_sheet id, and its measured
         // height is passed to the behavior.
-        FrameLayout view = (FrameLayout) ((BottomSheetDialog) b2()).findViewById(R.id.design_bottom_sheet);
+        FrameLayout view = (FrameLayout) ((BottomSheetDialog) requireDialog()).findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(view);
-        behavior.u0(view.getMeasuredHeight());
+        behavior.setPeekHeight(view.getMeasuredHeight());
     }
 }

@@ -96,7 +96,7 @@ public class CheckGroupPdfReport {
             table.setKeepTogether(true);
             table.setWidths(new int[]{88, 12});
 
-            cell = new PdfPCell(new Phrase(String.format(context.getResources().getString(R.string.count_check), DigitConverter.Companion.toPersianDigits(String.valueOf(checkGroup.getCalculator().getItemCount()))), font));
+            cell = new PdfPCell(new Phrase(String.format(context.getResources().getString(R.string.count_check), DigitConverter.helper.toPersianDigits(String.valueOf(checkGroup.getCalculator().getItemCount()))), font));
             cell.setHorizontalAlignment(Element.ALIGN_LEFT);
             cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
             cell.setBorder(Rectangle.NO_BORDER);
@@ -138,7 +138,7 @@ public class CheckGroupPdfReport {
 
             String rateString = "";
             DateFormatter localFormatter = new DateFormatter("l d F Y");
-            rateString += AppUtils.Companion.formatNumber(Math.abs(averageRate), false, null, 2) + " " + context.getResources().getString(R.string.day) + " " +
+            rateString += AppUtils.impl.formatNumber(Math.abs(averageRate), false, null, 2) + " " + context.getResources().getString(R.string.day) + " " +
                     (averageRate != 0 ? context.getResources().getString((averageRate > 0 ? R.string.after : R.string.before)) : "");
             rateString += " : " + localFormatter.format(new DateValue(checkGroup.getCalculator().getEndTime()));
             cell = new PdfPCell(new Phrase(rateString, font));
@@ -182,7 +182,7 @@ public class CheckGroupPdfReport {
 
             // The interest percent is a fraction, so 0.025 shows as 2.5 followed by the Arabic
             // percent sign U+066A.
-            String interestPercent = AppUtils.Companion.formatNumber(checkGroup.getInterestPercent() * 100, false, "fa", 1) + " \u066a";
+            String interestPercent = AppUtils.impl.formatNumber(checkGroup.getInterestPercent() * 100, false, "fa", 1) + " \u066a";
             cell = new PdfPCell(new Phrase(interestPercent, font));
             cell.setHorizontalAlignment(Element.ALIGN_LEFT);
             cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
@@ -283,7 +283,7 @@ public class CheckGroupPdfReport {
             phrase.add(new Chunk("تاریخ گزارش گیری: ", dateFont));
             // The report time is the moment of generation; its digits are turned into Persian
             // digits after formatting.
-            phrase.add(new Chunk(DigitConverter.Companion.toPersianDigits(dateFormatter.format(new DateValue())), dateFont));
+            phrase.add(new Chunk(DigitConverter.helper.toPersianDigits(dateFormatter.format(new DateValue())), dateFont));
 
             cell = new PdfPCell(new Phrase(phrase));
             cell.setBorder(Rectangle.NO_BORDER);
@@ -391,8 +391,8 @@ public class CheckGroupPdfReport {
 
             //sort checks
             if (!AppPreferences.getString("CHECK_LIST_SORT").isEmpty()) {
-                CheckAndInvoiceListAct.InvoiceSortOrder sortOrder =
-                        CheckAndInvoiceListAct.InvoiceSortOrder.valueOf(AppPreferences.getString("CHECK_LIST_SORT"));
+                CheckAndInvoiceListAct.SortOption sortOrder =
+                        CheckAndInvoiceListAct.SortOption.valueOf(AppPreferences.getString("CHECK_LIST_SORT"));
                 switch (sortOrder) {
                     case PRICE:
                         Collections.sort(checkGroup.getItems(), (t1, t2) -> CheckGroupPdfReport.this.compareByPrice(t1, t2));
@@ -416,7 +416,7 @@ public class CheckGroupPdfReport {
                 // With per-check offsets each row shows its own offset date; otherwise every row
                 // repeats the group start date.
                 DateValue dateValue = new DateValue(checkGroup.isOffsetDifferent() ? item.getOffsetDate() : checkGroup.getStartDate());
-                String cellText = DigitConverter.Companion.toPersianDigits(dateFormatter.format(dateValue));
+                String cellText = DigitConverter.helper.toPersianDigits(dateFormatter.format(dateValue));
                 cell = new PdfPCell(new Phrase(cellText, dataFont));
                 cell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
@@ -441,7 +441,7 @@ public class CheckGroupPdfReport {
                 table.addCell(cell);
 
 
-                cellText = DigitConverter.Companion.toPersianDigits(dateFormatter.format(new DateValue(item.getDate())));
+                cellText = DigitConverter.helper.toPersianDigits(dateFormatter.format(new DateValue(item.getDate())));
                 cell = new PdfPCell(new Phrase(cellText, dataFont));
                 cell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
@@ -455,7 +455,7 @@ public class CheckGroupPdfReport {
 
                 // Numbering starts at 1 and follows the sorted order, not the items' original
                 // positions.
-                cell = new PdfPCell(new Phrase(DigitConverter.Companion.toPersianDigits(String.valueOf(row + 1)), dataFont));
+                cell = new PdfPCell(new Phrase(DigitConverter.helper.toPersianDigits(String.valueOf(row + 1)), dataFont));
                 cell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 cell.setBorder(Rectangle.BOTTOM);
@@ -685,7 +685,7 @@ public class CheckGroupPdfReport {
             phrase.add(new Chunk(context.getResources().getString(R.string.fa_apple), iconFont));
             phrase.add(new Chunk(" " + context.getResources().getString(R.string.fa_android), iconFont));
             phrase.add(new Chunk("  اپلیکشن موبایلی ", greyFont));
-            phrase.add(new Chunk(context.getResources().getString(com.wang.avi.R.string.app_name), appNameFont));
+            phrase.add(new Chunk(context.getResources().getString(R.string.app_name), appNameFont));
 
             copyRight = new PdfPCell(phrase);
 
@@ -719,7 +719,7 @@ public class CheckGroupPdfReport {
             // With activation enabled, an empty cell of the same height takes the branding's
             // place, so the row still has two cells and the page number keeps its column.
             footerTab.addCell(
-                    License.featureFlags.isEnabled(AppFeature.APP_ACTIVATION) ?
+                    License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION) ?
                             empty : copyRight);
             footerTab.addCell(pageNumber);
 

@@ -32,7 +32,7 @@ import java.util.Locale;
 
 import app.billing.License;
 
-import app.features.Feature;
+import features.AppFeature;
 
 import app.util3.AppUtils;
 import app.util3.RelativeTime;
@@ -90,7 +90,7 @@ public class CompareReport {
 
             footerDetails_Versions.add(new Chunk("  اپلیکشن موبایلی ", grayFont));
 
-            footerDetails_Versions.add(new Chunk(context.getResources().getString(com.wang.avi.R.string.app_name), appNameFont));
+            footerDetails_Versions.add(new Chunk(context.getResources().getString(R.string.app_name), appNameFont));
 
             PdfPCell footer_Versions = new PdfPCell(footerDetails_Versions);
             footer_Versions.setVerticalAlignment(Element.ALIGN_BOTTOM);
@@ -121,7 +121,7 @@ public class CompareReport {
             emptyCell.setBorder(Rectangle.NO_BORDER);
             emptyCell.setFixedHeight(22f);
             // Activated apps get no promotion line in the footer
-            table.addCell(License.instance.isEnabled(Feature.APP_ACTIVATION) ? emptyCell : footer_Versions);
+            table.addCell(License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION) ? emptyCell : footer_Versions);
             table.addCell(footer_Page);
 
             // Rows 0 to -1 write every row. The footer is drawn directly on the page canvas,
@@ -181,7 +181,7 @@ public class CompareReport {
 
             document.close();
 
-            resultListener.onExported(pdfFile.getAbsolutePath());
+            resultListener.onSuccess(pdfFile.getAbsolutePath());
 
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
@@ -288,7 +288,7 @@ public class CompareReport {
             // /pricePart
 
             // Profit Part
-            PdfPCell profitCell = new PdfPCell(new Phrase(AppUtils.impl.formatDecimal(interestRate, false, "fa", 1) + " ٪", textFont));
+            PdfPCell profitCell = new PdfPCell(new Phrase(AppUtils.impl.formatNumber(interestRate, false, "fa", 1) + " ٪", textFont));
             profitCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             profitCell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
             profitCell.setBorder(Rectangle.NO_BORDER);
@@ -436,7 +436,7 @@ public class CompareReport {
                 mainTable.addCell(ledgerData);
 
                 // Ras data
-                String rasDate = dateFormatter.format(new DateValue(checkGroup.getSummary().getDueDate()));
+                String rasDate = dateFormatter.format(new DateValue(checkGroup.getCalculator().getEndTime()));
                 PdfPCell rasData = new PdfPCell(new Phrase(rasDate, dataFont));
                 rasData.setHorizontalAlignment(Element.ALIGN_CENTER);
                 rasData.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
@@ -448,7 +448,7 @@ public class CompareReport {
                 mainTable.addCell(rasData);
 
                 // Date data
-                String ras = checkGroup.hasSameOffsetDate() ? dateFormatter.format(new DateValue(checkGroup.getOffsetDate())) : context.getResources().getString(R.string.check_group_ras_offset_different_for_the_checks);
+                String ras = !checkGroup.isOffsetDifferent() ? dateFormatter.format(new DateValue(checkGroup.getStartDate())) : context.getResources().getString(R.string.check_group_ras_offset_different_for_the_checks);
                 PdfPCell dateData = new PdfPCell(new Phrase(ras, dataFont));
                 dateData.setHorizontalAlignment(Element.ALIGN_CENTER);
                 dateData.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
@@ -460,7 +460,7 @@ public class CompareReport {
                 mainTable.addCell(dateData);
 
                 // Payment data
-                PdfPCell paymentData = new PdfPCell(new Phrase(Rasgir3.formatPriceSpannable(context, checkGroup.getSummary().getPriceSum()).toString(), dataFont));
+                PdfPCell paymentData = new PdfPCell(new Phrase(Rasgir3.formatPriceSpannable(context, checkGroup.getCalculator().getTotalUnits()).toString(), dataFont));
                 paymentData.setHorizontalAlignment(Element.ALIGN_CENTER);
                 paymentData.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 paymentData.setBorder(Rectangle.BOTTOM);
@@ -570,7 +570,7 @@ public class CompareReport {
 
 
                 // Ras data
-                String ras = dateFormatter.format(new DateValue(invoiceGroup.getSummary().getDueDate()));
+                String ras = dateFormatter.format(new DateValue(invoiceGroup.getSummary().getTotalTime()));
                 PdfPCell rasData = new PdfPCell(new Phrase(ras, dataFont));
                 rasData.setHorizontalAlignment(Element.ALIGN_CENTER);
                 rasData.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
@@ -582,7 +582,7 @@ public class CompareReport {
                 mainTable.addCell(rasData);
 
                 // Discard weight data
-                String isDiscard = context.getResources().getString(invoiceGroup.hasDiscardWeight() ? R.string.has : R.string.doesnt_have);
+                String isDiscard = context.getResources().getString(invoiceGroup.isDiscardWeight() ? R.string.has : R.string.doesnt_have);
                 PdfPCell discardData = new PdfPCell(new Phrase(isDiscard, dataFont));
                 discardData.setHorizontalAlignment(Element.ALIGN_CENTER);
                 discardData.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
@@ -594,7 +594,7 @@ public class CompareReport {
                 mainTable.addCell(discardData);
 
                 // Payment data
-                PdfPCell paymentData = new PdfPCell(new Phrase(Rasgir3.formatPriceSpannable(context, invoiceGroup.getSummary().getPriceSum()).toString(), dataFont));
+                PdfPCell paymentData = new PdfPCell(new Phrase(Rasgir3.formatPriceSpannable(context, invoiceGroup.getSummary().getSumAmount()).toString(), dataFont));
                 paymentData.setHorizontalAlignment(Element.ALIGN_CENTER);
                 paymentData.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 paymentData.setBorder(Rectangle.BOTTOM);
@@ -648,22 +648,22 @@ public class CompareReport {
     public final void initCounts() {
         DigitConverter.DigitMapper converter = DigitConverter.helper;
         // Checks count
-        checkCountText = converter.toPersianDigits(String.valueOf(checkGroup.getSummary().getCount()));
+        checkCountText = converter.toPersianDigits(String.valueOf(checkGroup.getCalculator().getItemCount()));
 
         //Invoices count
-        invoiceCountText = converter.toPersianDigits(String.valueOf(invoiceGroup.getSummary().getCount()));
+        invoiceCountText = converter.toPersianDigits(String.valueOf(invoiceGroup.getSummary().getItemCount()));
     }
 
     public final void initDates() {
         // Both due dates are moved to noon, so two dates on the same calendar day compare equal.
         // The invoice date is the baseline and the check date is compared against it.
-        baseTime = Rasgir3.getNoonMillis(invoiceGroup.getSummary().getDueDate());
-        compareTime = Rasgir3.getNoonMillis(checkGroup.getSummary().getDueDate());
+        baseTime = Rasgir3.getNoonMillis(invoiceGroup.getSummary().getTotalTime());
+        compareTime = Rasgir3.getNoonMillis(checkGroup.getCalculator().getEndTime());
 
         // When the dates are equal, dateDiffText stays null and only the "equal" sentence is
         // produced.
         if (baseTime != compareTime) {
-            dateDiffText = RelativeTime.between(compareTime, baseTime, false, false).format(null, RelativeTime.TimePrecision.Year_Month_Week_Day, RelativeTime.TimeDirection.Before_va_After, true);
+            dateDiffText = RelativeTime.computeTimeDifference(compareTime, baseTime, false, false).format(null, RelativeTime.TimePrecision.Year_Month_Week_Day, RelativeTime.TimeDirection.Before_va_After, true);
             // The resource string is expected to have one placeholder, which is filled by the
             // relative-time text.
             dateCompareText = String.format(context.getResources().getString(R.string.btm_compare_result_date_compare), dateDiffText);
@@ -691,7 +691,7 @@ public class CompareReport {
             else if (dateDiff.contains("قبل"))
                 dateDiff = dateDiff.replace("قبل", word);
 
-            String interest = AppUtils.impl.formatDecimal(interestRate, false, null, 1) + " ٪";
+            String interest = AppUtils.impl.formatNumber(interestRate, false, null, 1) + " ٪";
             // Long integer division runs before Math.abs, so a part day is dropped toward zero and
             // the sign does not affect the count. Because both times are taken at noon, a gap of
             // 10 calendar days gives 864000000 ms, which becomes 10.
@@ -699,9 +699,9 @@ public class CompareReport {
             // The rate arrives as a percentage, so 3 becomes 0.03 before it is passed on.
             double rate = interestRate / 100;
             // The interest is worked out on the invoice total, not on the check total.
-            double amount = invoiceGroup.getSummary().getPriceSum();
+            double amount = invoiceGroup.getSummary().getSumAmount();
             double profit = AccrualSummary.computeMonthlyAmount(amount, rate, daysLateStart);
-            String profitCovertedText = Rasgir3.priceFormatter.format(profit, CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.currencyFor(Locale.getDefault())).getText();
+            String profitCovertedText = Rasgir3.priceFormatter.formatAmount(profit, CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.currencyFromSettings(Locale.getDefault())).getText();
             // The argument order follows the resource placeholders: direction word, rate, period,
             // amount, and then the add/deduct phrase.
             profitText = String.format(context.getResources().getString(R.string.btm_compare_result_profit_result), word, interest, dateDiff, profitCovertedText, resultPost);
@@ -711,7 +711,7 @@ public class CompareReport {
     public final void initPrice() {
         // The difference is positive when the checks total more than the invoices. For example,
         // 1200 in checks against 1000 in invoices gives 200, shown with the "more" word.
-        double price = checkGroup.getSummary().getPriceSum() - invoiceGroup.getSummary().getPriceSum();
+        double price = checkGroup.getCalculator().getTotalUnits() - invoiceGroup.getSummary().getSumAmount();
 
         // This is an exact double comparison, so any nonzero difference, however small, produces
         // the more/less text.
@@ -720,7 +720,7 @@ public class CompareReport {
             String word = context.getResources().getString(isMore ? R.string.more : R.string.less);
             // Math.abs is applied here because the direction is already carried by the more/less
             // word.
-            String priceDiffText = Rasgir3.priceFormatter.format(Math.abs(price), CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.currencyFor(Locale.getDefault())).getText() + " " + word;
+            String priceDiffText = Rasgir3.priceFormatter.formatAmount(Math.abs(price), CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.currencyFromSettings(Locale.getDefault())).getText() + " " + word;
             priceCompareText = String.format(context.getResources().getString(R.string.btm_compare_result_price_compare), priceDiffText);
         } else {
             priceCompareText = context.getResources().getString(R.string.btm_compare_result_price_compare_equal);

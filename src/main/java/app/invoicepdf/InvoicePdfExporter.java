@@ -268,13 +268,13 @@ public class InvoicePdfExporter {
                 invoiceCell.setFixedHeight(26f);
                 table.addCell(invoiceCell);
 
-                // A settlement unit of 2 gets the month label. Any other unit value gets the day
+                // A settlement type of 2 gets the month label. Any other type gets the day
                 // label.
-                String date = invoice.getSettlementUnit() != 2
-                        ? DigitConverter.helper.toPersianDigits(String.valueOf(invoice.getSettlementPeriod())) + " " + context
+                String date = invoice.getSettlementType() != 2
+                        ? DigitConverter.helper.toPersianDigits(String.valueOf(invoice.getSettlementDuration())) + " " + context
                         .getResources()
                         .getString(R.string.settlement_day) :
-                        DigitConverter.helper.toPersianDigits(String.valueOf(invoice.getSettlementPeriod())) + " " + context
+                        DigitConverter.helper.toPersianDigits(String.valueOf(invoice.getSettlementDuration())) + " " + context
                                 .getResources()
                                 .getString(R.string.settlement_month);
 
@@ -387,7 +387,7 @@ public class InvoicePdfExporter {
                                     .helper
                                     .toPersianDigits(String.valueOf(group
                                             .getSummary()
-                                            .getInvoiceCount())))
+                                            .getItemCount())))
                     , headFont));
             reportCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             reportCell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
@@ -407,7 +407,7 @@ public class InvoicePdfExporter {
             reportTable.addCell(reportCell);
 
             reportCell = new PdfPCell(new Phrase(Rasgir3.formatPriceSpannable(context
-                    , group.getSummary().getTotalPrice())
+                    , group.getSummary().getSumAmount())
                     .toString(), headFont));
             reportCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             reportCell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
@@ -427,10 +427,10 @@ public class InvoicePdfExporter {
             reportTable.addCell(reportCell);
 
             // days before or after the ras date, followed by the date itself
-            double days = group.getSummary().getRasDays();
+            double days = group.getSummary().getAverageDays();
             DateFormatter dateFormatter = new DateFormatter("l d F Y");
             title = AppUtils.impl.formatNumber(Math.abs(days), false, null, 2) + " " + context.getResources().getString(R.string.day) + " " + (days != 0 ? context.getResources()
-                    .getString(days > 0 ? R.string.after : R.string.before) : "") + " : " + dateFormatter.format(new DateValue(Long.valueOf(group.getSummary().getRasDate())));
+                    .getString(days > 0 ? R.string.after : R.string.before) : "") + " : " + dateFormatter.format(new DateValue(Long.valueOf(group.getSummary().getTotalTime())));
             reportCell = new PdfPCell(new Phrase(title, headFont));
             reportCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             reportCell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
@@ -574,7 +574,7 @@ public class InvoicePdfExporter {
             // close() finishes the file. The callback runs only after that. The add steps swallow
             // their own exceptions, so only font, file or writer failures reach onError.
             document.close();
-            callback.onExported(file.getAbsolutePath());
+            callback.onSuccess(file.getAbsolutePath());
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
             callback.onError(e);
@@ -610,7 +610,7 @@ public class InvoicePdfExporter {
             phrase.add(new Chunk(context.getResources().getString(R.string.fa_apple), symbolFont));
             phrase.add(new Chunk(" " + context.getResources().getString(R.string.fa_android), symbolFont));
             phrase.add(new Chunk("  اپلیکشن موبایلی ", textFont));
-            phrase.add(new Chunk(context.getResources().getString(com.wang.avi.R.string.app_name), titleFont));
+            phrase.add(new Chunk(context.getResources().getString(R.string.app_name), titleFont));
             footerRight = new PdfPCell(phrase);
             footerRight.setVerticalAlignment(Element.ALIGN_BOTTOM);
             footerRight.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -638,7 +638,7 @@ public class InvoicePdfExporter {
             // hide the application title when the app is activated
             footerTable.addCell(License
                     .featureFlags
-                    .isActive(AppFeature.APP_ACTIVATION) ? freeCell : footerRight);
+                    .isModuleActive(AppFeature.APP_ACTIVATION) ? freeCell : footerRight);
             footerTable.addCell(footerLeft);
 
 

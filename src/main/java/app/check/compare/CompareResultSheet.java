@@ -264,7 +264,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
   private void onExportClick(View view) {
     Dialog dialog = new LoadingDialog(context);
     ((BaseActivity)context).runOnUiThread(dialog::show);
-    // PdfExportCallback may be called on this worker thread, which is why it posts dismissal and
+    // ComparePdfExportCallback may be called on this worker thread, which is why it posts dismissal and
     // toasts through runOnUiThread.
     new Thread(() -> exportInterestPdf(dialog)).start();
     
@@ -273,7 +273,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
   private void exportInterestPdf(Dialog dialog) {
     // The report receives the rate as a percent (for example 2.5), not as a fraction; only the
     // profit text divides it by 100.
-    new CompareReport(context, checkGroup, invoiceGroup, interestPercent, new PdfExportCallback(this, dialog)).exportPdf();
+    new CompareReport(context, checkGroup, invoiceGroup, interestPercent, new ComparePdfExportCallback(this, dialog)).exportPdf();
     
     
   }

@@ -42,7 +42,7 @@ public class ExcelExportCallback implements ExportCallback {
 
     private void dismissWithError(Dialog dialog) {
         dialog.dismiss();
-        Rasgir3.showMessage(
+        Rasgir3.showCenteredToast(
                 CheckGroupInfoSheet.getSheetContext(sheet),
                 CheckGroupInfoSheet.getSheetContext(sheet).getResources().getString(R.string.export_error),
                 false

@@ -43,14 +43,14 @@ public class PdfExportCallback implements ExportCallback {
                 X_DocumentViewerAct.FileType.PDF.getValue(),
                 filePath,
                 CheckGroupInfoSheet.getCheckGroup(sheet).getName(),
-                CheckGroupInfoSheet.getSheetContext(sheet).getResources().getString(com.wang.avi.R.string.app_name),
+                CheckGroupInfoSheet.getSheetContext(sheet).getResources().getString(R.string.app_name),
                 Boolean.FALSE
         );
     }
 
     private void dismissWithError(Dialog dialog) {
         dialog.dismiss();
-        Rasgir3.showMessage(
+        Rasgir3.showCenteredToast(
                 CheckGroupInfoSheet.getSheetContext(sheet),
                 CheckGroupInfoSheet.getSheetContext(sheet).getResources().getString(R.string.export_error),
                 false

@@ -134,7 +134,7 @@ public class X_CameraAct extends BaseActivity {
     }
 
     private void capturePhoto() {
-        cameraView.H();
+        cameraView.takePicture();
     }
 
     private void toggleFacing() {
@@ -209,7 +209,7 @@ public class X_CameraAct extends BaseActivity {
     }
 
     public final void setupCameraListeners() {
-        cameraView.q(new CameraListener() {
+        cameraView.addCameraListener(new CameraListener() {
             @Override
             public void onPictureTaken(PictureResult result) {
                 super.onPictureTaken(result);

@@ -199,13 +199,13 @@ public class X_DocumentViewerAct extends BaseActivity {
                     e.printStackTrace();
                 }
                 pdfView.fromFile(pdf)
-                        .d(true)
-                        .g(false)
-                        .c(true)
+                        .enableSwipe(true)
+                        .swipeHorizontal(false)
+                        .enableDoubletap(true)
                         .pageFitPolicy(FitPolicy.BOTH)
-                        .a(0)
-                        .b(true)
-                        .e();
+                        .defaultPage(0)
+                        .enableAntialiasing(true)
+                        .load();
                 break;
             default:
                 throw new RuntimeException("invalid type");

@@ -391,7 +391,7 @@ public class CheckGroupPdfReport {
 
             //sort checks
             if (!AppPreferences.getString("CHECK_LIST_SORT").isEmpty()) {
-                CheckAndInvoiceListAct.InvoiceSortOrder sortOrder =
+                CheckAndInvoiceListAct.SortOption sortOrder =
                         CheckAndInvoiceListAct.SortOption.valueOf(AppPreferences.getString("CHECK_LIST_SORT"));
                 switch (sortOrder) {
                     case PRICE:
@@ -685,7 +685,7 @@ public class CheckGroupPdfReport {
             phrase.add(new Chunk(context.getResources().getString(R.string.fa_apple), iconFont));
             phrase.add(new Chunk(" " + context.getResources().getString(R.string.fa_android), iconFont));
             phrase.add(new Chunk("  اپلیکشن موبایلی ", greyFont));
-            phrase.add(new Chunk(context.getResources().getString(com.wang.avi.R.string.app_name), appNameFont));
+            phrase.add(new Chunk(context.getResources().getString(R.string.app_name), appNameFont));
 
             copyRight = new PdfPCell(phrase);
 
@@ -719,7 +719,7 @@ public class CheckGroupPdfReport {
             // With activation enabled, an empty cell of the same height takes the branding's
             // place, so the row still has two cells and the page number keeps its column.
             footerTab.addCell(
-                    License.featureFlags.isEnabled(AppFeature.APP_ACTIVATION) ?
+                    License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION) ?
                             empty : copyRight);
             footerTab.addCell(pageNumber);
 

@@ -32,7 +32,7 @@ import java.util.Locale;
 
 import app.billing.License;
 
-import app.features.Feature;
+import features.AppFeature;
 
 import app.util3.AppUtils;
 import app.util3.RelativeTime;
@@ -90,7 +90,7 @@ public class CompareReport {
 
             footerDetails_Versions.add(new Chunk("  اپلیکشن موبایلی ", grayFont));
 
-            footerDetails_Versions.add(new Chunk(context.getResources().getString(com.wang.avi.R.string.app_name), appNameFont));
+            footerDetails_Versions.add(new Chunk(context.getResources().getString(R.string.app_name), appNameFont));
 
             PdfPCell footer_Versions = new PdfPCell(footerDetails_Versions);
             footer_Versions.setVerticalAlignment(Element.ALIGN_BOTTOM);
@@ -121,7 +121,7 @@ public class CompareReport {
             emptyCell.setBorder(Rectangle.NO_BORDER);
             emptyCell.setFixedHeight(22f);
             // Activated apps get no promotion line in the footer
-            table.addCell(License.instance.isEnabled(Feature.APP_ACTIVATION) ? emptyCell : footer_Versions);
+            table.addCell(License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION) ? emptyCell : footer_Versions);
             table.addCell(footer_Page);
 
             // Rows 0 to -1 write every row. The footer is drawn directly on the page canvas,
@@ -181,7 +181,7 @@ public class CompareReport {
 
             document.close();
 
-            resultListener.onExported(pdfFile.getAbsolutePath());
+            resultListener.onSuccess(pdfFile.getAbsolutePath());
 
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
@@ -448,7 +448,7 @@ public class CompareReport {
                 mainTable.addCell(rasData);
 
                 // Date data
-                String ras = checkGroup.hasSameOffsetDate() ? dateFormatter.format(new DateValue(checkGroup.getStartDate())) : context.getResources().getString(R.string.check_group_ras_offset_different_for_the_checks);
+                String ras = !checkGroup.isOffsetDifferent() ? dateFormatter.format(new DateValue(checkGroup.getStartDate())) : context.getResources().getString(R.string.check_group_ras_offset_different_for_the_checks);
                 PdfPCell dateData = new PdfPCell(new Phrase(ras, dataFont));
                 dateData.setHorizontalAlignment(Element.ALIGN_CENTER);
                 dateData.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
@@ -701,7 +701,7 @@ public class CompareReport {
             // The interest is worked out on the invoice total, not on the check total.
             double amount = invoiceGroup.getSummary().getSumAmount();
             double profit = AccrualSummary.computeMonthlyAmount(amount, rate, daysLateStart);
-            String profitCovertedText = Rasgir3.priceFormatter.format(profit, CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.currencyFor(Locale.getDefault())).getText();
+            String profitCovertedText = Rasgir3.priceFormatter.formatAmount(profit, CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.currencyFromSettings(Locale.getDefault())).getText();
             // The argument order follows the resource placeholders: direction word, rate, period,
             // amount, and then the add/deduct phrase.
             profitText = String.format(context.getResources().getString(R.string.btm_compare_result_profit_result), word, interest, dateDiff, profitCovertedText, resultPost);
@@ -720,7 +720,7 @@ public class CompareReport {
             String word = context.getResources().getString(isMore ? R.string.more : R.string.less);
             // Math.abs is applied here because the direction is already carried by the more/less
             // word.
-            String priceDiffText = Rasgir3.priceFormatter.format(Math.abs(price), CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.currencyFor(Locale.getDefault())).getText() + " " + word;
+            String priceDiffText = Rasgir3.priceFormatter.formatAmount(Math.abs(price), CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.currencyFromSettings(Locale.getDefault())).getText() + " " + word;
             priceCompareText = String.format(context.getResources().getString(R.string.btm_compare_result_price_compare), priceDiffText);
         } else {
             priceCompareText = context.getResources().getString(R.string.btm_compare_result_price_compare_equal);

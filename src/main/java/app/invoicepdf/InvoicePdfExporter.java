@@ -268,7 +268,7 @@ public class InvoicePdfExporter {
                 invoiceCell.setFixedHeight(26f);
                 table.addCell(invoiceCell);
 
-                // A settlement unit of 2 gets the month label. Any other unit value gets the day
+                // A settlement type of 2 gets the month label. Any other type gets the day
                 // label.
                 String date = invoice.getSettlementType() != 2
                         ? DigitConverter.helper.toPersianDigits(String.valueOf(invoice.getSettlementDuration())) + " " + context
@@ -574,7 +574,7 @@ public class InvoicePdfExporter {
             // close() finishes the file. The callback runs only after that. The add steps swallow
             // their own exceptions, so only font, file or writer failures reach onError.
             document.close();
-            callback.onExported(file.getAbsolutePath());
+            callback.onSuccess(file.getAbsolutePath());
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
             callback.onError(e);
@@ -610,7 +610,7 @@ public class InvoicePdfExporter {
             phrase.add(new Chunk(context.getResources().getString(R.string.fa_apple), symbolFont));
             phrase.add(new Chunk(" " + context.getResources().getString(R.string.fa_android), symbolFont));
             phrase.add(new Chunk("  اپلیکشن موبایلی ", textFont));
-            phrase.add(new Chunk(context.getResources().getString(com.wang.avi.R.string.app_name), titleFont));
+            phrase.add(new Chunk(context.getResources().getString(R.string.app_name), titleFont));
             footerRight = new PdfPCell(phrase);
             footerRight.setVerticalAlignment(Element.ALIGN_BOTTOM);
             footerRight.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -638,7 +638,7 @@ public class InvoicePdfExporter {
             // hide the application title when the app is activated
             footerTable.addCell(License
                     .featureFlags
-                    .isActive(AppFeature.APP_ACTIVATION) ? freeCell : footerRight);
+                    .isModuleActive(AppFeature.APP_ACTIVATION) ? freeCell : footerRight);
             footerTable.addCell(footerLeft);
 
 

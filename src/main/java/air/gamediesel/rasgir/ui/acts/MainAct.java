@@ -693,7 +693,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
         setupWindow(this);
         showChangeLogIfUpdated();
         checkAppVersion();
-        binding.appVersionText.setText(getResources().getString(R.string.version) + " " + DigitConverter.Companion.formatVersion(Rasgir3.versionName) + " " + Rasgir3.storeType.getNameFa());
+        binding.appVersionText.setText(getResources().getString(R.string.version) + " " + DigitConverter.helper.toPersianDigits(Rasgir3.versionName) + " " + Rasgir3.storeType.getNameFa());
         showWalkthroughIfFirstRun();
 
         // 1000 * 10 = 10000 ms after creation.

@@ -37,10 +37,10 @@ public class PublicSheet extends BottomSheetDialog {
         publicSheetActionButtonText.setText(actionText);
 
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.g(publicSheetRoot);
+        constraintSet.clone(publicSheetRoot);
         // DELETE uses its own value for the parent, and INFO and ACTION share the other one.
-        constraintSet.u(publicSheetParent.getId(), style == PublicSheetStyle.DELETE ? "361:260" : "361:315");
-        constraintSet.c(publicSheetRoot);
+        constraintSet.setDimensionRatio(publicSheetParent.getId(), style == PublicSheetStyle.DELETE ? "361:260" : "361:315");
+        constraintSet.applyTo(publicSheetRoot);
 
         TypedValue onSurfaceValue = new TypedValue();
         TypedValue blueColorValue = new TypedValue();

@@ -34,20 +34,20 @@ import app.util3.DigitConverter;
 import invoice.dao.CheckDao;
 import invoice.dao.InvoiceDao;
 
-import dg.c_2;
-import dg.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.GroupSaveEvent;
 
-import j9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import dates.DateValue;
 import dates.DateFormatter;
 
 import base.BaseActivity;
 
-import lg.e_2;
-import lg.f_2;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import java.util.Locale;
 
@@ -145,7 +145,7 @@ public class CompareFragment extends Fragment {
     }
 
     private void onShareInvoiceClick(View view) {
-        Rasgir3.copyPriceToClipboard(context, invoiceGroup.getCalculator().getTotalAmount());
+        Rasgir3.copyPriceToClipboard(context, invoiceGroup.getCalculator().getTotalUnits());
     }
 
     /**
@@ -169,7 +169,7 @@ public class CompareFragment extends Fragment {
     }
 
     private void onShareCheckClick(View view) {
-        Rasgir3.copyPriceToClipboard(context, checkGroup.getSummary().getTotalAmount());
+        Rasgir3.copyPriceToClipboard(context, checkGroup.getSummary().getSumAmount());
     }
 
     /**
@@ -188,12 +188,12 @@ public class CompareFragment extends Fragment {
         bindInvoiceSection();
         setListeners();
 
-        // A failure while showing the hints is handed to g_2.a().c(e) rather than propagated, so
+        // A failure while showing the hints is reported to Crashlytics rather than propagated, so
         // the view is still returned.
         try {
             showCheckShowcase();
         } catch (Throwable e) {
-            g_2.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return binding.getRoot();
@@ -208,54 +208,54 @@ public class CompareFragment extends Fragment {
     }
 
     @Override
-    public void V0() {
-        super.V0();
-        // W0 calls s(this) on the same c_2.c() object, which pairs with this p(this).
-        c_2.c().p(this);
+    public void onStart() {
+        super.onStart();
+        // onStop unregisters from the same default bus, which pairs with this register.
+        EventBus.getDefault().register(this);
     }
 
     /**
-     * This second hint points at the CHECK chooser. It is started from the first hint's a(...)
-     * callback, so it follows showCheckShowcase.
+     * This second hint points at the CHECK chooser. It is started from the first hint's
+     * onShowcaseDismissed callback, so it follows showCheckShowcase.
      */
     public final void showInvoiceShowcase() {
-        new f_2.d_2((Activity) context)
-                .b()
-                .g(Rasgir3.instance.getResources().getColor(R.color.show_case_background_color))
-                .h(binding.chooseCheckGroup)
-                .c("گروه چک را انتخاب کنید.")
-                .e(true)
-                .d(0)
-                .i();
+        new MaterialShowcaseView.Builder((Activity) context)
+                .renderOverNavigationBar()
+                .setMaskColour(Rasgir3.instance.getResources().getColor(R.color.show_case_background_color))
+                .setTarget(binding.chooseCheckGroup)
+                .setContentText("گروه چک را انتخاب کنید.")
+                .setDismissOnTouch(true)
+                .setDelay(0)
+                .show();
     }
 
     public final void showCheckShowcase() {
-        new f_2.d_2((Activity) context)
-                .b()
-                .g(U().getColor(R.color.show_case_background_color))
-                .h(binding.chooseInvoiceGroup)
-                .c("برای مقایسه با راس گروه چک،گروه فاکتور را انتخاب کنید.")
-                .e(true)
-                .j("compareFrg")
-                .f(new e_2() {
+        new MaterialShowcaseView.Builder((Activity) context)
+                .renderOverNavigationBar()
+                .setMaskColour(getResources().getColor(R.color.show_case_background_color))
+                .setTarget(binding.chooseInvoiceGroup)
+                .setContentText("برای مقایسه با راس گروه چک،گروه فاکتور را انتخاب کنید.")
+                .setDismissOnTouch(true)
+                .singleUse("compareFrg")
+                .setListener(new IShowcaseListener() {
                     @Override
-                    public void a(f_2 showcaseView) {
+                    public void onShowcaseDismissed(MaterialShowcaseView showcaseView) {
                         showInvoiceShowcase();
                     }
 
                     @Override
-                    public void b(f_2 showcaseView) {
+                    public void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
 
                     }
                 })
-                .d(0)
-                .i();
+                .setDelay(0)
+                .show();
     }
 
     @Override
-    public void W0() {
-        c_2.c().s(this);
-        super.W0();
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     @Override
@@ -286,10 +286,10 @@ public class CompareFragment extends Fragment {
             if (invoiceGroup.isOffsetDifferent())
                 text += context.getResources().getString(R.string.different_for_checks);
             else {
-                var c = new DateFormatter("Y/m/d").a(new DateValue(Long.valueOf(invoiceGroup.getStartDate())));
+                var c = new DateFormatter("Y/m/d").format(new DateValue(Long.valueOf(invoiceGroup.getStartDate())));
                 text += c;
             }
-        } else if (checkGroup.isWeightDiscarded()) {
+        } else if (checkGroup.isDiscardWeight()) {
             text += context.getResources().getString(R.string.ras_discard_weight);
         }
 
@@ -323,34 +323,34 @@ public class CompareFragment extends Fragment {
         binding.invoiceIncludeGroup.setVisibility(b ? View.VISIBLE : View.GONE);
 
         if (b) {
-            binding.invoiceGroupItem.setTitle(invoiceGroup.getName());
-            binding.invoiceGroupItem.setDateText(buildDateOrDiscountText(true));
-            binding.invoiceGroupItem.setDescription(invoiceGroup.getMemo());
+            binding.invoiceGroupItem.setDescriptionText(invoiceGroup.getName());
+            binding.invoiceGroupItem.setTitleText(buildDateOrDiscountText(true));
+            binding.invoiceGroupItem.setDateText(invoiceGroup.getMemo());
             // An empty category falls back to fully transparent ARGB (alpha 00).
-            binding.invoiceGroupItem.setColor(invoiceGroup.getCategory().isEmpty() ? "#00000000" : invoiceGroup.getCategory());
-            binding.invoiceGroupItem.setItemCount(DigitConverter.helper.toPersianDigits(String.valueOf(invoiceGroup.getItems().size())));
+            binding.invoiceGroupItem.setBackgroundColor(invoiceGroup.getCategory().isEmpty() ? "#00000000" : invoiceGroup.getCategory());
+            binding.invoiceGroupItem.setChipText(DigitConverter.helper.toPersianDigits(String.valueOf(invoiceGroup.getItems().size())));
             // A stored fraction is scaled to percent, for example 0.18 is shown as 18.
-            binding.invoiceGroupItem.setPercent(AppUtils.impl.formatNumber(invoiceGroup.getInterestPercent() * 100, false, null, 1));
-            binding.invoiceGroupItem.setAmount(Rasgir3.priceFormatter.format(invoiceGroup.getCalculator().getTotalAmount(), CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.unitFor(Locale.getDefault())).getText());
+            binding.invoiceGroupItem.setStatusText(AppUtils.impl.formatNumber(invoiceGroup.getInterestPercent() * 100, false, null, 1));
+            binding.invoiceGroupItem.setDayText(Rasgir3.priceFormatter.formatAmount(invoiceGroup.getCalculator().getTotalUnits(), CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.currencyFromSettings(Locale.getDefault())).getText());
             bindAmountText(true);
 
             TypedValue value = new TypedValue();
             Resources.Theme theme = context.getTheme();
 
-            binding.invoiceGroupItem.setPlace(invoiceGroup.getPlace());
+            binding.invoiceGroupItem.setType(invoiceGroup.getPlace());
             // Any non-empty bank string counts as having a bank.
-            binding.invoiceGroupItem.setHasBank(!invoiceGroup.getBank().equals(""));
-            binding.invoiceGroupItem.setIsCheck(true);
+            binding.invoiceGroupItem.setIsInvoice(!invoiceGroup.getBank().equals(""));
+            binding.invoiceGroupItem.setIsVerified(true);
             theme.resolveAttribute(R.attr.colorPrimary, value, true);
             int c = value.data;
 
-            binding.invoiceGroupItem.setAccentColor(c);
+            binding.invoiceGroupItem.setIconTint(c);
 
             // Listeners are reattached on every bind. They are set only when a group exists, so
             // the handlers can dereference it.
-            binding.invoiceGroupItem.listButton.setOnClickListener(this::onCheckGroupDetailsClick);
-            binding.invoiceGroupItem.copyButton.setOnClickListener(this::onShareInvoiceClick);
-            binding.invoiceGroupItem.toggleButton.setOnClickListener(this::onInvoiceToggleClick);
+            binding.invoiceGroupItem.typeChip.setOnClickListener(this::onCheckGroupDetailsClick);
+            binding.invoiceGroupItem.dayChip.setOnClickListener(this::onShareInvoiceClick);
+            binding.invoiceGroupItem.priceChip.setOnClickListener(this::onInvoiceToggleClick);
         }
 
         updateSelectionColor();
@@ -362,30 +362,30 @@ public class CompareFragment extends Fragment {
         binding.checkIncludeGroup.setVisibility(b ? View.VISIBLE : View.GONE);
 
         if (b) {
-            binding.checkGroupItem.setTitle(checkGroup.getName());
-            binding.checkGroupItem.setDateText(buildDateOrDiscountText(false));
-            binding.checkGroupItem.setDescription(checkGroup.getComment());
-            binding.checkGroupItem.setColor(checkGroup.getTag().isEmpty() ? "#00000000" : checkGroup.getTag());
-            binding.checkGroupItem.setItemCount(DigitConverter.helper.toPersianDigits(String.valueOf(checkGroup.getInvoices().size())));
+            binding.checkGroupItem.setDescriptionText(checkGroup.getName());
+            binding.checkGroupItem.setTitleText(buildDateOrDiscountText(false));
+            binding.checkGroupItem.setDateText(checkGroup.getComment());
+            binding.checkGroupItem.setBackgroundColor(checkGroup.getTag().isEmpty() ? "#00000000" : checkGroup.getTag());
+            binding.checkGroupItem.setChipText(DigitConverter.helper.toPersianDigits(String.valueOf(checkGroup.getInvoices().size())));
             // The InvoiceGroup card has no interest figure, so its percent is always 0.
-            binding.checkGroupItem.setPercent(AppUtils.impl.formatNumber(0, false, null, 1));
-            binding.checkGroupItem.setAmount(Rasgir3.priceFormatter.format(checkGroup.getSummary().getTotalAmount(), CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.unitFor(Locale.getDefault())).getText());
+            binding.checkGroupItem.setStatusText(AppUtils.impl.formatNumber(0, false, null, 1));
+            binding.checkGroupItem.setDayText(Rasgir3.priceFormatter.formatAmount(checkGroup.getSummary().getSumAmount(), CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.currencyFromSettings(Locale.getDefault())).getText());
             bindAmountText(false);
 
             TypedValue value = new TypedValue();
             Resources.Theme theme = context.getTheme();
 
-            binding.checkGroupItem.setPlace(checkGroup.getRemark());
-            binding.checkGroupItem.setHasBank(!checkGroup.getReference().equals(""));
-            binding.checkGroupItem.setIsCheck(false);
+            binding.checkGroupItem.setType(checkGroup.getRemark());
+            binding.checkGroupItem.setIsInvoice(!checkGroup.getReference().equals(""));
+            binding.checkGroupItem.setIsVerified(false);
             theme.resolveAttribute(R.attr.colorSecondary, value, true);
             int c = value.data;
 
-            binding.checkGroupItem.setAccentColor(c);
+            binding.checkGroupItem.setIconTint(c);
 
-            binding.checkGroupItem.listButton.setOnClickListener(this::onInvoiceGroupDetailsClick);
-            binding.checkGroupItem.copyButton.setOnClickListener(this::onShareCheckClick);
-            binding.checkGroupItem.toggleButton.setOnClickListener(this::onCheckToggleClick);
+            binding.checkGroupItem.typeChip.setOnClickListener(this::onInvoiceGroupDetailsClick);
+            binding.checkGroupItem.dayChip.setOnClickListener(this::onShareCheckClick);
+            binding.checkGroupItem.priceChip.setOnClickListener(this::onCheckToggleClick);
         }
 
         updateSelectionColor();
@@ -393,9 +393,9 @@ public class CompareFragment extends Fragment {
 
     /**
      * Uses ThreadMode.MAIN because the handler rebinds views. Each branch replaces the group with
-     * a fresh DAO read by id, then calls q() on c_2.c().
+     * a fresh DAO read by id, then removes all sticky events from the default bus.
      */
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onGroupSave(GroupSaveEvent event) {
         var id = event.getGroupId();
         switch (event.getType()) {
@@ -404,12 +404,12 @@ public class CompareFragment extends Fragment {
             default:
                 invoiceGroup = new CheckDao().getById(id);
                 bindInvoiceSection();
-                c_2.c().q();
+                EventBus.getDefault().removeAllStickyEvents();
                 break;
             case "INVOICE":
                 checkGroup = new InvoiceDao().getById(id);
                 bindCheckSection();
-                c_2.c().q();
+                EventBus.getDefault().removeAllStickyEvents();
                 break;
         }
     }
@@ -433,7 +433,7 @@ public class CompareFragment extends Fragment {
         double profit;
 
         if (isInvoiceGroup) {
-            profit = invoiceGroup.getCalculator().getRasDays();
+            profit = invoiceGroup.getCalculator().getAverageRate();
 
             if (profit >= 0)
                 theme.resolveAttribute(R.attr.colorPrimary, value, true);
@@ -443,7 +443,7 @@ public class CompareFragment extends Fragment {
             String b;
             if (invoiceGroup.isEnabled()) {
                 var h = new DateFormatter("Y/m/d");
-                var y = h.a(new DateValue(Long.valueOf(invoiceGroup.getCalculator().getRasDate())));
+                var y = h.format(new DateValue(Long.valueOf(invoiceGroup.getCalculator().getEndTime())));
                 b = y;
             } else {
                 b = AppUtils.impl.formatNumber(Math.abs(profit), false, null, 2) + " " + context.getResources().getString(R.string.day);
@@ -452,10 +452,10 @@ public class CompareFragment extends Fragment {
             }
 
             int c = value.data;
-            binding.invoiceGroupItem.setRasText(DigitConverter.helper.toPersianDigits(b));
-            binding.invoiceGroupItem.setRasColor(c);
+            binding.invoiceGroupItem.setPriceText(DigitConverter.helper.toPersianDigits(b));
+            binding.invoiceGroupItem.setPriceTextColor(c);
         } else {
-            profit = checkGroup.getSummary().getRasDays();
+            profit = checkGroup.getSummary().getAverageDays();
             if (profit >= 0)
                 theme.resolveAttribute(R.attr.colorPrimary, value, true);
             else
@@ -464,7 +464,7 @@ public class CompareFragment extends Fragment {
             String b;
             if (checkGroup.isEnabled()) {
                 var h = new DateFormatter("Y/m/d");
-                var y = h.a(new DateValue(Long.valueOf(checkGroup.getSummary().getRasDate())));
+                var y = h.format(new DateValue(Long.valueOf(checkGroup.getSummary().getTotalTime())));
                 b = y;
             } else {
                 b = AppUtils.impl.formatNumber(Math.abs(profit), false, null, 2) + " " + context.getResources().getString(R.string.day);
@@ -473,8 +473,8 @@ public class CompareFragment extends Fragment {
             }
 
             int c = value.data;
-            binding.checkGroupItem.setRasText(DigitConverter.helper.toPersianDigits(b));
-            binding.checkGroupItem.setRasColor(c);
+            binding.checkGroupItem.setPriceText(DigitConverter.helper.toPersianDigits(b));
+            binding.checkGroupItem.setPriceTextColor(c);
         }
     }
 

@@ -51,9 +51,9 @@ public class LoanFragment extends Fragment {
         if (!periodIsZero) {
             var helper = AppUtils.impl;
             var shareText = buildShareText();
-            helper.share(context, shareText);
+            helper.shareText(context, shareText);
         } else {
-            Rasgir3.showCenteredToast(context, U().getString(R.string.btm_loan_share_error_text), false);
+            Rasgir3.showCenteredToast(context, getResources().getString(R.string.btm_loan_share_error_text), false);
         }
     }
 
@@ -82,7 +82,7 @@ public class LoanFragment extends Fragment {
         binding.rateText.setText(Rasgir3.buildSecondaryLabel(
                 context,
                 text,
-                U().getString(R.string.percent),
+                getResources().getString(R.string.percent),
                 true
         ));
         updateResultViews();
@@ -103,7 +103,7 @@ public class LoanFragment extends Fragment {
         binding.periodText.setText(Rasgir3.buildSecondaryLabel(
                 context,
                 DigitConverter.helper.toPersianDigits(String.valueOf(p)),
-                U().getString(R.string.month),
+                getResources().getString(R.string.month),
                 true
         ));
 
@@ -127,8 +127,8 @@ public class LoanFragment extends Fragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -142,12 +142,12 @@ public class LoanFragment extends Fragment {
      * The final conversion turns every digit in the text into Persian.
      */
     public final String buildShareText() {
-        String amount = U().getString(R.string.frg_loan_loan_amount_title) + ": " + Rasgir3.formatPriceSpannable(context, loan.getPrincipal()).toString() + "\n";
-        String rate = U().getString(R.string.frg_loan_annual_interest_rate_title) + ": " + AppUtils.impl.formatNumber(loan.getAnnualRate(), false, "fa", 1) + " ٪" + "\n";
-        String period = U().getString(R.string.frg_loan_repayment_period_title) + ": " + loan.getPeriods() + U().getString(R.string.month) + "\n\n";
-        String payment = U().getString(R.string.frg_loan_the_amount_of_each_installment_title) + ": " + Rasgir3.formatPriceSpannable(context, loan.getPayment()) + "\n";
-        String profit = U().getString(R.string.frg_loan_total_profit_title) + ": " + Rasgir3.formatPriceSpannable(context, loan.getTotalInterest()) + "\n";
-        String principalAndProfit = U().getString(R.string.frg_loan_the_principle_of_money_and_profit_title) + ": " + Rasgir3.formatPriceSpannable(context, loan.getTotalPaid());
+        String amount = getResources().getString(R.string.frg_loan_loan_amount_title) + ": " + Rasgir3.formatPriceSpannable(context, loan.getPrincipal()).toString() + "\n";
+        String rate = getResources().getString(R.string.frg_loan_annual_interest_rate_title) + ": " + AppUtils.impl.formatNumber(loan.getAnnualRate(), false, "fa", 1) + " ٪" + "\n";
+        String period = getResources().getString(R.string.frg_loan_repayment_period_title) + ": " + loan.getPeriods() + getResources().getString(R.string.month) + "\n\n";
+        String payment = getResources().getString(R.string.frg_loan_the_amount_of_each_installment_title) + ": " + Rasgir3.formatPriceSpannable(context, loan.getPayment()) + "\n";
+        String profit = getResources().getString(R.string.frg_loan_total_profit_title) + ": " + Rasgir3.formatPriceSpannable(context, loan.getTotalInterest()) + "\n";
+        String principalAndProfit = getResources().getString(R.string.frg_loan_the_principle_of_money_and_profit_title) + ": " + Rasgir3.formatPriceSpannable(context, loan.getTotalPaid());
 
         String text = amount + rate + period + payment + profit + principalAndProfit;
         return DigitConverter.helper.toPersianDigits(text);
@@ -169,13 +169,13 @@ public class LoanFragment extends Fragment {
         binding.rateText.setText(Rasgir3.buildSecondaryLabel(
                 context,
                 DigitConverter.helper.toPersianDigits("0"),
-                U().getString(R.string.percent),
+                getResources().getString(R.string.percent),
                 true
         ));
         binding.periodText.setText(Rasgir3.buildSecondaryLabel(
                 context,
                 DigitConverter.helper.toPersianDigits("0"),
-                U().getString(R.string.month),
+                getResources().getString(R.string.month),
                 true
         ));
 

@@ -262,11 +262,11 @@ public class CheckAndInvoiceListAct extends BaseActivity {
                     getResources().getString(R.string.cancel),
                     new PublicSheet.PublicSheetListener() {
                         @Override
-                        public void onCancel() {
+                        public void onClose() {
                         }
 
                         @Override
-                        public void onConfirm() {
+                        public void onAction() {
                             finish();
                         }
                     });

@@ -18,7 +18,7 @@ public class YadavarDisconnectListener implements PublicSheet.PublicSheetListene
     }
 
     @Override
-    public void onActionClick() {
+    public void onAction() {
         AppPreferences.setString("IS_CONNECTED_TO_YADAVAR", "false");
         Log.i("onActionClick", "IS_CONNECTED_TO_YADAVAR : false");
         // Refreshed so the drawer shows the disconnected state at once.
@@ -26,6 +26,6 @@ public class YadavarDisconnectListener implements PublicSheet.PublicSheetListene
     }
 
     @Override
-    public void onCloseClick() {
+    public void onClose() {
     }
 }

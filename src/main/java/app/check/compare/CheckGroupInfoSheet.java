@@ -39,7 +39,7 @@ import com.prirevo.x_utils.activity.X_CameraAct;
 import com.prirevo.x_utils.activity.X_DocumentViewerAct;
 import com.theartofdev.edmodo.cropper.CropImage;
 
-import listeners.DismissListener;
+import callback.DismissListener;
 
 import app.checks.CheckGroup;
 
@@ -141,11 +141,11 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
                 case 203:
                     // The cropper is started under the English locale, so returning from it
                     // switches back to Persian.
-                    AppUtils.setLocale(x1(), "fa");
+                    AppUtils.setLocale(requireActivity(), "fa");
                     // A random name gives each cropped image its own file, so a new crop never
                     // overwrites an earlier one.
                     String fileName = UUID.randomUUID().toString() + ".jpg";
-                    Uri uri = CropImage.getActivityResult(data).h();
+                    Uri uri = CropImage.getActivityResult(data).getUri();
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
                         Bitmap scaled = AppUtils.impl.scaleBitmap(bitmap, 900);
@@ -168,13 +168,6 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
                     // This also runs after a failure. showPhotoError has then cleared the name, so
                     // the stored image reference is cleared too.
                     _checkRepo.update(_checkGroup, new String[]{"chkImage"});
-                    break;
-
-                // crop failed
-                case 204:
-                    AppUtils.setLocale(x1(), "fa");
-                    // Only clears the image name in memory; nothing is saved on this path.
-                    showPhotoError();
                     break;
 
                 // picked from gallery
@@ -211,9 +204,17 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
 
                 // Other successful results only restore the Persian locale.
                 default:
-                    AppUtils.setLocale(x1(), "fa");
+                    AppUtils.setLocale(requireActivity(), "fa");
                     break;
             }
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            // A cancelled or failed crop comes back here, and the locale switches back to Persian
+            // as after a finished one.
+            AppUtils.setLocale(requireActivity(), "fa");
+            // crop failed
+            if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE)
+                // Only clears the image name in memory; nothing is saved on this path.
+                showPhotoError();
         }
     }
 
@@ -223,10 +224,10 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
      */
     public final void startCrop(File file) {
         if (file.exists()) {
-            AppUtils.setLocale(x1(), "en");
+            AppUtils.setLocale(requireActivity(), "en");
             CropImage.activity(Uri.fromFile(file))
-                    .c(false)
-                    .start(x1(), this);
+                    .setFixAspectRatio(false)
+                    .start(requireActivity(), this);
         } else {
             showPhotoError();
         }
@@ -237,7 +238,7 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
      * caller, as the crop-finished branch does.
      */
     public final void showPhotoError() {
-        Rasgir3.showMessage(
+        Rasgir3.showCenteredToast(
                 context,
                 getResources().getString(R.string.photo_error),
                 false
@@ -251,12 +252,12 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
             binding.setName(_checkGroup.getName());
             // An empty colour becomes fully transparent. Any other value must be a string
             // Color.parseColor accepts, or it throws.
-            binding.setColor(Color.parseColor(_checkGroup.getColor().equals("") ? "#00000000" : _checkGroup.getColor()));
-            binding.setPayee(formatLabelValue(getResources().getString(R.string.payee_title), _checkGroup.getPayee()));
+            binding.setColor(Color.parseColor(_checkGroup.getCategory().equals("") ? "#00000000" : _checkGroup.getCategory()));
+            binding.setPayee(formatLabelValue(getResources().getString(R.string.payee_title), _checkGroup.getDescription()));
             // When the checks carry different dates, a label replaces the single start date.
-            String date = _checkGroup.hasDifferentDates() ? getResources().getString(R.string.different_for_checks) : Rasgir3.formatDate(_checkGroup.getCalculator().getStartTime());
+            String date = _checkGroup.isOffsetDifferent() ? getResources().getString(R.string.different_for_checks) : Rasgir3.formatDateYmd(_checkGroup.getCalculator().getStartTime());
             binding.setStartDate(formatLabelValue(getResources().getString(R.string.start_date_title), date));
-            binding.setAmount(Rasgir3.formatAmount(context, _checkGroup.getCalculator().getTotalUnits()));
+            binding.setAmount(Rasgir3.formatPriceSpannable(context, _checkGroup.getCalculator().getTotalUnits()));
             binding.setCheckCount(String.format(getResources().getString(R.string.count_check),
                     DigitConverter.helper.toPersianDigits(String.valueOf(_checkGroup.getCalculator().getItemCount()))));
             bindDateAndDays();
@@ -268,7 +269,7 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
                     R.string.bottom_sheet_check_group_info_sum_sub_with_interest_title));
             updateTotals();
             loadCheckImage();
-            binding.setDescription(_checkGroup.getDescription());
+            binding.setDescription(_checkGroup.getMemo());
         }
     }
 
@@ -308,8 +309,8 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
         double totalWithAnt = withInterest
                 ? _checkGroup.getCalculator().getTotalUnits() + monthAnt
                 : _checkGroup.getCalculator().getTotalUnits() - monthAnt;
-        binding.setInterestAmount(Rasgir3.formatAmount(context, monthAnt));
-        binding.setTotalAmount(Rasgir3.formatAmount(context, totalWithAnt));
+        binding.setInterestAmount(Rasgir3.formatPriceSpannable(context, monthAnt));
+        binding.setTotalAmount(Rasgir3.formatPriceSpannable(context, totalWithAnt));
     }
 
     /**
@@ -353,10 +354,10 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
      * Runs after layout, so the container's measured height is known by then.
      */
     private void expandSheet() {
-        BottomSheetDialog dialog = (BottomSheetDialog) b2();
+        BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
         FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.u0(bottomSheet.getMeasuredHeight());
+        behavior.setPeekHeight(bottomSheet.getMeasuredHeight());
     }
 
     public final void bindListeners() {
@@ -419,11 +420,11 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
         Intent intent = new Intent(context, CheckAndInvoiceListAct.class);
         intent.putExtra("check_group", _checkGroup);
         startActivity(intent);
-        Y1();
+        dismiss();
     }
 
     private void showAmountDialog(View view) {
-        Rasgir3.showAmountDialog(context, _checkGroup.getCalculator().getTotalUnits());
+        Rasgir3.copyPriceToClipboard(context, _checkGroup.getCalculator().getTotalUnits());
     }
 
     /**
@@ -437,7 +438,7 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
                 AppUtils.impl.buildPermissionMessage(
                         context,
                         "Camera",
-                        getResources().getString(com.wang.avi.R.string.app_name),
+                        getResources().getString(R.string.app_name),
                         getResources().getString(R.string.capture_image)
                 ),
                 new String[]{Manifest.permission.CAMERA},
@@ -462,7 +463,7 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
                     X_DocumentViewerAct.FileType.IMAGE.getValue(),
                     image.getAbsolutePath(),
                     getResources().getString(R.string.check_group_image),
-                    getResources().getString(com.wang.avi.R.string.app_name),
+                    getResources().getString(R.string.app_name),
                     Boolean.FALSE
             );
         }
@@ -509,7 +510,7 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
     }
 
     private void shareTotal(View view) {
-        AppUtils.impl.shareText(context, _checkGroup.buildShareText(withInterest));
+        AppUtils.impl.shareText(context, _checkGroup.buildSummary(withInterest));
     }
 
     private void toggleInterest(View view) {

@@ -39,7 +39,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import finance.InterestCalculator;
+import finance.model.AccrualSummary;
 
 import java.util.Locale;
 
@@ -50,7 +50,7 @@ import base.BaseActivity;
 
 import dialogs.LoadingDialog;
 
-import res.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
 import static android.os.Build.VERSION.SDK_INT;
 import static android.os.Build.VERSION_CODES.P;
@@ -163,22 +163,22 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
   // تنظیمات ارتفاع منطقه نمایش باتوم شیت بر اساس نمای ارتفاع متغیر
   private void adjustBottomSheetHeight() {
     // لایه باتوم شیت
-    FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) b2()).findViewById(R.id.design_bottom_sheet);
+    FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) getDialog()).findViewById(R.id.design_bottom_sheet);
     // رفتار باتوم شیت مربوط به این لایه
     BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
     // تنظیم ارتفاع بر اساس ارتفاع اندازه گیری شده لایه
-    behavior.u0(bottomSheet.getMeasuredHeight());
+    behavior.setPeekHeight(bottomSheet.getMeasuredHeight());
   }
   
   
   // نمایش یک کرگفت کوچک برای راهنمایی
   private void showSettlementMismatchInfo(View view) {
     // ساخت و نمایش یک کرگفت کوچک برای راهنمایی
-    new PublicSheet(context, PublicSheet.SheetType.INFO,
-                    U().getString(R.string.btm_compare_result_mismatch_invoices_settlement_title),
-                    U().getString(R.string.btm_compare_result_mismatch_invoices_settlement_desc),
+    new PublicSheet(context, PublicSheet.PublicSheetStyle.INFO,
+                    getResources().getString(R.string.btm_compare_result_mismatch_invoices_settlement_title),
+                    getResources().getString(R.string.btm_compare_result_mismatch_invoices_settlement_desc),
                     "",
-                    U().getString(R.string.close),
+                    getResources().getString(R.string.close),
                     new EmptyDialogCallback(this)).show();
   }
   
@@ -200,51 +200,51 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
     String shareText = "";
     
     // اطلاعات متنی برای جمع چک ها
-    shareText = shareText.concat(U().getString(R.string.check_group_info) + '\n')
-      .concat(U().getString(R.string.compare_pdf_checks_count) + ": " + String.format(U().getString(R.string.count_check), checkGroup.getSummary().getCount()) + '\n')
-      .concat(U().getString(R.string.compare_pdf_checks_price_sum) + ": " + Rasgir3.formatPriceSpannable(context, checkGroup.getSummary().getPriceSum()) + '\n')
-      .concat(U().getString(R.string.check_group_ras_offset_date)).concat(": ")
-      .concat(checkGroup.hasSameRasOffset()
-                ? dateFormatter.format(new DateValue(checkGroup.getRasOffsetDate()))
-                : U().getString(R.string.check_group_ras_offset_different_for_the_checks)
+    shareText = shareText.concat(getResources().getString(R.string.check_group_info) + '\n')
+      .concat(getResources().getString(R.string.compare_pdf_checks_count) + ": " + String.format(getResources().getString(R.string.count_check), checkGroup.getCalculator().getItemCount()) + '\n')
+      .concat(getResources().getString(R.string.compare_pdf_checks_price_sum) + ": " + Rasgir3.formatPriceSpannable(context, checkGroup.getCalculator().getTotalUnits()) + '\n')
+      .concat(getResources().getString(R.string.check_group_ras_offset_date)).concat(": ")
+      .concat(!checkGroup.isOffsetDifferent()
+                ? dateFormatter.format(new DateValue(checkGroup.getStartDate()))
+                : getResources().getString(R.string.check_group_ras_offset_different_for_the_checks)
       ).concat("\n")
-      .concat(U().getString(R.string.compare_pdf_checks_ras)).concat(": ")
+      .concat(getResources().getString(R.string.compare_pdf_checks_ras)).concat(": ")
       // تاریخ رس گروه چک ها
-      .concat(dateFormatter.format(new DateValue(checkGroup.getSummary().getRasDate()))).concat("\n\n");
+      .concat(dateFormatter.format(new DateValue(checkGroup.getCalculator().getEndTime()))).concat("\n\n");
     
     // اطلاعات متنی برای جمع فاکتوری ها
-    shareText = shareText.concat(U().getString(R.string.invoice_group_info) + '\n')
-      .concat(U().getString(R.string.compare_pdf_invoices_count) + ": " + String.format(U().getString(R.string.count_case), invoiceGroup.getSummary().getCount()) + '\n')
-      .concat(U().getString(R.string.compare_pdf_invoices_price_sum) + ": " + Rasgir3.formatPriceSpannable(context, invoiceGroup.getSummary().getPriceSum()) + '\n')
-      .concat(U().getString(R.string.compare_pdf_invoices_is_discard_weight)).concat(": ")
-      .concat(U().getString(invoiceGroup.isDiscardWeight() ? R.string.has : R.string.doesnt_have))
-      .concat("\n").concat(U().getString(R.string.compare_pdf_invoices_ras)).concat(": ")
+    shareText = shareText.concat(getResources().getString(R.string.invoice_group_info) + '\n')
+      .concat(getResources().getString(R.string.compare_pdf_invoices_count) + ": " + String.format(getResources().getString(R.string.count_case), invoiceGroup.getSummary().getItemCount()) + '\n')
+      .concat(getResources().getString(R.string.compare_pdf_invoices_price_sum) + ": " + Rasgir3.formatPriceSpannable(context, invoiceGroup.getSummary().getSumAmount()) + '\n')
+      .concat(getResources().getString(R.string.compare_pdf_invoices_is_discard_weight)).concat(": ")
+      .concat(getResources().getString(invoiceGroup.isDiscardWeight() ? R.string.has : R.string.doesnt_have))
+      .concat("\n").concat(getResources().getString(R.string.compare_pdf_invoices_ras)).concat(": ")
       // تاریخ رس گروه فاکتورها
-      .concat(dateFormatter.format(new DateValue(invoiceGroup.getSummary().getRasDate()))).concat("\n\n");
+      .concat(dateFormatter.format(new DateValue(invoiceGroup.getSummary().getTotalTime()))).concat("\n\n");
     
     // اطلاعات تفاوت تاریخ مکتوب
     shareText = shareText
-      .concat(U().getString(R.string.btm_compare_result_timeline_title)).concat(": ")
+      .concat(getResources().getString(R.string.btm_compare_result_timeline_title)).concat(": ")
       .concat(dateResultText).concat("\n");
     
     // اطلاعات اختلاف قیمت / مبلغ
     shareText = shareText
-      .concat(U().getString(R.string.btm_compare_result_adjust_the_amount_title)).concat(": ")
+      .concat(getResources().getString(R.string.btm_compare_result_adjust_the_amount_title)).concat(": ")
       .concat(priceResultText).concat("\n");
     
     // متن مکتوب برای نشان دادن تنظیمات کاربر بر حسب نرخ سود
     shareText = shareText
-      .concat(U().getString(R.string.bottom_sheet_check_group_info_interest_title)).concat(" ")
+      .concat(getResources().getString(R.string.bottom_sheet_check_group_info_interest_title)).concat(" ")
       .concat(AppUtils.impl.formatNumber(interestPercent, false, "fa", 1) + " ٪").concat("\n");
     
     // اطلاعات محاسبه سود بر اساس نرخ سود
     if (!profitResultText.isEmpty())
       shareText = shareText
-        .concat(U().getString(R.string.compare_pdf_calculate_interest_title)).concat(" ")
+        .concat(getResources().getString(R.string.compare_pdf_calculate_interest_title)).concat(" ")
         .concat(profitResultText);
     
     // بازگشت اطلاعات متنی مکتوبی که باید ارسال شوند
-    shareText = DigitConverter.Companion.toPersianDigits(shareText);
+    shareText = DigitConverter.helper.toPersianDigits(shareText);
     // The Persian digit conversion just above covers dates, counts and prices. The text relies on
     // dateResultText, priceResultText and profitResultText having been filled by updateViews.
     return shareText;
@@ -264,7 +264,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
   private void onExportClick(View view) {
     Dialog dialog = new LoadingDialog(context);
     ((BaseActivity)context).runOnUiThread(dialog::show);
-    // PdfExportCallback may be called on this worker thread, which is why it posts dismissal and
+    // ComparePdfExportCallback may be called on this worker thread, which is why it posts dismissal and
     // toasts through runOnUiThread.
     new Thread(() -> exportInterestPdf(dialog)).start();
     
@@ -273,7 +273,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
   private void exportInterestPdf(Dialog dialog) {
     // The report receives the rate as a percent (for example 2.5), not as a fraction; only the
     // profit text divides it by 100.
-    new CompareReport(context, checkGroup, invoiceGroup, interestPercent, new PdfExportCallback(this, dialog)).exportPdf();
+    new CompareReport(context, checkGroup, invoiceGroup, interestPercent, new ComparePdfExportCallback(this, dialog)).exportPdf();
     
     
   }
@@ -326,14 +326,14 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
       // فاصله به روز بین تاریخ پایه فاکتوری ها و تاریخ سپریده چک
       double dayDiffPositive = Math.abs((checkDate - invoiceDate) / (1000 * 60 * 60 * 24));
       // محاسبه سود بر اساس مقدار نرخ سود و فاصله به روز
-      double profitResultVal = InterestCalculator.computeMonthlyAmount(
-        invoiceGroup.getSummary().getPriceSum(),
+      double profitResultVal = AccrualSummary.computeMonthlyAmount(
+        invoiceGroup.getSummary().getSumAmount(),
         // تبدیل درصد به کسر
         interestPercent / 100,
         dayDiffPositive);
       // سود به صورت متنی
-      String profitValueText = Rasgir3.PriceFormatter.formatAmount(profitResultVal, CurrencyManager.CurrencyForm.Full,
-        Rasgir3.PriceFormatter.currencyOf(Locale.getDefault())).getText();
+      String profitValueText = Rasgir3.priceFormatter.formatAmount(profitResultVal, CurrencyManager.CurrencyForm.Full,
+        Rasgir3.priceFormatter.currencyFromSettings(Locale.getDefault())).getText();
       // ساخت یک متن برای نتیجه سود
       profitResultText = String.format(context.getResources().getString(R.string.btm_compare_result_profit_result)
         , actionText, interestPercentText, dateDiffText, profitValueText, pricePartText);
@@ -350,7 +350,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
       th.resolveAttribute(R.attr.colorError, typedValue, true);
       int errorColor = typedValue.data;
       // فونت فارسی بولد
-      Typeface typeface = FontResources.getFont(context, R.font.yekan_mobile_bold);
+      Typeface typeface = ResourcesCompat.getFont(context, R.font.yekan_mobile_bold);
       // نگارش کد برای عنوان تاخیر / تعجیل چک
       int startAdd = profitResultText.indexOf(actionText);
       // Each highlighted piece must appear verbatim in the formatted text. indexOf takes the first
@@ -430,17 +430,17 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
   // به روزرسانی اطلاعات تاریخ
   public final void updateDateComparison() {
     // تاریخ رس فاکتورها
-    invoiceDate = Rasgir3.getNoonMillis(invoiceGroup.getSummary().getRasDate());
+    invoiceDate = Rasgir3.getNoonMillis(invoiceGroup.getSummary().getTotalTime());
     // تاریخ رس چک ها
-    checkDate = Rasgir3.getNoonMillis(checkGroup.getSummary().getRasDate());
+    checkDate = Rasgir3.getNoonMillis(checkGroup.getCalculator().getEndTime());
     // تفاوت تاریخ رس چک ها و فاکتورها
     if (invoiceDate != checkDate) {
       // The resulting text carries a before/after word, which the profit sentence replaces and the
       // highlight below searches for.
       dateDiffText = RelativeTime.computeTimeDifference(checkDate, invoiceDate, false
-        , false).toText(null
-        , RelativeTime.Units.Year_Month_Week_Day
-        , RelativeTime.Direction.Before_va_After, true
+        , false).format(null
+        , RelativeTime.TimePrecision.Year_Month_Week_Day
+        , RelativeTime.TimeDirection.Before_va_After, true
       );
       // Kept in a field because buildShareText reuses it.
       dateResultText = String.format(context.getResources().getString(R.string.btm_compare_result_date_compare), dateDiffText);
@@ -461,7 +461,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
         SPAN_EXCLUSIVE_EXCLUSIVE);
       // فونت فارسی بولد
       if (SDK_INT >= P) {
-        Typeface typeface = FontResources.getFont(context, R.font.yekan_mobile_bold);
+        Typeface typeface = ResourcesCompat.getFont(context, R.font.yekan_mobile_bold);
         sb.setSpan(new TypefaceSpan(typeface), startTime, endTime, SPAN_EXCLUSIVE_EXCLUSIVE);
       } else {
         sb.setSpan(new RelativeSizeSpan(1.2f), startTime, endTime, SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -498,7 +498,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
   public final void updatePriceComparison() {
     // A positive value means the checks total more than the invoices. For example, 1,200 − 1,000 =
     // +200 gives "more".
-    priceDiff = checkGroup.getSummary().getPriceSum() - invoiceGroup.getSummary().getPriceSum();
+    priceDiff = checkGroup.getCalculator().getTotalUnits() - invoiceGroup.getSummary().getSumAmount();
     // Uses an exact double comparison, so any nonzero rounding remainder still counts as a
     // difference.
     if (priceDiff != 0) {
@@ -507,8 +507,8 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
       // محاسبه تغییر قیمت کل
       double priceDiffAbs = Math.abs(priceDiff);
       // تهیه متن برای مقدار اختلاف قیمت
-      String priceValue = Rasgir3.PriceFormatter.formatAmount(priceDiffAbs, CurrencyManager.CurrencyForm.Full,
-        Rasgir3.PriceFormatter.currencyOf(Locale.getDefault())).getText() + " " + addedText;
+      String priceValue = Rasgir3.priceFormatter.formatAmount(priceDiffAbs, CurrencyManager.CurrencyForm.Full,
+        Rasgir3.priceFormatter.currencyFromSettings(Locale.getDefault())).getText() + " " + addedText;
       // تهیه متن نتیجه، برای آگاهی کاربر
       priceResultText = String.format(context.getResources().getString(R.string.btm_compare_result_price_compare), priceValue);
       // ایجاد اشیای کار با متن اساسی
@@ -525,7 +525,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
         SPAN_EXCLUSIVE_EXCLUSIVE);
       // فونت فارسی بولد
       if (SDK_INT >= P) {
-        Typeface typeface = FontResources.getFont(context, R.font.yekan_mobile_bold);
+        Typeface typeface = ResourcesCompat.getFont(context, R.font.yekan_mobile_bold);
         sb.setSpan(new TypefaceSpan(typeface), startPrice, endPrice, SPAN_EXCLUSIVE_EXCLUSIVE);
       } else {
         sb.setSpan(new RelativeSizeSpan(1.2f), startPrice, endPrice, SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -556,8 +556,8 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
   // بروزرسانی تعداد چک و فاکتوری ها
   public final void updateCounts() {
     // Counts are shown in Persian digits, matching the share text.
-    binding.tvChecksCount.setText(DigitConverter.Companion.toPersianDigits(String.valueOf(checkGroup.getSummary().getCount())));
-    binding.tvInvoicesCount.setText(DigitConverter.Companion.toPersianDigits(String.valueOf(invoiceGroup.getSummary().getCount())));
+    binding.tvChecksCount.setText(DigitConverter.helper.toPersianDigits(String.valueOf(checkGroup.getCalculator().getItemCount())));
+    binding.tvInvoicesCount.setText(DigitConverter.helper.toPersianDigits(String.valueOf(invoiceGroup.getSummary().getItemCount())));
     
   }
 }

@@ -107,7 +107,7 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
     }
 
     public final SpannableString buildPayeeTitle() {
-        String s1 = U().getString(R.string.payee_title);
+        String s1 = getResources().getString(R.string.payee_title);
         String s2 = " " + invoice.getMemo();
         String string = s1.concat(s2);
         SpannableString spannable = new SpannableString(string);
@@ -122,7 +122,7 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
     }
 
     public final void showPhotoError() {
-        Rasgir3.showCenteredToast(context, U().getString(R.string.photo_error), false);
+        Rasgir3.showCenteredToast(context, getResources().getString(R.string.photo_error), false);
         // Clears the reference in memory only, so loadInvoiceImage falls back to the placeholder;
         // nothing is written here.
         invoice.setReference("");
@@ -143,12 +143,12 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
             String color = invoice.getTag().equals("") ? "#00000000" : invoice.getTag();
             binding.setChecksCount(Color.parseColor(color));
             binding.setChecksCountText(buildPayeeTitle());
-            binding.setEmpty(invoice.isEmpty());
-            binding.setChecksSumText(Rasgir3.formatPriceSpannable(context, invoice.getSummary().getTotal()));
-            int count = invoice.getSummary().getCount();
+            binding.setEmpty(invoice.isDiscardWeight());
+            binding.setChecksSumText(Rasgir3.formatPriceSpannable(context, invoice.getSummary().getSumAmount()));
+            int count = invoice.getSummary().getItemCount();
             // Digits are converted before being inserted into the count_case format.
-            String caseName = DigitConverter.helper.convert(String.valueOf(count));
-            binding.setTitle(String.format(U().getString(R.string.count_case), caseName));
+            String caseName = DigitConverter.helper.toPersianDigits(String.valueOf(count));
+            binding.setTitle(String.format(getResources().getString(R.string.count_case), caseName));
             bindDateAndAmount();
             binding.setPayeeName(invoice.getComment());
             loadInvoiceImage();
@@ -199,14 +199,14 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
     }
 
     private void showCustomer(View view) {
-        Rasgir3.copyPriceToClipboard(context, invoice.getSummary().getTotal());
+        Rasgir3.copyPriceToClipboard(context, invoice.getSummary().getSumAmount());
     }
 
     private void openInvoiceList(View view) {
         Intent intent = new Intent(context, CheckAndInvoiceListAct.class);
         intent.putExtra("invoice_group", invoice);
         startActivity(intent);
-        Y1();
+        dismiss();
     }
 
     @Override
@@ -219,23 +219,23 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
     private void expandBottomSheet() {
         // Assumes the dialog is a BottomSheetDialog; design_bottom_sheet is the Material sheet
         // container.
-        BottomSheetDialog dialog = (BottomSheetDialog) b2();
+        BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
         FrameLayout sheet = dialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(sheet);
         // Uses the measured sheet height, so this only has an effect once layout has run.
-        behavior.u0(sheet.getMeasuredHeight());
+        behavior.setPeekHeight(sheet.getMeasuredHeight());
     }
 
     public final void bindDateAndAmount() {
-        double days = invoice.getSummary().getDays();
-        long millis = invoice.getSummary().getDateMillis();
+        double days = invoice.getSummary().getAverageDays();
+        long millis = invoice.getSummary().getTotalTime();
         String format = "l j F Y";
         DateValue dateValue = new DateValue(millis);
         DateFormatter formatter = new DateFormatter(format);
         String strDate = formatter.format(dateValue);
-        String dateAndAmount = DigitConverter.helper.convert(strDate);
+        String dateAndAmount = DigitConverter.helper.toPersianDigits(strDate);
         String dayCount = AppUtils.impl.formatNumber(Math.abs(days), false, null, 2);
-        String note = dayCount + " " + U().getString(R.string.day);
+        String note = dayCount + " " + getResources().getString(R.string.day);
         TypedValue color = new TypedValue();
         Resources.Theme theme = context.getTheme();
         // A negative count shows its magnitude with the before suffix in the error color. For
@@ -243,7 +243,7 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
         if (days >= 0) {
             theme.resolveAttribute(R.attr.colorPrimaryVariant, color, true);
         } else {
-            note += " " + U().getString(R.string.before);
+            note += " " + getResources().getString(R.string.before);
             theme.resolveAttribute(R.attr.colorError, color, true);
         }
         int data = color.data;
@@ -302,8 +302,8 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
     private void captureImage(View view) {
         // openImage is the grant callback for the CAMERA request, so the gallery option also goes
         // through this request.
-        new PermissionRequester(context, U().getString(R.string.capture_image), AppUtils.impl.buildPermissionMessage(
-                context, "Camera", U().getString(com.wang.avi.R.string.app_name), U().getString(R.string.capture_image)
+        new PermissionRequester(context, getResources().getString(R.string.capture_image), AppUtils.impl.buildPermissionMessage(
+                context, "Camera", getResources().getString(R.string.app_name), getResources().getString(R.string.capture_image)
         ), new String[]{Manifest.permission.CAMERA}, this::openImage, null, null, null);
     }
 
@@ -323,23 +323,23 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
                 @Override
                 public void onCameraSelected() {
                     final String TEMP_IMAGE_NAME = UUID.randomUUID().toString();
-                    String appName = U().getString(com.wang.avi.R.string.app_name);
-                    String title = U().getString(R.string.capture_image);
+                    String appName = getResources().getString(R.string.app_name);
+                    String title = getResources().getString(R.string.capture_image);
                     Intent intent = X_CameraAct.createIntent(context, TEMP_IMAGE_NAME, appName, title, null, false);
                     startActivityForResult(intent, 999);
                 }
             }).show();
         } else {
             File file = new File(Rasgir3.filesDir, invoice.getReference());
-            X_DocumentViewerAct.start(context, X_DocumentViewerAct.FileType.IMAGE.getValue(), file.getAbsolutePath(), U().getString(R.string.invoice_group_image),
-                    U().getString(com.wang.avi.R.string.app_name), false);
+            X_DocumentViewerAct.start(context, X_DocumentViewerAct.FileType.IMAGE.getValue(), file.getAbsolutePath(), getResources().getString(R.string.invoice_group_image),
+                    getResources().getString(R.string.app_name), false);
         }
     }
 
     private void confirmDeleteImage(View view) {
         new PublicSheet(
-                context, PublicSheet.PublicSheetStyle.DELETE, U().getString(R.string.delete_image_title), U().getString(R.string.are_you_sure_delete_image_desc),
-                U().getString(R.string.delete), U().getString(R.string.cancel), new PublicSheet.PublicSheetListener() {
+                context, PublicSheet.PublicSheetStyle.DELETE, getResources().getString(R.string.delete_image_title), getResources().getString(R.string.are_you_sure_delete_image_desc),
+                getResources().getString(R.string.delete), getResources().getString(R.string.cancel), new PublicSheet.PublicSheetListener() {
             @Override
             public void onClose() {
             }
@@ -367,7 +367,7 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
             public void onSuccess(String filePath) {
                 ((BaseActivity) context).runOnUiThread(dialog::dismiss);
                 X_DocumentViewerAct.start(context, X_DocumentViewerAct.FileType.PDF.getValue(), filePath, invoice.getName(),
-                        context.getResources().getString(com.wang.avi.R.string.app_name), false);
+                        context.getResources().getString(R.string.app_name), false);
             }
 
             @Override
@@ -388,9 +388,9 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
 
     private void showInfoDialog(View view) {
         new PublicSheet(
-                context, PublicSheet.PublicSheetStyle.INFO, U().getString(R.string.bottom_sheet_invoice_group_info_invoice_ras_date_info_title),
-                U().getString(R.string.bottom_sheet_invoice_group_info_invoice_ras_date_info_desc), "",
-                U().getString(R.string.close), new PublicSheet.PublicSheetListener() {
+                context, PublicSheet.PublicSheetStyle.INFO, getResources().getString(R.string.bottom_sheet_invoice_group_info_invoice_ras_date_info_title),
+                getResources().getString(R.string.bottom_sheet_invoice_group_info_invoice_ras_date_info_desc), "",
+                getResources().getString(R.string.close), new PublicSheet.PublicSheetListener() {
             @Override
             public void onClose() {
 
@@ -406,10 +406,10 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
 
     public final void startCrop(File file) {
         if (file.exists()) {
-            // The crop screen runs under the en locale; onActivityResult sets fa again on its 203,
-            // 204 and default branches.
-            AppUtils.setLocale(x1(), "en");
-            CropImage.activity(Uri.fromFile(file)).c(false).start(x1(), this);
+            // The crop screen runs under the en locale; onActivityResult sets fa again after the
+            // crop, whether it finished, failed or was cancelled.
+            AppUtils.setLocale(requireActivity(), "en");
+            CropImage.activity(Uri.fromFile(file)).setFixAspectRatio(false).start(requireActivity(), this);
         } else {
             showPhotoError();
         }
@@ -428,7 +428,7 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results other than RESULT_OK are ignored.
+        // Results other than RESULT_OK are ignored, except a cancelled or failed crop.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 999:
@@ -455,10 +455,10 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
                     break;
                 case 203:
                     // cropped
-                    AppUtils.setLocale(x1(), "fa");
+                    AppUtils.setLocale(requireActivity(), "fa");
                     // A fresh UUID name keeps each saved image in its own file in filesDir.
                     String fileName = UUID.randomUUID().toString() + ".jpg";
-                    Uri uri = CropImage.getActivityResult(data).h();
+                    Uri uri = CropImage.getActivityResult(data).getUri();
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
                         // Scaled with a limit of 900 before being saved at JPEG quality 85.
@@ -480,14 +480,14 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
                     // already cleared the reference, so an empty value is stored.
                     repository.update(invoice, new String[]{"invImage"});
                     break;
-                case 204:
-                    AppUtils.setLocale(x1(), "fa");
-                    showPhotoError();
-                    break;
                 default:
-                    AppUtils.setLocale(x1(), "fa");
+                    AppUtils.setLocale(requireActivity(), "fa");
                     break;
             }
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            AppUtils.setLocale(requireActivity(), "fa");
+            if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE)
+                showPhotoError();
         }
     }
 

@@ -46,7 +46,7 @@ import com.daimajia.swipe.SwipeLayout;
 import invoice.dao.CheckDao;
 import invoice.dao.InvoiceDao;
 
-import swipe.SwipeRecyclerAdapter;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ import java.util.Arrays;
  * Lists backup files from Drive. Rows can be swiped, picked in selection mode, renamed, or
  * restored through the recovery sheet.
  */
-public class RecoveryAdapter extends SwipeRecyclerAdapter<RecoveryAdapter.RecoveryViewHolder> {
+public class RecoveryAdapter extends RecyclerSwipeAdapter<RecoveryAdapter.RecoveryViewHolder> {
     public boolean selectionMode = false;
     /**
      * Kept by reference, not copied. getItems returns this same list, so edits by the caller show
@@ -77,7 +77,7 @@ public class RecoveryAdapter extends SwipeRecyclerAdapter<RecoveryAdapter.Recove
     }
 
     @Override
-    public int getSwipeLayoutId(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.item_recovery_root;
     }
 
@@ -96,7 +96,7 @@ public class RecoveryAdapter extends SwipeRecyclerAdapter<RecoveryAdapter.Recove
      */
     public void setSelectionMode(boolean selectionMode) {
         this.selectionMode = selectionMode;
-        k();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -116,14 +116,14 @@ public class RecoveryAdapter extends SwipeRecyclerAdapter<RecoveryAdapter.Recove
             // instead. In selection mode a tap does nothing here. Titles containing "ios" need an
             // extra confirmation before the recovery sheet.
             itemView.swipeLayout.getSurfaceView().setOnClickListener(v -> {
-                if (License.featureFlags.isEnabled(AppFeature.APP_ACTIVATION)) {
+                if (License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION)) {
                     if (!selectionMode) {
                         if (item.getTitle().contains("ios")) {
 
-                            BackupManager.showConfirmDialog(context, this::onDeleteConfirmed).show();
+                            BackupManager.showConfirmDialog(context, this::onRestoreConfirmed).show();
                             return;
                         }
-                        showDeleteDialog(item);
+                        showRecoveryDialog(item);
                     }
                 } else {
                     Rasgir3.activate(context, null);
@@ -145,19 +145,19 @@ public class RecoveryAdapter extends SwipeRecyclerAdapter<RecoveryAdapter.Recove
                 listener.onItemChecked(item);
             });
 
-            itemView.btnRecover.setOnClickListener(v -> {
-                binding.swipeLayout.o(true);
-                listener.onRecover(item);
+            itemView.swipeDelete.setOnClickListener(v -> {
+                binding.swipeLayout.close(true);
+                listener.onDelete(item);
             });
 
-            itemView.btnMore.setOnClickListener(v -> {
-                binding.swipeLayout.o(true);
+            itemView.swipeOption.setOnClickListener(v -> {
+                binding.swipeLayout.close(true);
                 new RenameDialog(context, item.getTitle(), new RecoveryMenuListener()).show();
             });
 
             itemView.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
                 @Override
-                public void a(SwipeLayout layout) {
+                public void onOpen(SwipeLayout layout) {
 
                 }
 
@@ -167,19 +167,19 @@ public class RecoveryAdapter extends SwipeRecyclerAdapter<RecoveryAdapter.Recove
                 }
 
                 @Override
-                public void c(SwipeLayout layout) {
+                public void onStartClose(SwipeLayout layout) {
 
                 }
 
                 @Override
-                public void e(SwipeLayout layout) {
+                public void onClose(SwipeLayout layout) {
 
                 }
 
                 @Override
-                public void f(SwipeLayout layout) {
+                public void onStartOpen(SwipeLayout layout) {
                     // Keeps at most one row swiped open at a time.
-                    itemManager.closeAllExcept(layout);
+                    mItemManger.closeAllExcept(layout);
                 }
 
                 @Override
@@ -196,7 +196,7 @@ public class RecoveryAdapter extends SwipeRecyclerAdapter<RecoveryAdapter.Recove
         public void bind(int pos) {
             item = items.get(pos);
             binding.txtTitle.setText(item.getTitle());
-            binding.txtEnd.setText(DigitConverter.helper.toPersianDigits(AppUtils.impl.format(item.getEnd())));
+            binding.txtEnd.setText(DigitConverter.helper.toPersianDigits(AppUtils.impl.formatFileSize(item.getEnd())));
             DateValue start = new DateValue(item.getStart());
             DateValue today = new DateValue();
             String day = "";
@@ -209,12 +209,12 @@ public class RecoveryAdapter extends SwipeRecyclerAdapter<RecoveryAdapter.Recove
             binding.txtDate.setText(DigitConverter.helper.toPersianDigits(day));
             binding.checkBox.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
             binding.checkBox.setChecked(item.getSelected());
-            itemManager.bind(itemView, pos);
+            mItemManger.bind(itemView, pos);
         }
 
-        private void onDeleteConfirmed(boolean confirmed) {
+        private void onRestoreConfirmed(boolean confirmed) {
             if (confirmed)
-                showDeleteDialog(item);
+                showRecoveryDialog(item);
         }
 
         /**
@@ -281,7 +281,7 @@ public class RecoveryAdapter extends SwipeRecyclerAdapter<RecoveryAdapter.Recove
          * On confirm, local images are removed and the chosen backup is downloaded and applied,
          * with progress shown.
          */
-        public final void showDeleteDialog(FileItem item) {
+        public final void showRecoveryDialog(FileItem item) {
             new PublicSheet(context, PublicSheet.PublicSheetStyle.DELETE, context.getResources().getString(R.string.recovery),
                     context.getResources().getString(R.string.act_recovery_option_desc),
                     context.getResources().getString(R.string.recovery),
@@ -322,7 +322,7 @@ public class RecoveryAdapter extends SwipeRecyclerAdapter<RecoveryAdapter.Recove
                                     AppPreferences.setString("PREFERENCES_MIGRATED", "false");
                                 AppPreferences.init(context);
                                 Rasgir3.migrateLegacyDatabase(context);
-                                AppUtils.impl.update(context, new ArrayList<>());
+                                AppUtils.impl.clearCache(context, new ArrayList<>());
                                 relinkImages();
                                 new ResultDialog(context, true).show();
                             }, 1500),
@@ -347,14 +347,20 @@ public class RecoveryAdapter extends SwipeRecyclerAdapter<RecoveryAdapter.Recove
                 new NameDialog(context, item.getTitle(), this::onNameEntered).show();
             }
 
+            /**
+             * Restoring from the menu needs the same APP_ACTIVATION feature as a tap on the row.
+             */
             @Override
-            public void onDelete() {
-                showDeleteDialog(item);
+            public void onRestore() {
+                if (License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION))
+                    showRecoveryDialog(item);
+                else
+                    Rasgir3.activate(context, null);
             }
 
             @Override
-            public void onSelect() {
-                listener.onRecover(item);
+            public void onDelete() {
+                listener.onDelete(item);
             }
 
             /**
@@ -362,11 +368,11 @@ public class RecoveryAdapter extends SwipeRecyclerAdapter<RecoveryAdapter.Recove
              * toast, and the new local title stays.
              */
             private void onNameEntered(String text) {
-                GoogleDriveHelper.driveService.renameFile(context, item.getFileID(), text)
+                GoogleDriveHelper.driveService.updateBackupFile(context, item.getFileID(), text)
                         .addOnSuccessListener(this::onRenameSuccess)
                         .addOnFailureListener(this::onRenameFailure);
                 item.setTitle(text);
-                RecoveryAdapter.this.l(k());
+                RecoveryAdapter.this.notifyItemChanged(getAdapterPosition());
             }
 
             private void onRenameFailure(Exception e) {
@@ -380,11 +386,11 @@ public class RecoveryAdapter extends SwipeRecyclerAdapter<RecoveryAdapter.Recove
     }
 
     /**
-     * Callbacks to the screen hosting the list: recover a file, a checkbox change, and entry into
+     * Callbacks to the screen hosting the list: delete a file, a checkbox change, and entry into
      * selection mode.
      */
     public static interface RecoveryListener {
-        void onRecover(FileItem item);
+        void onDelete(FileItem item);
         void onItemChecked(FileItem item);
         void onSelectionStarted();
     }

@@ -3,8 +3,8 @@ package app.drive;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util2.DefaultConstructorMarker;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable file entry. Keep the write order in writeToParcel the same as the read order in the

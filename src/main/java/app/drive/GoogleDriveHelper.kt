@@ -16,6 +16,7 @@ import com.google.api.services.drive.Drive
 @SuppressLint("StaticFieldLeak")
 class GoogleDriveHelper(private val context: Context, val appName: String) {
     companion object {
+        @JvmField
         var driveService: DriveServiceHelper? = null
     }
 

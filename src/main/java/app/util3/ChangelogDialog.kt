@@ -1,6 +1,7 @@
 package app.util3
 
 import adapters.ChangelogAdapter
+import air.gamediesel.rasgir.R
 import android.content.Context
 import android.content.DialogInterface
 import android.widget.FrameLayout

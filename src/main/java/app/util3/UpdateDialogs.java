@@ -1,5 +1,7 @@
 package app.util3;
 
+import air.gamediesel.rasgir.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;

@@ -85,7 +85,7 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
 
         // This is set before bindClickListeners attaches the switch listener, so restoring the
         // saved state does not write the preferences again.
-        binding.switchView.setChecked(Boolean.parseBoolean(AppPreferences.impl.getString("GOOGLE_DRIVE_AUTO_BACKUP")));
+        binding.switchView.setChecked(Boolean.parseBoolean(AppPreferences.helper.getValue("GOOGLE_DRIVE_AUTO_BACKUP")));
 
         bindClickListeners();
         updateLastBackupLabel();
@@ -181,10 +181,10 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
 
     private void onBackupSucceeded(String fileId)
     {
-        AppUtils.impl.save(GoogleDriveAct.this,new ArrayList<>());
+        AppUtils.impl.clearCache(GoogleDriveAct.this,new ArrayList<>());
         // Stored as epoch milliseconds in a string. updateLastBackupLabel treats "0" as no backup
         // yet.
-        AppPreferences.impl.putString("BACKUP_LAST_TIME", String.valueOf(new Date().getTime()));
+        AppPreferences.helper.putValue("BACKUP_LAST_TIME", String.valueOf(new Date().getTime()));
         updateLastBackupLabel();
         driveSync.listBackups(GoogleDriveHelper.driveService,this::pruneOldBackups);
     }
@@ -202,9 +202,9 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
         // Throws NumberFormatException if the preference is not a number. At most one file is
         // removed per call, the last one in list order. With a limit of 5 and 7 automatic backups,
         // one is deleted and 6 remain.
-        int maxCount = Integer.parseInt(AppPreferences.impl.getString("BACKUP_MAXIMUM_FILE_COUNT"));
+        int maxCount = Integer.parseInt(AppPreferences.helper.getValue("BACKUP_MAXIMUM_FILE_COUNT"));
         if(autoBackups.size() > maxCount)
-            GoogleDriveHelper.driveService.deleteFile(GoogleDriveAct.this,autoBackups.get(autoBackups.size() -1).getFileID());
+            GoogleDriveHelper.driveService.deleteBackupFile(GoogleDriveAct.this,autoBackups.get(autoBackups.size() -1).getFileID());
     }
 
     private void onBackupFailed(Exception ex)
@@ -228,7 +228,7 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
     {
         new PublicSheet(
             this,
-            PublicSheet.Type.DELETE,
+            PublicSheet.PublicSheetStyle.DELETE,
             getResources().getString(R.string.act_google_drive_sign_out_btm_title),
             getResources().getString(R.string.act_google_drive_sign_out_btm_desc),
             getResources().getString(R.string.act_google_drive_sign_out_account),
@@ -260,7 +260,7 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
     public final void updateBackupPeriodLabel()
     {
         // Values other than these three leave the label unchanged.
-        switch(AppPreferences.impl.getString("BACKUP_PERIOD"))
+        switch(AppPreferences.helper.getValue("BACKUP_PERIOD"))
         {
             case "Daily":
                 binding.firstItemLabel.setText(getResources().getString(R.string.act_google_drive_backup_period_daily));
@@ -278,7 +278,7 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
 
     public final void updateMaxFileCountLabel()
     {
-        String s = AppPreferences.impl.getString("BACKUP_MAXIMUM_FILE_COUNT");
+        String s = AppPreferences.helper.getValue("BACKUP_MAXIMUM_FILE_COUNT");
         // Only the counts 1, 5, 10 and 50 have labels. Any other stored value leaves the label
         // unchanged.
         if (s.equals(String.valueOf(1)))
@@ -296,7 +296,7 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
 
     public final void updateLastBackupLabel()
     {
-        String lastBackupDate = AppPreferences.impl.getString("BACKUP_LAST_TIME");
+        String lastBackupDate = AppPreferences.helper.getValue("BACKUP_LAST_TIME");
         // "0" means no backup has been recorded, and the label is then left as it is. Any other
         // value must parse as a long.
         if (!lastBackupDate.equals("0"))
@@ -306,7 +306,7 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
             String out = String.format(getResources()
                     .getString(R.string.act_google_drive_last_back_up_date),
                             label);
-            binding.firstItemValue.setText(DigitConverter.impl.convertDigits(out));
+            binding.firstItemValue.setText(DigitConverter.helper.toPersianDigits(out));
         }
     }
 
@@ -324,7 +324,7 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
             @Override
             public void onClick(View v)
             {
-                if (AppUtils.impl.isNetworkAvailable(GoogleDriveAct.this))
+                if (AppUtils.impl.isNetworkConnected(GoogleDriveAct.this))
                 {
                     // Listing needs an account from onSignedIn. secondItemLayout stays visible
                     // until openRecoveryOrWarn finishes.
@@ -379,15 +379,15 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
                 binding.secondItemLayout.setVisibility(View.GONE);
             }
         });
-        // Read once here. The switch listener keeps this value for the life of the activity.
-        boolean activated = License.featureFlags.isFeatureEnabled(AppFeature.APP_ACTIVATION);
         // Calling setChecked(false) below fires this listener again with isChecked false. That
         // call takes the else branch and stores "false" plus a new BACKUP_LAST_TIME.
         binding.switchView.setOnCheckedChangeListener((button, isChecked) -> {
+            // Read on each change, so a purchase made after this screen opened counts.
+            boolean activated = License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION);
             if (!activated && isChecked)
             {
                 new PublicSheet(GoogleDriveAct.this,
-                                PublicSheet.Type.INFO,
+                                PublicSheet.PublicSheetStyle.INFO,
                                 getResources().getString(R.string.attention),
                                 getResources().getString(
                                     R.string.act_google_drive_auto_backup_error),
@@ -398,10 +398,10 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
             }
             else
             {
-                AppPreferences.impl.putString("GOOGLE_DRIVE_AUTO_BACKUP", String.valueOf(isChecked));
+                AppPreferences.helper.putValue("GOOGLE_DRIVE_AUTO_BACKUP", String.valueOf(isChecked));
                 // Turning the switch either way resets the last-backup time to now, in epoch
                 // milliseconds.
-                AppPreferences.impl.putString("BACKUP_LAST_TIME", String.valueOf(new Date().getTime()));
+                AppPreferences.helper.putValue("BACKUP_LAST_TIME", String.valueOf(new Date().getTime()));
             }
         });
     }
@@ -421,9 +421,9 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
     {
         // Checks run in order: activation, network, then local data. Only the first failing one is
         // reported.
-        if (License.featureFlags.isFeatureEnabled(AppFeature.APP_ACTIVATION))
+        if (License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION))
         {
-            if(AppUtils.impl.isNetworkAvailable(this))
+            if(AppUtils.impl.isNetworkConnected(this))
             {
                 if(AppDatabase.hasData())
                 {
@@ -494,7 +494,7 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
         // path is given.
         driveSync = new BackupManager(this,getDatabasePath("RasgireCheck2.db").getAbsolutePath(), DATABASE_NAMES, "RasgireCheck2.db", "pref", Rasgir3.versionName, ".ras", null, Rasgir3.filesDir.getAbsolutePath(), false);
 
-        showConnectedAccount(signedInAccount.y());
+        showConnectedAccount(signedInAccount.getEmail());
     }
 
     public final void showConnectedAccount(String accountEmail)

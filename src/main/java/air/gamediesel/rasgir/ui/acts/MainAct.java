@@ -150,7 +150,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
         ArrayList<FileItem> autoBackupsOnly = new ArrayList<>();
 
         for (int i = 0; i < backups.size(); i++) {
-            if (backups.get(i).getName().endsWith("_AUTO_android.ras"))
+            if (backups.get(i).getTitle().endsWith("_AUTO_android.ras"))
                 autoBackupsOnly.add(backups.get(i));
         }
 
@@ -159,7 +159,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
 
         // Only the last automatic backup in the list is removed once the limit is exceeded
         if (autoBackupsOnly.size() > maxCount) {
-            GoogleDriveHelper.instance.deleteFile(this, autoBackupsOnly.get(autoBackupsOnly.size() - 1).getId());
+            GoogleDriveHelper.driveService.deleteBackupFile(this, autoBackupsOnly.get(autoBackupsOnly.size() - 1).getFileID());
         }
     }
 
@@ -167,7 +167,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
         // Stored as epoch milliseconds. It is passed back to autoBackup as the last backup time on
         // the next call.
         AppPreferences.Companion.putValue("BACKUP_LAST_TIME", String.valueOf(new Date().getTime()));
-        manager.listBackups(GoogleDriveHelper.instance, this::deleteOldAutoBackups);
+        manager.listBackups(GoogleDriveHelper.driveService, this::deleteOldAutoBackups);
     }
 
     /**
@@ -184,10 +184,10 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
 
                 GoogleDriveHelper helper = new GoogleDriveHelper(this, getResources().getString(R.string.app_name_en));
                 // The credential is prepared on the new helper before autoBackup runs. autoBackup
-                // itself is handed the static GoogleDriveHelper.instance.
+                // itself is handed the static GoogleDriveHelper.driveService.
                 helper.prepareCredential(account);
 
-                backupManager.autoBackup(GoogleDriveHelper.instance, AppPreferences.Companion.getValue("BACKUP_LAST_TIME"), AppPreferences.Companion.getValue("BACKUP_PERIOD"), (message) -> this.onBackupCompleted(backupManager, message), MainAct::ignoreError, false);
+                backupManager.autoBackup(GoogleDriveHelper.driveService, AppPreferences.Companion.getValue("BACKUP_LAST_TIME"), AppPreferences.Companion.getValue("BACKUP_PERIOD"), (message) -> this.onBackupCompleted(backupManager, message), MainAct::ignoreError, false);
             }
         }
     }
@@ -236,7 +236,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
             // The dialog appears only for status 0 with need_update true. A missing key throws
             // JSONException, which is logged, and no dialog is shown.
             if (update.getInt("status") == 0 && update.getBoolean("need_update"))
-                UpdateDialogs.Companion.create(this, update.getString("app_source"), update.getString("latest_version_name"), getResources().getString(R.string.update_dialog_description), update.getString("update_link")).show();
+                UpdateDialogs.Companion.createUpdateDialog(this, update.getString("app_source"), update.getString("latest_version_name"), getResources().getString(R.string.update_dialog_description), update.getString("update_link")).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -92,7 +92,7 @@ public class RecoveryAct extends BaseActivity implements ActionMode.Callback   {
             }
 
             @Override
-            public void onRecover(FileItem item) {
+            public void onDelete(FileItem item) {
                 // Wrapped in a mutable ArrayList to match confirmDelete; a count of one takes the
                 // single-delete path.
                 confirmDelete(new ArrayList<>(Collections.singletonList(item)));
@@ -206,7 +206,7 @@ public class RecoveryAct extends BaseActivity implements ActionMode.Callback   {
 
                     while (iterator.hasNext()) {
                         FileItem item = iterator.next();
-                        GoogleDriveHelper.driveOps.deleteFile(RecoveryAct.this, item.getFileID()).addOnCompleteListener(v -> { });
+                        GoogleDriveHelper.driveService.deleteBackupFile(RecoveryAct.this, item.getFileID()).addOnCompleteListener(v -> { });
                         adapter.getItems().remove(item);
                         iterator.remove();
                     }
@@ -216,7 +216,7 @@ public class RecoveryAct extends BaseActivity implements ActionMode.Callback   {
                 else {
                     FileItem item = selectedItems.get(0);
 
-                    GoogleDriveHelper.driveOps.deleteFile(RecoveryAct.this, item.getFileID()).addOnCompleteListener(v -> {
+                    GoogleDriveHelper.driveService.deleteBackupFile(RecoveryAct.this, item.getFileID()).addOnCompleteListener(v -> {
                         // The index is read before removal, while the item is still in the list.
                         adapter.notifyItemRemoved(adapter.getItems().indexOf(item));
                         adapter.getItems().remove(item);

@@ -27,11 +27,11 @@ import app.databinding.SettingsBindingBase2;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
-import review.ReviewInfo;
-import review.ReviewManager;
-import review.ReviewManagerFactory;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -252,11 +252,11 @@ public class SettingsAct extends BaseActivity {
     }
 
     /**
-     * ctx is cast to Activity, so it must be one. Nothing happens unless request.g() is true. When
+     * ctx is cast to Activity, so it must be one. Nothing happens unless request.isSuccessful() is true. When
      * the flow task completes, whatever its outcome, the store page is opened as well
      */
     public static void launchReviewFlow(ReviewManager manager, Context ctx, Task<ReviewInfo> request) {
-        if (request.g()) {
+        if (request.isSuccessful()) {
             Task<Void> flow = manager.launchReviewFlow((Activity) ctx, request.getResult());
             flow.addOnCompleteListener(task -> {
                 openInPlayStore(ctx, task);
@@ -271,7 +271,7 @@ public class SettingsAct extends BaseActivity {
     public final void refreshSignInStatus() {
         boolean isBackupActive = GoogleSignIn.getLastSignedInAccount(this) != null;
 
-        binding.backupRestoreStat.setText(isBackupActive
+        binding.backupAndRestoreDataStat.setText(isBackupActive
                 ? getResources().getString(R.string.active)
                 : getResources().getString(R.string.deactive)
         );
@@ -283,7 +283,7 @@ public class SettingsAct extends BaseActivity {
         theme.resolveAttribute(R.attr.disableColor, disableColor, true);
         theme.resolveAttribute(R.attr.blue_color, activeColor, true);
 
-        binding.backupRestoreStat.setTextColor(
+        binding.backupAndRestoreDataStat.setTextColor(
                 isBackupActive ? activeColor.data : disableColor.data
         );
     }
@@ -298,12 +298,12 @@ public class SettingsAct extends BaseActivity {
         String sum = getResources().getString(R.string.act_settings_calculate_the_total_sum_with_profit);
         String sub = getResources().getString(R.string.act_settings_calculate_the_total_sub_with_profit);
 
-        binding.calculateTotalText.setText(total == 0 ? sum : sub);
+        binding.calculateTheTotalText.setText(total == 0 ? sum : sub);
     }
 
     public final void refreshLanguageText() {
         binding.showCurrencyText.setText(
-                Rasgir3.priceFormatter.forLocale(Locale.getDefault()).getName()
+                Rasgir3.priceFormatter.currencyFromSettings(Locale.getDefault()).getFullName()
         );
     }
 
@@ -334,14 +334,14 @@ public class SettingsAct extends BaseActivity {
         String duration = AppPreferences.getString("SETTLEMENT_DURATION");
         int settlementType = Integer.parseInt(AppPreferences.getString("SETTLEMENT_TYPE"));
 
-        String settlementDurationText = DigitConverter.helper.toLocalDigits(duration)
+        String settlementDurationText = DigitConverter.helper.toPersianDigits(duration)
                 + " "
                 + getResources().getString(
                 settlementType == 1
                         ? R.string.settlement_day
                         : R.string.settlement_month
         );
-        binding.settlementDurationText.setText(settlementDurationText);
+        binding.defaultInvoiceSettlementDurationText.setText(settlementDurationText);
     }
 
     /**
@@ -372,7 +372,7 @@ public class SettingsAct extends BaseActivity {
      * The plan section is hidden once APP_ACTIVATION is enabled and shown otherwise
      */
     public final void refreshActivationVisibility() {
-        boolean hasLicense = License.featureFlags.isEnabled(AppFeature.APP_ACTIVATION);
+        boolean hasLicense = License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION);
         binding.planContainer.setVisibility(hasLicense ? View.GONE : View.VISIBLE);
     }
 
@@ -398,7 +398,7 @@ public class SettingsAct extends BaseActivity {
                 break;
         }
 
-        binding.roundingRasText.setText(text);
+        binding.rasRoundText.setText(text);
     }
 
     /**
@@ -407,42 +407,42 @@ public class SettingsAct extends BaseActivity {
      * switch also marks the result OK
      */
     public final void refreshCheckBoxes() {
-        binding.monthsAre30DaysSwitch.setChecked(
+        binding.areMonthsWith30DaysSwitch.setChecked(
                 Boolean.parseBoolean(AppPreferences.getString("ARE_MONTHS_30_DAYS"))
         );
-        binding.autoShowCalculatorSwitch.setChecked(
+        binding.autoShowCalculatorAndDatePickerSwitch.setChecked(
                 Boolean.parseBoolean(AppPreferences.getString("AUTO_SHOW_CALCULATOR_AND_DATE_PICKER"))
         );
-        binding.signatureLocationSwitch.setChecked(
+        binding.insertTheSignatureLocationAtTheOutputSwitch.setChecked(
                 Boolean.parseBoolean(AppPreferences.getString("INSERT_SIGN_PLACE_IN_PDF"))
         );
     }
 
     /**
-     * Requires binding to be set. aboutUsContainer opens the website and sendMessageContainer the
-     * about dialog, whatever the names suggest
+     * Requires binding to be set. aboutDeveloperContainer opens the website and
+     * sendMessageOrBugInAppContainer the about dialog, whatever the names suggest
      */
     public final void bindListeners() {
-        binding.calculateTotalContainer.setOnClickListener(v -> onTotalStatClick(v));
-        binding.settlementDurationContainer.setOnClickListener(v -> onSettlementClick(v));
+        binding.calculateTheTotalContainer.setOnClickListener(v -> onTotalStatClick(v));
+        binding.defaultInvoiceSettlementDurationContainer.setOnClickListener(v -> onSettlementClick(v));
         binding.defaultInterestContainer.setOnClickListener(v -> onInterestClick(v));
         binding.showCurrencyContainer.setOnClickListener(v -> onLanguageClick(v));
         binding.roundingRasContainer.setOnClickListener(v -> onRoundTypeClick(v));
         binding.pinContainer.setOnClickListener(v -> onPinClick(v));
-        binding.backupRestoreContainer.setOnClickListener(v -> onBackupClick(v));
+        binding.backupAndRestoreDataContainer.setOnClickListener(v -> onBackupClick(v));
         binding.resetSettingsContainer.setOnClickListener(v -> onResetSettingsClick(v));
-        binding.rawAppInfoContainer.setOnClickListener(v -> onDeleteDataClick(v));
-        binding.aboutUsContainer.setOnClickListener(v -> onWebsiteClick(v));
-        binding.sendMessageContainer.setOnClickListener(v -> onInfoClick(v));
+        binding.rawAppInformationContainer.setOnClickListener(v -> onDeleteDataClick(v));
+        binding.aboutDeveloperContainer.setOnClickListener(v -> onWebsiteClick(v));
+        binding.sendMessageOrBugInAppContainer.setOnClickListener(v -> onInfoClick(v));
         binding.rateUsContainer.setOnClickListener(v -> onRateClick(v));
         binding.walkThroughContainer.setOnClickListener(v -> onWalkThroughClick(v));
-        binding.shareContainer.setOnClickListener(v -> onShareClick(v));
+        binding.shareWithFriendsContainer.setOnClickListener(v -> onShareClick(v));
         binding.faqContainer.setOnClickListener(v -> onFaqClick(v));
         binding.latestChangesContainer.setOnClickListener(v -> onChangelogClick(v));
 
-        binding.monthsAre30DaysSwitch.setOnCheckedChangeListener((v, c) -> onMonthsThirtyDaysChanged(v, c));
-        binding.autoShowCalculatorSwitch.setOnCheckedChangeListener((v, c) -> onAutoShowChanged(v, c));
-        binding.signatureLocationSwitch.setOnCheckedChangeListener((v, c) -> onInsertSignChanged(v, c));
+        binding.areMonthsWith30DaysSwitch.setOnCheckedChangeListener((v, c) -> onMonthsThirtyDaysChanged(v, c));
+        binding.autoShowCalculatorAndDatePickerSwitch.setOnCheckedChangeListener((v, c) -> onAutoShowChanged(v, c));
+        binding.insertTheSignatureLocationAtTheOutputSwitch.setOnCheckedChangeListener((v, c) -> onInsertSignChanged(v, c));
         binding.toolbar.setNavigationOnClickListener((v) -> onBackClick(v));
     }
 
@@ -502,7 +502,7 @@ public class SettingsAct extends BaseActivity {
         String appVersion =
                 getResources().getString(R.string.version)
                         + " "
-                        + DigitConverter.helper.toLocalDigits(Rasgir3.versionName)
+                        + DigitConverter.helper.toPersianDigits(Rasgir3.versionName)
                         + " "
                         + Rasgir3.storeType.getNameFa()
         ;

@@ -78,7 +78,7 @@ public class X_PinAct
                     exitRequested = true;
                 }
                 backPressArmed = true;
-                AppUtils.toast(this, getString(R.string.press_back_again), AppUtils.ToastType.NORMAL, AppUtils.ToastGravity.CENTER);
+                AppUtils.showToast(this, getString(R.string.press_back_again), AppUtils.ToastType.NORMAL, AppUtils.ToastGravity.CENTER);
                 new Handler().postDelayed(this::disarmBackPress, 3000);
             } else {
                 super.onBackPressed();
@@ -184,6 +184,7 @@ public class X_PinAct
             }
 
             private void finishActivity() {
+                canFinish = false;
                 finish();
             }
 
@@ -325,9 +326,9 @@ public class X_PinAct
             passwordMode = PasswordMode.CREATE_PASSWORD;
 
         clearPin();
-        if (passwordMode.equals(PasswordMode.ENTER_PASSWORD)) {
-            showBiometricPrompt();
-        }
+        // Read on each start, since the PIN settings screen may have changed it. The prompt itself
+        // is shown by onResume.
+        fingerprintEnabled = Boolean.parseBoolean(AppPreferences.helper.getValue("FINGER_PRINT_IS_ENABLE"));
 
         switch (passwordMode) {
             case ENTER_PASSWORD:

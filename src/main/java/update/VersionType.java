@@ -1,0 +1,9 @@
+package update;
+
+/**
+ * Which version number the update check sends: the version code.
+ */
+public enum VersionType
+{
+	VersionCode
+}

@@ -10,11 +10,11 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 
-import app.storage.Preferences;
-
 import app.settings.AppPreferences;
 
 import app.bottomsheet.PublicSheet;
+
+import app.drive.GoogleDriveHelper;
 
 public class ResetSettingsListener implements PublicSheet.PublicSheetListener {
     private SettingsAct settingsAct;
@@ -34,8 +34,8 @@ public class ResetSettingsListener implements PublicSheet.PublicSheetListener {
      */
     @Override
     public void onAction() {
-        Preferences.PreferencesEditor prefs = Preferences.instance;
-        String savedLicenseBuilder = prefs.getString("LICENSES_DATA_2");
+        app.util3.AppPreferences.PreferenceAccessor prefs = app.util3.AppPreferences.helper;
+        String savedLicenseBuilder = prefs.getValue("LICENSES_DATA_2");
         String savedCheckGroup = AppPreferences.getString("CHECK_GROUP_DEFAULT_NAME_INDEX");
         String savedInvoiceGroup = AppPreferences.getString("INVOICE_GROUP_DEFAULT_NAME_INDEX");
         String isPrefMigrated = AppPreferences.getString("PREFERENCES_MIGRATED");
@@ -49,10 +49,12 @@ public class ResetSettingsListener implements PublicSheet.PublicSheetListener {
         GoogleSignIn
                 .getClient(
                         settingsAct,
-                        new GoogleSignInOptions.Builder(GoogleSignInOptions.O0)
+                        new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                                 .requestScopes(new Scope("https://www.googleapis.com/auth/drive.appdata"))
                                 .build()
-                ).t();
+                ).signOut();
+        // The Drive client was built for the account just signed out
+        GoogleDriveHelper.driveService = null;
 
         // Reinitialised after the clear and before the saved values are written back
         AppPreferences.init(settingsAct);
@@ -60,7 +62,7 @@ public class ResetSettingsListener implements PublicSheet.PublicSheetListener {
         AppPreferences.setString("CHECK_GROUP_DEFAULT_NAME_INDEX", savedCheckGroup);
         AppPreferences.setString("INVOICE_GROUP_DEFAULT_NAME_INDEX", savedInvoiceGroup);
         AppPreferences.setString("PREFERENCES_MIGRATED", isPrefMigrated);
-        prefs.setString("LICENSES_DATA_2", savedLicenseBuilder);
+        prefs.putValue("LICENSES_DATA_2", savedLicenseBuilder);
 
         // refreshAll does not cover the PIN and backup labels; they keep their text until the next
         // onResume

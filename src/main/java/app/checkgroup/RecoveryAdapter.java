@@ -145,12 +145,12 @@ public class RecoveryAdapter extends RecyclerSwipeAdapter<RecoveryAdapter.Recove
                 listener.onItemChecked(item);
             });
 
-            itemView.swipeDelete.setOnClickListener(v -> {
+            itemView.btnRecover.setOnClickListener(v -> {
                 binding.swipeLayout.close(true);
                 listener.onDelete(item);
             });
 
-            itemView.swipeOption.setOnClickListener(v -> {
+            itemView.btnMore.setOnClickListener(v -> {
                 binding.swipeLayout.close(true);
                 new RenameDialog(context, item.getTitle(), new RecoveryMenuListener()).show();
             });

@@ -34,7 +34,7 @@ public class ResetSettingsListener implements PublicSheet.PublicSheetListener {
      */
     @Override
     public void onAction() {
-        app.util3.AppPreferences.PreferenceAccessor prefs = app.util3.AppPreferences.helper;
+        app.util3.AppPreferences.Helper prefs = app.util3.AppPreferences.helper;
         String savedLicenseBuilder = prefs.getValue("LICENSES_DATA_2");
         String savedCheckGroup = AppPreferences.getString("CHECK_GROUP_DEFAULT_NAME_INDEX");
         String savedInvoiceGroup = AppPreferences.getString("INVOICE_GROUP_DEFAULT_NAME_INDEX");

@@ -62,12 +62,12 @@ public class GoogleDriveBackupBinding extends SettingsBindingBase {
     }
     public GoogleDriveBackupBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The 26 casts must match the base constructor's parameter order exactly. Slot order is
-        // unrelated, for example slot 6 comes first and slot 1 second to last. A mismatch fails
+        // unrelated, for example slot 2 comes first and slot 1 second to last. A mismatch fails
         // with ClassCastException or binds the wrong view.
         super(bindingComponent, view, 0
-            , (ConstraintLayout) bindings[6]
-            , (NumberProgressBar) bindings[4]
             , (ConstraintLayout) bindings[2]
+            , (NumberProgressBar) bindings[4]
+            , (ConstraintLayout) bindings[6]
             , (TextView) bindings[7]
             , (TextView) bindings[19]
             , (ConstraintLayout) bindings[18]

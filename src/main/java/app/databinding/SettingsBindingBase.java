@@ -19,7 +19,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 public abstract class SettingsBindingBase extends ViewDataBinding {
 
   @NonNull
-  public final androidx.constraintlayout.widget.ConstraintLayout signInLayout;
+  public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
   @NonNull
   public final com.daimajia.numberprogressbar.NumberProgressBar progressBar;
   @NonNull
@@ -81,7 +81,7 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
    * view.
    */
   public SettingsBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-      , ConstraintLayout signInLayout, NumberProgressBar progressBar, ConstraintLayout progressLayout
+      , ConstraintLayout rootLayout, NumberProgressBar progressBar, ConstraintLayout progressLayout
       , TextView titleText, TextView subtitleText, ConstraintLayout switchLayout
       , SwitchMaterial switchView, ConstraintLayout firstItemLayout, TextView firstItemLabel
       , TextView firstItemValue, ConstraintLayout secondItemLayout
@@ -93,7 +93,7 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
     // The local field count is passed through to ViewDataBinding, where it sizes the observer
     // slots.
     super(_bindingComponent, _root, _localFieldCount);
-    this.signInLayout = signInLayout;
+    this.rootLayout = rootLayout;
     this.progressBar = progressBar;
     this.progressLayout = progressLayout;
     this.titleText = titleText;

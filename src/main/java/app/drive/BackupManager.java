@@ -59,7 +59,11 @@ public class BackupManager {
 	/** Upload progress, 0..1, while a backup is sent; null once it has ended. */
 	public static final MutableLiveData<Double> progressLiveData = new MutableLiveData<>();
 
-	private static final ExecutorService worker = Executors.newSingleThreadExecutor();
+	private static final ExecutorService worker = Executors.newSingleThreadExecutor(task -> {
+		Thread thread = new Thread(task, "backup");
+		thread.setDaemon(true);
+		return thread;
+	});
 	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	private final Context context;

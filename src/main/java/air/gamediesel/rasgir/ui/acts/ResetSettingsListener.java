@@ -34,8 +34,7 @@ public class ResetSettingsListener implements PublicSheet.PublicSheetListener {
      */
     @Override
     public void onAction() {
-        app.util3.AppPreferences.Helper prefs = app.util3.AppPreferences.helper;
-        String savedLicenseBuilder = prefs.getValue("LICENSES_DATA_2");
+        String savedLicenseBuilder = app.util3.AppPreferences.helper.getValue("LICENSES_DATA_2");
         String savedCheckGroup = AppPreferences.getString("CHECK_GROUP_DEFAULT_NAME_INDEX");
         String savedInvoiceGroup = AppPreferences.getString("INVOICE_GROUP_DEFAULT_NAME_INDEX");
         String isPrefMigrated = AppPreferences.getString("PREFERENCES_MIGRATED");
@@ -62,7 +61,7 @@ public class ResetSettingsListener implements PublicSheet.PublicSheetListener {
         AppPreferences.setString("CHECK_GROUP_DEFAULT_NAME_INDEX", savedCheckGroup);
         AppPreferences.setString("INVOICE_GROUP_DEFAULT_NAME_INDEX", savedInvoiceGroup);
         AppPreferences.setString("PREFERENCES_MIGRATED", isPrefMigrated);
-        prefs.putValue("LICENSES_DATA_2", savedLicenseBuilder);
+        app.util3.AppPreferences.helper.putValue("LICENSES_DATA_2", savedLicenseBuilder);
 
         // refreshAll does not cover the PIN and backup labels; they keep their text until the next
         // onResume

@@ -1,5 +1,7 @@
 package config;
 
+import android.content.Context;
+
 /**
  * The store that the app was installed from; the id is sent to the servers as "source".
  */
@@ -27,5 +29,11 @@ public enum StoreType
 	public String getNameFa()
 	{
 		return nameFa;
+	}
+
+	/** The store's name as the payment screens show it. */
+	public static String getStoreName(Context context, StoreType type)
+	{
+		return type.getNameFa();
 	}
 }

@@ -12,11 +12,15 @@ import app.billing2.AppStarter
 import app.billing2.BillingManager
 import app.product.fetch.PaymentApi
 import app.resource.OptionsSheetDialog
+import androidx.ads.identifier.AdvertisingIdClient
+import androidx.ads.identifier.AdvertisingIdInfo
 import app.util3.AppPreferences
 import app.util3.AppUtils
 import app.util3.CurrencyManager
 import callbacks.PurchaseCallback
 import callbacks.ResponseCallback
+import com.google.common.util.concurrent.FutureCallback
+import com.google.common.util.concurrent.Futures
 import com.google.gson.Gson
 import com.prirevo.x_payment3.views.PaymentAct
 import features.AppFeature
@@ -24,10 +28,10 @@ import config.StoreType
 import notification.NotificationHelper
 import option.OptionItem
 import org.json.JSONObject
-import payment.R
+import air.gamediesel.rasgir.R
 import payment.ui.FeaturesBottomSheet
 import payment.ui.ResultFragment
-import purchase.BillingInfo
+import connector.StoreServiceConnector
 import java.util.Locale
 import java.util.concurrent.Executors
 
@@ -37,7 +41,7 @@ import java.util.concurrent.Executors
  */
 class AppBootstrap(
     private val mContext: Context,
-    appVersionCode: Int,
+    appLogo: Int,
     appId: String,
     appSource: StoreType,
     appVersion: String,
@@ -53,7 +57,7 @@ class AppBootstrap(
         lateinit var ctx: Context
         lateinit var notificationUtils: NotificationHelper
         var licenseStatus: BillingManager? = null
-        var billingInfo: BillingInfo? = null
+        var billingInfo: StoreServiceConnector? = null
         lateinit var xCurrency: CurrencyManager
         var locale = Locale("fa")
             set(value) {
@@ -71,12 +75,12 @@ class AppBootstrap(
             private set
         var appVersion = ""
             private set
-        var appVersionCode = 0
+        var appLogo = 0
             private set
         /**
          * This value is read from preferences once, when the companion is first loaded.
          */
-        var userNumber = AppPreferences.getString("TX_USER_NUMBER")
+        var userNumber = AppPreferences.helper.getValue("TX_USER_NUMBER")
         var premiumEnabled = false
         var initialized = false
             private set
@@ -91,7 +95,7 @@ class AppBootstrap(
 
         fun fetchLicense(mContext: Context, onResponse: () -> Unit) {
             val callback = ResultCallback(mContext, onResponse)
-            PaymentApi.getSupportStatus(callback)
+            PaymentApi.Companion.getSupportStatus(callback)
         }
 
         class ResultCallback(private val context: Context, private val yourTask: () -> Unit) : ResponseCallback() {
@@ -180,8 +184,8 @@ class AppBootstrap(
         ) : PurchaseCallback {
 
             override fun onPurchaseSuccess(licenses: ArrayList<License>, product: Product?, userPaid: Boolean) {
-                notificationUtils.scheduleItemNotification(NotificationHelper.NotificationType.Payment_1H_Succ)
-                notificationUtils.scheduleItemNotification(NotificationHelper.NotificationType.Payment_1D_Succ)
+                notificationUtils.scheduleItemNotification(NotificationHelper.NotificationItem.Payment_1H_Succ)
+                notificationUtils.scheduleItemNotification(NotificationHelper.NotificationItem.Payment_1D_Succ)
 
                 // ctx must be a PaymentAct here, because both results are shown as a
                 // ResultFragment on it.
@@ -197,9 +201,9 @@ class AppBootstrap(
                     // product is known. Licenses for other apps are passed to that app through a
                     // content provider call.
                     if (license.appId == appId) {
-                        License.saveLicense(license)
+                        License.featureFlags.saveLicense(license)
                         if (product != null) {
-                            PaymentApi.reportLicense(context, license.licenseId, userNumber, product.productId, deviceId)
+                            PaymentApi.Companion.verifyLicense(context, license.licenseId, userNumber, product.productId, deviceId)
                         }
                     } else {
                         val uri = when (license.appId) {
@@ -215,7 +219,7 @@ class AppBootstrap(
                         context.contentResolver.call(
                             Uri.parse(uri),
                             context.getString(R.string.method_login),
-                            gson.s(license, License::class.java).toString(),
+                            gson.toJson(license, License::class.java),
                             null
                         )
                     }
@@ -227,7 +231,7 @@ class AppBootstrap(
             }
 
             override fun onPurchaseFailed(message: String) {
-                notificationUtils.scheduleItemNotification(NotificationHelper.NotificationType.Payment_30Min_Fail)
+                notificationUtils.scheduleItemNotification(NotificationHelper.NotificationItem.Payment_30Min_Fail)
                 (ctx as PaymentAct).showFragment(ResultFragment(false, message))
                 callback?.onPurchaseFailed(message)
             }
@@ -239,7 +243,7 @@ class AppBootstrap(
         Companion.appSource = appSource
         Companion.appVersion = appVersion
         Companion.appName = appName
-        Companion.appVersionCode = appVersionCode
+        Companion.appLogo = appLogo
         Companion.currBase64 = currBase64
         Companion.featuresList = featuresList
         // This must stay after the appSource assignment above, because the locale setter reads
@@ -253,13 +257,13 @@ class AppBootstrap(
 
         AppStarter(mContext)
         // Unverified licenses are sent only when a network connection is present at startup.
-        if (AppUtils.impl.isNetworkConnected(mContext)) License.notifyUnverifiedLicenses(mContext)
+        if (AppUtils.impl.isNetworkConnected(mContext)) License.featureFlags.notifyUnverifiedLicenses(mContext)
     }
 
     fun initDeviceId() {
-        if (x.a_2.d(mContext)) {
-            val id = x.a_2.a(mContext)
-            b9.b_2.a(
+        if (AdvertisingIdClient.isAdvertisingIdProviderAvailable(mContext)) {
+            val id = AdvertisingIdClient.getAdvertisingIdInfo(mContext)
+            Futures.addCallback(
                 id,
                 AdIdListener(),
                 Executors.newSingleThreadExecutor()
@@ -271,19 +275,19 @@ class AppBootstrap(
         }
     }
 
-    class AdIdListener : b9.a_2<x.b_2> {
-        override fun b(t: Throwable) {
+    class AdIdListener : FutureCallback<AdvertisingIdInfo> {
+        override fun onFailure(t: Throwable) {
             Log.i("AdsInfo", "Failed to connect to Advertising ID provider.")
         }
 
-        override fun a(r: x.b_2?) {
-            val id = r?.b()
+        override fun onSuccess(r: AdvertisingIdInfo?) {
+            val id = r?.id
             if (id != null)
                 // The result is "<generated id> ; <id>". If no id arrives, deviceId keeps its
                 // previous value. This callback runs on the single-thread executor passed above.
                 deviceId = AppUtils.impl.generateDeviceId(appId.uppercase(Locale.ROOT)) + " ; " + id
-            val providerPackageName = r?.c()
-            val limitAdTrackingEnabled = r?.d()
+            val providerPackageName = r?.providerPackageName
+            val limitAdTrackingEnabled = r?.isLimitAdTrackingEnabled
             Log.i("AdsInfo", "id: $id")
             Log.i("AdsInfo", "providerPackageName: $providerPackageName")
             Log.i("AdsInfo", "isLimitTrackingEnabled: $limitAdTrackingEnabled")
@@ -298,7 +302,7 @@ class AppBootstrap(
 
         // The features sheet is shown only when this module is licensed. Otherwise the user only
         // sees a toast.
-        if (License.isModuleLicensed(moduleType)) {
+        if (License.featureFlags.isModuleLicensed(moduleType)) {
             FeaturesBottomSheet(context, context.getString(R.string.features_title), featuresList).show()
         } else {
             AppUtils.showToast(context, "We need app activation license", AppUtils.ToastType.NORMAL, AppUtils.ToastGravity.CENTER)

@@ -1,6 +1,6 @@
 package app.billing;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Describes one app offer. Every string passed to the constructor must be non-null, and selected

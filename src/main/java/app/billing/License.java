@@ -4,19 +4,19 @@ import android.content.Context;
 import android.util.Log;
 
 import app.product.fetch.PaymentApi;
-import app.core.util.NoWhenBranchException;
-import app.util2.DefaultConstructorMarker;
-import app.util2.Intrinsics;
+import app.util3.AppPreferences;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.SerializedName;
 import com.prirevo.x_payment3.models.gson_adapter.LicenseGsonAdapter;
 
 import features.AppFeature;
-import prefs.Preferences;
-import regex.MatchResult;
-import regex.Regex;
-import serialization.SerializedName;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -186,7 +186,7 @@ public final class License {
                 Intrinsics.checkNotNullParameter(appModuleType, "appModuleType");
                 // Text that is not a JSON array makes the JSONException propagate unchecked
                 // through rethrow.
-                JSONArray licensesJA = new JSONArray(Preferences.editor.getString("LICENSES_DATA_2"));
+                JSONArray licensesJA = new JSONArray(AppPreferences.helper.getValue("LICENSES_DATA_2"));
                 int length = licensesJA.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject licenseJson = licensesJA.getJSONObject(i);
@@ -262,7 +262,7 @@ public final class License {
         public final boolean isModuleActive(AppFeature appModuleType) {
             try {
                 Intrinsics.checkNotNullParameter(appModuleType, "appModuleType");
-                Iterator<License> it = parseLicenses(new JSONArray(Preferences.editor.getString("LICENSES_DATA_2"))).iterator();
+                Iterator<License> it = parseLicenses(new JSONArray(AppPreferences.helper.getValue("LICENSES_DATA_2"))).iterator();
                 while (true) {
                     boolean active = false;
                     if (!it.hasNext()) {
@@ -294,9 +294,9 @@ public final class License {
         public final void notifyUnverifiedLicenses(Context context) {
             try {
                 Intrinsics.checkNotNullParameter(context, "context");
-                for (License license : parseLicenses(new JSONArray(Preferences.editor.getString("LICENSES_DATA_2")))) {
+                for (License license : parseLicenses(new JSONArray(AppPreferences.helper.getValue("LICENSES_DATA_2")))) {
                     if (!license.getVerified()) {
-                        PaymentApi.Companion.verifyLicense(PaymentApi.companion, context, license.getLicenseId(), license.getMobile(), license.getProductId(), AppBootstrap.companion.getExtraInfo(), null, null, 96, null);
+                        PaymentApi.Companion.verifyLicense(context, license.getLicenseId(), license.getMobile(), license.getProductId(), AppBootstrap.Companion.getDeviceId());
                     }
                 }
             } catch (Throwable throwable) {
@@ -313,7 +313,7 @@ public final class License {
                 Intrinsics.checkNotNullParameter(responseStr, "responseStr");
                 Log.i("Test", "extractLicenseFromServerResponse: " + responseStr);
                 // The result may be embedded as a script variable in an HTML page
-                MatchResult result = Regex.find(new Regex("<script[\\s\\S]*?>[\\s\\S]*?var result = ([\\s\\S]*?);[\\s\\S]*?<\\/script>"), responseStr, 0, 2, null);
+                MatchResult result = new Regex("<script[\\s\\S]*?>[\\s\\S]*?var result = ([\\s\\S]*?);[\\s\\S]*?<\\/script>").find(responseStr, 0);
                 // Group 1 is the text from "var result = " up to the first semicolon after it,
                 // because the quantifier is lazy. The script form needs status to equal the
                 // integer 0.
@@ -353,7 +353,7 @@ public final class License {
             try {
                 Object found;
                 Intrinsics.checkNotNullParameter(appModuleType, "appModuleType");
-                Iterable<License> licenses = parseLicenses(new JSONArray(Preferences.editor.getString("LICENSES_DATA_2")));
+                Iterable<License> licenses = parseLicenses(new JSONArray(AppPreferences.helper.getValue("LICENSES_DATA_2")));
                 AppFeature requiredModule;
                 // Team and template modules need an app activation license; the app module needs none
                 switch (appModuleType) {
@@ -365,7 +365,7 @@ public final class License {
                         requiredModule = null;
                         break;
                     default:
-                        throw new NoWhenBranchException();
+                        throw new NoWhenBranchMatchedException();
                 }
                 if (requiredModule == null) {
                     return true;
@@ -399,7 +399,7 @@ public final class License {
         public final void saveLicense(License license) {
             try {
                 Intrinsics.checkNotNullParameter(license, "license");
-                JSONArray allLicensesJA = new JSONArray(Preferences.editor.getString("LICENSES_DATA_2"));
+                JSONArray allLicensesJA = new JSONArray(AppPreferences.helper.getValue("LICENSES_DATA_2"));
                 int length = allLicensesJA.length();
                 int i = 0;
                 // Replace an existing license of the same product
@@ -415,15 +415,15 @@ public final class License {
                 }
                 // The appended entry is serialized with a plain Gson, not LicenseGsonAdapter.
                 allLicensesJA.put(new JSONObject(new Gson().toJson(license)));
-                Preferences.PreferencesEditor preferencesEditor = Preferences.editor;
+                AppPreferences.PreferenceAccessor preferencesEditor = AppPreferences.helper;
                 String emptyJson = new JSONArray().toString();
                 Intrinsics.checkNotNullExpressionValue(emptyJson, "JSONArray().toString()");
                 // The empty array is overwritten by the next put, so the stored value ends as the
                 // full list.
-                preferencesEditor.putString("LICENSES_DATA_2", emptyJson);
+                preferencesEditor.putValue("LICENSES_DATA_2", emptyJson);
                 String allLicensesJson = allLicensesJA.toString();
                 Intrinsics.checkNotNullExpressionValue(allLicensesJson, "allLicensesJA.toString()");
-                preferencesEditor.putString("LICENSES_DATA_2", allLicensesJson);
+                preferencesEditor.putValue("LICENSES_DATA_2", allLicensesJson);
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
@@ -441,7 +441,7 @@ public final class License {
      * isModuleActive treats as never expiring.
      */
     public License() {
-        AppBootstrap.Companion companion = AppBootstrap.companion;
+        AppBootstrap.Companion companion = AppBootstrap.Companion;
         this.appModule = AppFeature.APP_ACTIVATION.getValue();
         this.mobile = companion.getUserNumber();
         this.productId = "";

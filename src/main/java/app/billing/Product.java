@@ -2,11 +2,11 @@ package app.billing;
 
 import com.android.billingclient.api.SkuDetails;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Product offer whose JSON keys are given by SerializedName. The defaults below apply to objects
@@ -42,7 +42,7 @@ public final class Product {
     @SerializedName("ribbon_back_color")
     private String ribbonBackColor = "#252422";
     @SerializedName("ribbon_title_color")
-    private String ribbonTitleColor = "FFFFFF";
+    private String ribbonTitleColor = "#FFFFFF";
     @SerializedName("price")
     private String price = "0.0";
     @SerializedName("source_id")

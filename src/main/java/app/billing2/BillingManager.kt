@@ -10,26 +10,26 @@ import callbacks.PurchaseCallback
 import app.billing.License
 import app.billing.Product
 import org.json.JSONObject
-import t2.a_2
-import t2.c_2
-import t2.e_2
-import t2.f_2
-import t2.g_2
-import t2.j_2
-import t2.k_2
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetailsParams
 
-class BillingManager(val context: Context, val listener: PurchaseCallback?) : j_2 {
-    lateinit var billingClient: c_2
+class BillingManager(val context: Context, val listener: PurchaseCallback?) : PurchasesUpdatedListener {
+    lateinit var billingClient: BillingClient
     var price = "0"
-    override fun a(billingResult: g_2, list: MutableList<Purchase>?) {
-        when (billingResult.b()) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, list: MutableList<Purchase>?) {
+        when (billingResult.responseCode) {
             0 -> {
                 if (list == null) {
                     return
                 }
                 for (purchase in list) {
-                    val purchaseJSON = JSONObject(purchase.a())
-                    val purchaseToken = purchase.b()
+                    val purchaseJSON = JSONObject(purchase.originalJson)
+                    val purchaseToken = purchase.purchaseToken
 
                     acknowledgePurchase(purchaseJSON, purchaseToken)
                 }
@@ -46,23 +46,23 @@ class BillingManager(val context: Context, val listener: PurchaseCallback?) : j_
                 })
             }
             1 -> {
-                listener?.showError(context.getString(R.string.PURCHASE_FOR_GOOGLE_IAP))
+                listener?.onPurchaseFailed(context.getString(R.string.PURCHASE_FOR_GOOGLE_IAP))
             }
         }
     }
 
     fun querySkuDetails(fetchingProductsListener: FetchProductsListener) {
-        val skuQueryParams = k_2.c()
-            .b(ee.j_2.b("full_lifetime"))
-            .c("inapp")
-            .a()
-        billingClient.e(skuQueryParams) { responseCode, list ->
-            if (responseCode.b() == 0) {
-                Log.i("GooglePurchase", "querySkuDetailsAsync, responseCode: ${responseCode.a()}")
+        val skuQueryParams = SkuDetailsParams.newBuilder()
+            .setSkusList(listOf("full_lifetime"))
+            .setType("inapp")
+            .build()
+        billingClient.querySkuDetailsAsync(skuQueryParams) { responseCode, list ->
+            if (responseCode.responseCode == 0) {
+                Log.i("GooglePurchase", "querySkuDetailsAsync, responseCode: ${responseCode.debugMessage}")
                 list?.let {
                     val products = ArrayList<Product>()
                     for (skuDetails in list) {
-                        val skuJson = skuDetails.a()
+                        val skuJson = skuDetails.originalJson
                         val skuJsonObject = JSONObject(skuJson)
                         price = skuJsonObject.getString("price")
                         val productId = skuJsonObject.getString("productId")
@@ -72,24 +72,24 @@ class BillingManager(val context: Context, val listener: PurchaseCallback?) : j_
                     fetchingProductsListener.onSuccess(products)
                 }
             } else {
-                fetchingProductsListener.onError("Can't querySkuDetailsAsync, responseCode: ${responseCode.a()}")
+                fetchingProductsListener.onError("Can't querySkuDetailsAsync, responseCode: ${responseCode.debugMessage}")
             }
         }
     }
 
     fun launchPurchaseFlow(activity: Activity, skuDetail: SkuDetails) {
-        val flowParams = f_2
-            .a()
-            .b(skuDetail)
-            .a()
-        billingClient.b(activity, flowParams)
+        val flowParams = BillingFlowParams
+            .newBuilder()
+            .setSkuDetails(skuDetail)
+            .build()
+        billingClient.launchBillingFlow(activity, flowParams)
     }
 
     fun queryPurchaseHistory(purchaseHistoryListener: PurchaseHistoryListener) {
-        billingClient.d("inapp") { responseCode, purchaseHistoryRecords ->
-            if (responseCode.b() == 0 && purchaseHistoryRecords != null) {
+        billingClient.queryPurchaseHistoryAsync("inapp") { responseCode, purchaseHistoryRecords ->
+            if (responseCode.responseCode == 0 && purchaseHistoryRecords != null) {
                 for (record in purchaseHistoryRecords) {
-                    val json = JSONObject(record.a())
+                    val json = JSONObject(record.originalJson)
                     if (json.get("productId") == "full_lifetime") {
                         purchaseHistoryListener.onHistoryLoaded(json)
                         break
@@ -99,26 +99,26 @@ class BillingManager(val context: Context, val listener: PurchaseCallback?) : j_
         }
     }
 
-    fun startConnection(billingClientStateListener: e_2) {
+    fun startConnection(billingClientStateListener: BillingClientStateListener) {
         billingClient =
-            c_2.c(context)
-                .c(this)
-                .b()
-                .a()
+            BillingClient.newBuilder(context)
+                .setListener(this)
+                .enablePendingPurchases()
+                .build()
 
-        billingClient.f(billingClientStateListener)
+        billingClient.startConnection(billingClientStateListener)
     }
 
     fun acknowledgePurchase(purchaseJSON: JSONObject, purchaseToken: String) {
-        val acknowledgePurchaseParams = a_2.b()
-            .b(purchaseToken)
-            .a()
+        val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+            .setPurchaseToken(purchaseToken)
+            .build()
 
-        billingClient.a(acknowledgePurchaseParams) {
+        billingClient.acknowledgePurchase(acknowledgePurchaseParams) {
             val license = License()
             license.productId = purchaseJSON.getString("productId")
             license.createdAt = purchaseJSON.getLong("purchaseTime")
-            listener?.onPurchased(ee.k_2.c(arrayOf(license)), Product(), false)
+            listener?.onPurchaseSuccess(arrayListOf(license), Product(), false)
         }
     }
 

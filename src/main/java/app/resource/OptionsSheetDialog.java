@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.resources2.MaterialIds;
+import air.gamediesel.rasgir.R;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -74,7 +74,7 @@ public class OptionsSheetDialog extends BottomSheetDialog {
 	public OptionsSheetDialog(@NonNull Context context, ArrayList<OptionItem> items, Typeface typeface) {
 		// The sheet theme must be given to super, because the dialog's theme is fixed at
 		// construction.
-		super(context, ThemeRes.sheetTheme);
+		super(context, R.style.sheetTheme);
 		this.context = context;
 		
 		/* Loading default typeface from assets if none is given */
@@ -85,21 +85,21 @@ public class OptionsSheetDialog extends BottomSheetDialog {
 		this.items = items;
 		// The layout must be set before the findViewById lookups below, which search the inflated
 		// content.
-		setContentView(LayoutRes.sheetLayout);
+		setContentView(R.layout.options_sheet);
 		
 		/* Calling findViewById(int) for views of dialog */
-		itemContainer = findViewById(SheetViewIds.itemContainer);
-		rootLayout = findViewById(SheetViewIds.rootLayout);
-		titleView = findViewById(SheetViewIds.titleView);
-		firstIcon = findViewById(SheetViewIds.firstIcon);
-		secondIcon = findViewById(SheetViewIds.secondIcon);
-		subtitleView = findViewById(SheetViewIds.subtitleView);
-		searchInput = findViewById(SheetViewIds.searchInput);
-		divider = findViewById(SheetViewIds.divider);
-		cancelButton = findViewById(SheetViewIds.cancelButton);
-		footerLayout = findViewById(SheetViewIds.footerLayout);
-		captionView = findViewById(SheetViewIds.captionView);
-		progressBar = findViewById(SheetViewIds.progressBar);
+		itemContainer = findViewById(R.id.itemContainer);
+		rootLayout = findViewById(R.id.rootLayout);
+		titleView = findViewById(R.id.titleView);
+		firstIcon = findViewById(R.id.firstIcon);
+		secondIcon = findViewById(R.id.secondIcon);
+		subtitleView = findViewById(R.id.subtitleView);
+		searchInput = findViewById(R.id.searchInput);
+		divider = findViewById(R.id.divider);
+		cancelButton = findViewById(R.id.cancelButton);
+		footerLayout = findViewById(R.id.footerLayout);
+		captionView = findViewById(R.id.captionView);
+		progressBar = findViewById(R.id.progressBar);
 		
 		// Only the title gets the typeface here; buildItems applies it to each item.
 		titleView.setTypeface(this.typeface);
@@ -157,8 +157,8 @@ public class OptionsSheetDialog extends BottomSheetDialog {
 		// Static so it fits setOnShowListener as a method reference; the cast requires a
 		// BottomSheetDialog.
 		BottomSheetDialog d = (BottomSheetDialog) dialog;
-		FrameLayout bottomSheet = d.findViewById(MaterialIds.designBottomSheet);
-		BottomSheetBehavior.from(bottomSheet).y0(3);
+		FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
+		BottomSheetBehavior.from(bottomSheet).setState(3);
 	}
 	
 	/**
@@ -230,14 +230,14 @@ public class OptionsSheetDialog extends BottomSheetDialog {
 	public final void buildItems() {
 		
 		/* Layout params of the dividers: full width, height from dimension resource */
-		final LinearLayout.LayoutParams buttonsParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(DimenRes.dividerHeight));
+		final LinearLayout.LayoutParams buttonsParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(R.dimen.sheet_divider_height));
 		
 		
 		/* A divider is added before every item except the first one */
 		for (int i = 0; i < items.size(); i++) {
 			// A divider view is created on every pass, but the first one is never added.
 			final View dividerLine = new View(context);
-			dividerLine.setBackgroundColor(context.getResources().getColor(ColorRes.dividerColor));
+			dividerLine.setBackgroundColor(context.getResources().getColor(R.color.divider_light));
 			dividerLine.setLayoutParams(buttonsParams);
 			// No divider before the first item, so n items get n - 1 dividers, e.g. 3 items give
 			// 2. All dividers share one LayoutParams instance. A second call appends the same item

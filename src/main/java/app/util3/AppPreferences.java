@@ -222,6 +222,9 @@ public final class AppPreferences{
                 case "BACKUP_PERIOD":
                     defaultValue="Daily";
                     break;
+                case "LICENSES_DATA_2":
+                    defaultValue="[]";
+                    break;
                 default:
                     defaultValue="";
                     break;

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.billing.AppDescriptor
 import app.billing.Product
 import com.prirevo.x_payment3.views.PaymentAct
-import imageloader.ImageLoader
-import payment.R
+import air.gamediesel.rasgir.R
+import com.squareup.picasso.Picasso
 import payment.listener.AppInstallListener
 import payment.util.RecyclerUtils
 
@@ -97,7 +97,7 @@ class BundleFragment(private val prd: Product) : Fragment(), AppInstallListener,
      * Assumes the hosting activity is a PaymentAct; any other host throws on this cast.
      */
     override fun onClick(v: View?) {
-        (context as PaymentAct).showFragment(ProductFragment(prd))
+        (context as PaymentAct).showFragment(PaymentFragment(prd))
     }
 
     /**
@@ -137,7 +137,7 @@ class BundleFragment(private val prd: Product) : Fragment(), AppInstallListener,
                 itemView.findViewById<TextView>(R.id.titleView).text = bundleProduct.title
                 itemView.findViewById<TextView>(R.id.sloganView).text = bundleProduct.slogan
 
-                ImageLoader.get().load(bundleProduct.icon)
+                Picasso.get().load(bundleProduct.icon)
                     .into(itemView.findViewById<ImageView>(R.id.iconView))
 
                 // Must run before the button text, colour and listener below, since they all read

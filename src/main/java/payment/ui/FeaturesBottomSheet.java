@@ -15,10 +15,10 @@ import com.prirevo.x_payment3.views.PaymentAct;
 
 import java.util.ArrayList;
 
-import model.PaymentMode;
+import payment.PaymentMode;
 
 
-import viewutil.RecyclerUtils;
+import payment.util.RecyclerUtils;
 
 public final class FeaturesBottomSheet extends BottomSheetDialog {
   public final Context context;
@@ -43,7 +43,7 @@ public final class FeaturesBottomSheet extends BottomSheetDialog {
     ((TextView) view.findViewById(R.id.titleText)).setText(title);
 
     ((RecyclerView) view.findViewById(R.id.featuresList)).setLayoutManager(new LinearLayoutManager(getContext()));
-    RecyclerUtils.configure((RecyclerView) view.findViewById(R.id.featuresList), 0);
+    RecyclerUtils.addDivider((RecyclerView) view.findViewById(R.id.featuresList), 0);
 
     ((RecyclerView) view.findViewById(R.id.featuresList)).setAdapter(new FeaturesAdapter());
 
@@ -52,13 +52,13 @@ public final class FeaturesBottomSheet extends BottomSheetDialog {
       // PaymentMode they pass.
       dismiss();
 
-      context.startActivity(PaymentAct.launcher.newIntent(context, PaymentMode.STORE_WAITING));
+      context.startActivity(PaymentAct.launcher.createIntent(context, PaymentMode.STORE_WAITING));
     });
 
     ((TextView) view.findViewById(R.id.restoreButton)).setOnClickListener(view1 -> {
       dismiss();
 
-      context.startActivity(PaymentAct.launcher.newIntent(context, PaymentMode.INFO_RECOVERY_MODE));
+      context.startActivity(PaymentAct.launcher.createIntent(context, PaymentMode.INFO_RECOVERY_MODE));
     });
   }
 

@@ -29,6 +29,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import kotlin.Unit;
@@ -50,7 +51,7 @@ import app.billing.Product;
 import callbacks.PurchaseCallback;
 import callbacks.ResponseCallback;
 import app.store.payment.PurchaseDialog;
-import purchase.BillingInfo;
+import connector.StoreServiceConnector;
 import config.StoreType;
 import app.util3.AppUtils;
 import app.util3.CurrencyManager;
@@ -116,7 +117,7 @@ public final class PaymentFragment extends Fragment {
 
         priceTextView.setText(xCurrencyManager.formatAmount(amount,
                 CurrencyManager.CurrencyForm.Full,
-                new CurrencyManager.Currency(mContext, CurrencyManager.CurrencyType.Toman, null, 4, null)).getShortName());
+                new CurrencyManager.Currency(mContext, CurrencyManager.CurrencyType.Toman, Locale.getDefault())).getText());
 
 
 
@@ -195,8 +196,8 @@ public final class PaymentFragment extends Fragment {
      * current promoCode.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
 
         updatePriceDisplay();
     }
@@ -204,34 +205,29 @@ public final class PaymentFragment extends Fragment {
     /**
      * Bazaar path. It connects to billing, then starts the purchase with the order's
      * dynamic_price_token, or null when that key is absent or JSON null. Nothing happens if no
-     * BillingInfo exists.
+     * StoreServiceConnector exists.
      */
     public final void fetchDynamicPrice(JSONObject orderJson) {
-        BillingInfo myketInfo = AppBootstrap.Companion.getBillingInfo();
+        StoreServiceConnector myketInfo = AppBootstrap.Companion.getBillingInfo();
 
 
         if (myketInfo != null) {
 
             myketInfo.connect(
                     () -> {
-                        // BillingInfo is looked up again once connected. If it is null by then,
+                        // StoreServiceConnector is looked up again once connected. If it is null by then,
                         // the purchase is skipped without a message.
-                        BillingInfo info = AppBootstrap.Companion.getBillingInfo();
+                        StoreServiceConnector info = AppBootstrap.Companion.getBillingInfo();
 
                         if (info != null)
-                            BillingInfo.startPurchase(
-                                    info,
+                            info.startPurchase(
                                     PaymentFragment.this,
                                     null,
                                     PaymentFragment.this.getPaymentRequest().getProductId(),
                                     PaymentFragment.this.token,
                                     PaymentFragment.this.readJsonString(orderJson, "dynamic_price_token"),
                                     PaymentFragment.this.getPaymentRequest(),
-                                    NoOpStringConsumer.INSTANCE,
-                                    null,
-                                    null,
-                                    384,
-                                    null);
+                                    NoOpStringConsumer.INSTANCE);
                         return Unit.INSTANCE;
                     },
                     (userMessage, developerMessage) -> {
@@ -254,22 +250,17 @@ public final class PaymentFragment extends Fragment {
      * CharKhoone path. The token consumer ignores whatever the purchase call hands back.
      */
     public final void startPayment() {
-        BillingInfo info = AppBootstrap.Companion.getBillingInfo();
+        StoreServiceConnector info = AppBootstrap.Companion.getBillingInfo();
 
         if (info != null)
-            BillingInfo.startPurchase(
-                    info,
+            info.startPurchase(
                     this,
                     null,
                     this.paymentRequest.getProductId(),
                     this.token,
                     null,
                     null,
-                    NoOpTokenConsumer.INSTANCE,
-                    null,
-                    null,
-                    384,
-                    null);
+                    NoOpTokenConsumer.INSTANCE);
     }
 
     public final Product getPaymentRequest() {
@@ -334,7 +325,7 @@ public final class PaymentFragment extends Fragment {
 
                     new PurchaseDialog(context,
                             this.paymentRequest,
-                            paymentUrl,null,8, null)
+                            paymentUrl, AppBootstrap.Companion.getPurchaseResult())
                             .show();
                 } else {
                     String orderToken;
@@ -345,8 +336,7 @@ public final class PaymentFragment extends Fragment {
                         // this.token.
                         orderToken = data.getString("token");
 
-                        PaymentApi.PaymentService.verifyOrder(
-                                service,
+                        service.payByToken(
                                 orderToken,
                                 null,
                                 false,
@@ -364,9 +354,7 @@ public final class PaymentFragment extends Fragment {
                                                 requireContext(),
                                                 new PurchaseResultAction(response, PaymentFragment.this));
                                     }
-                                },
-                                4,
-                                null);
+                                });
                     }
                 }
                 break;
@@ -429,11 +417,10 @@ public final class PaymentFragment extends Fragment {
      * verifyPurchase.
      */
     public final void startMyketPurchase() {
-        BillingInfo info = AppBootstrap.Companion.getBillingInfo();
+        StoreServiceConnector info = AppBootstrap.Companion.getBillingInfo();
 
         if (info != null)
-            BillingInfo.startPurchase(
-                    info,
+            info.startPurchase(
                     this,
                     null,
                     this.paymentRequest.getProductId(),
@@ -451,11 +438,7 @@ public final class PaymentFragment extends Fragment {
                         public void onMyketToken(String token) {
                             PaymentFragment.verifyPurchaseToken(PaymentFragment.this, token);
                         }
-                    },
-                    null,
-                    null,
-                    384,
-                    null);
+                    });
     }
 
     @Override
@@ -490,13 +473,13 @@ public final class PaymentFragment extends Fragment {
                                 } else {
                                     PurchaseCallback purchaseCallback = AppBootstrap.Companion.getPurchaseResult();
                                     String finalStr = getString(R.string.purchase_failed);
-                                    purchaseCallback.onError(finalStr);
+                                    purchaseCallback.onPurchaseFailed(finalStr);
                                 }
                             }
                         } else {
                             PurchaseCallback purchaseCallback = AppBootstrap.Companion.getPurchaseResult();
                             String finalStr = getString(R.string.purchase_failed);
-                            purchaseCallback.onError(finalStr);
+                            purchaseCallback.onPurchaseFailed(finalStr);
                         }
                         break;
 
@@ -515,8 +498,7 @@ public final class PaymentFragment extends Fragment {
      * PurchaseErrorAction handles the outcome through runOnUiThreadSafe.
      */
     public final void verifyPurchase(String purchaseToken) {
-        PaymentApi.PaymentService.verifyOrder(
-                PaymentApi.Companion,
+        PaymentApi.Companion.payByToken(
                 this.token,
                 purchaseToken,false,
                 new Callback() {
@@ -533,7 +515,7 @@ public final class PaymentFragment extends Fragment {
                                 PaymentFragment.this.requireContext(),
                                 new PurchaseVerifyAction(response, PaymentFragment.this));
                     }
-                },4,null);
+                });
     }
 
     /**
@@ -559,7 +541,7 @@ public final class PaymentFragment extends Fragment {
                     new ResponseCallback() {
 
                         @Override
-                        public void onError(String message) {
+                        public void onFailure(String message) {
                             AppBootstrap.Companion.runOnUiThreadSafe(
                                     PaymentFragment.this.requireContext(),
                                     new NetworkErrorAction(PaymentFragment.this));
@@ -594,17 +576,15 @@ public final class PaymentFragment extends Fragment {
     public static final void onPayClick(PaymentFragment fragment,View it) {
         fragment.setLoading(true);
 
-        PaymentApi.PaymentService.createOrder(
-                PaymentApi.Companion,
+        PaymentApi.Companion.createOrder(
                 fragment.paymentRequest.getProductId(),
                 AppBootstrap.Companion.getAppSource() != StoreType.GooglePlay,
                 AppBootstrap.Companion.getAppSource() == StoreType.Bazaar,
                 null,
                 fragment.promoCode,
-                null,
                 new ResponseCallback() {
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         AppBootstrap.Companion.runOnUiThreadSafe(
                                 fragment.mContext,
                                 new ServerErrorAction(fragment));
@@ -616,9 +596,7 @@ public final class PaymentFragment extends Fragment {
                                 fragment.mContext,
                                 new DiscountCodeResponseAction(fragment, responseCode,jsonResponse));
                     }
-                },
-                32,
-                null);
+                });
     }
 
     /**
@@ -632,7 +610,7 @@ public final class PaymentFragment extends Fragment {
 
         if (!isEmpty) {
             // Promo code applied - show promo section and discounted price
-            ((ExpandableLayout) this.frgView.findViewById(R.id.FrgPayDiscountExpand)).d();
+            ((ExpandableLayout) this.frgView.findViewById(R.id.FrgPayDiscountExpand)).expand();
 
             double price = Double.parseDouble(this.paymentRequest.getPrice());
             String amountText = this.discountAmount;
@@ -657,8 +635,8 @@ public final class PaymentFragment extends Fragment {
                     AppBootstrap.Companion.getXCurrency().formatAmount(
                             discountPrice / 10,
                             CurrencyManager.CurrencyForm.Full,
-                            new CurrencyManager.Currency(mContext, CurrencyManager.CurrencyType.Toman, null, 4, null))
-                            .getShortName());
+                            new CurrencyManager.Currency(mContext, CurrencyManager.CurrencyType.Toman, Locale.getDefault()))
+                            .getText());
         } else {
             // An empty code is normalised to null, so onPayClick sends null when no code applies.
             this.promoCode = null;
@@ -710,8 +688,8 @@ public final class PaymentFragment extends Fragment {
      * After the superclass step, cached views are dropped.
      */
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 

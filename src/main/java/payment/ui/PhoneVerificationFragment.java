@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.util.Unit;
+import kotlin.Unit;
 
 
 import app.product.fetch.PaymentApi;
@@ -41,12 +41,12 @@ import callbacks.ResponseCallback;
 import app.billing.AppBootstrap;
 import app.billing.License;
 
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.util3.AppUtils;
 import app.util3.DigitConverter;
 
-import we.StringsUtil;
+import kotlin.text.StringsKt;
 
 public final class PhoneVerificationFragment extends Fragment implements TextWatcher, View.OnClickListener {
 
@@ -78,7 +78,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
             TextView resendCountdown = (TextView) rootView.findViewById(R.id.tvResendCode);
 
             resendCountdown.setVisibility(View.VISIBLE);
-            ((TextView) rootView.findViewById(R.id.tvResendCode)).setText(DigitConverter.Companion.toPersianDigits(String.valueOf(millisUntilFinished / 1000)));
+            ((TextView) rootView.findViewById(R.id.tvResendCode)).setText(DigitConverter.helper.toPersianDigits(String.valueOf(millisUntilFinished / 1000)));
         }
 
         // The resend link is enabled again only when the full countdown ends.
@@ -87,7 +87,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
             ((TextView) rootView.findViewById(R.id.tvResend)).setEnabled(true);
 
             TextView resendView = (TextView) rootView.findViewById(R.id.tvResend);
-            resendView.setTextColor(hostContext.getResources().getColor(R.color.textEnabled));
+            resendView.setTextColor(hostContext.getResources().getColor(R.color.text_enabled));
 
             TextView resendCountdown = (TextView) rootView.findViewById(R.id.tvResendCode);
 
@@ -115,7 +115,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
 
         switch (step) {
             case EnterPhone: {
-                String formatted = DigitConverter.Companion.toPersianDigits(editable.toString());
+                String formatted = DigitConverter.helper.toPersianDigits(editable.toString());
 
                 this.inputEditText.setText(formatted);
 
@@ -125,7 +125,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
 
                 // The field shows Persian digits, while phoneNumber keeps Western digits for
                 // isValidPhoneNumber, the API calls and the caption placeholders.
-                this.phoneNumber = DigitConverter.Companion.toWesternDigits(editable.toString());
+                this.phoneNumber = DigitConverter.helper.toWesternDigits(editable.toString());
                 break;
             }
             default:
@@ -154,7 +154,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
 
         if (view.getId() == ((TextView) this.rootView.findViewById(R.id.btnConfirm)).getId()) {
 
-            // The guard blocks a second requestPin or verifyPin call while one is pending. Result
+            // The guard blocks a second checkLicense or verifySmsPin call while one is pending. Result
             // and error actions that reset it clear it on the UI thread.
             if (this.requestInProgress) {
                 return;
@@ -171,9 +171,9 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
 
                         // Network results are handed to runOnUiThreadSafe with hostContext,
                         // because the actions touch views and fragment fields.
-                        PaymentApi.Companion.requestPin(this.phoneNumber, new ResponseCallback() {
+                        PaymentApi.Companion.checkLicense(this.phoneNumber, new ResponseCallback() {
                             @Override
-                            public void onResponse(JSONObject jsonResponse, int responseCode) {
+                            public void onSuccess(JSONObject jsonResponse, int responseCode) {
                                 AppBootstrap.Companion companion = AppBootstrap.Companion;
                                 Context context = PhoneVerificationFragment.this.hostContext;
 
@@ -181,7 +181,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
                             }
 
                             @Override
-                            public void onError(String message) {
+                            public void onFailure(String message) {
                                 AppBootstrap.Companion companion = AppBootstrap.Companion;
                                 Context context = PhoneVerificationFragment.this.hostContext;
 
@@ -220,10 +220,10 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
 
                         this.requestInProgress = true;
 
-                        PaymentApi.Companion.verifyPin(verificationCode, this.phoneNumber, new ResponseCallback() {
+                        PaymentApi.Companion.verifySmsPin(verificationCode, this.phoneNumber, new ResponseCallback() {
 
                             @Override
-                            public void onResponse(JSONObject jsonResponse, int responseCode) {
+                            public void onSuccess(JSONObject jsonResponse, int responseCode) {
                                 AppBootstrap.Companion companion = AppBootstrap.Companion;
                                 Context context = PhoneVerificationFragment.this.hostContext;
 
@@ -231,7 +231,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
                             }
 
                             @Override
-                            public void onError(String message) {
+                            public void onFailure(String message) {
                                 AppBootstrap.Companion companion = AppBootstrap.Companion;
                                 Context context = PhoneVerificationFragment.this.hostContext;
 
@@ -270,10 +270,10 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
 
         // Resend does not check or set requestInProgress and shows no progress bar. Its result
         // only logs or shows a toast.
-        PaymentApi.Companion.resendPin(this.phoneNumber, new ResponseCallback() {
+        PaymentApi.Companion.generateSmsPin(this.phoneNumber, new ResponseCallback() {
 
             @Override
-            public void onResponse(JSONObject jsonResponse, int responseCode) {
+            public void onSuccess(JSONObject jsonResponse, int responseCode) {
                 AppBootstrap.Companion companion = AppBootstrap.Companion;
                 Context context = PhoneVerificationFragment.this.hostContext;
 
@@ -281,7 +281,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 AppBootstrap.Companion companion = AppBootstrap.Companion;
                 Context context = PhoneVerificationFragment.this.hostContext;
 
@@ -301,7 +301,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
         TextView resendView2 = (TextView) this.rootView.findViewById(R.id.tvResend);
 
         // tvResend stays disabled and grey until the countdown's onFinish enables it again.
-        resendView2.setTextColor(getResources().getColor(R.color.textDisabled));
+        resendView2.setTextColor(getResources().getColor(R.color.text_disabled));
     }
 
     /**
@@ -361,9 +361,9 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
                 TextView captionView = (TextView) this.rootView.findViewById(R.id.tvCaptionMsg);
 
                 // "#" in the string resource is the placeholder for the phone number
-                String pinCaption = StringsUtil.replace(getString(R.string.enter_your_received_pin), "#", this.phoneNumber, false, 4, null);
+                String pinCaption = StringsKt.replace(getString(R.string.enter_your_received_pin), "#", this.phoneNumber, false);
 
-                captionView.setText(DigitConverter.Companion.toPersianDigits(pinCaption));
+                captionView.setText(DigitConverter.helper.toPersianDigits(pinCaption));
 
                 // The same input field holds the phone number in one step and the PIN in the
                 // other, so it is emptied here.
@@ -379,9 +379,9 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
 
                 String editPhoneNumber = getString(R.string.edit_phone_number);
 
-                String editPhoneCaption = StringsUtil.replace(editPhoneNumber, "#", this.phoneNumber, false, 4, null);
+                String editPhoneCaption = StringsKt.replace(editPhoneNumber, "#", this.phoneNumber, false);
 
-                requestNewCodeView.setText(DigitConverter.Companion.toPersianDigits(editPhoneCaption));
+                requestNewCodeView.setText(DigitConverter.helper.toPersianDigits(editPhoneCaption));
 
                 Group pinGroup = (Group) this.rootView.findViewById(R.id.PinGroup);
                 pinGroup.setVisibility(View.VISIBLE);
@@ -440,7 +440,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
     }
 
     /**
-     * These are the two screens in order. EnterPin is reached only from a successful requestPin
+     * These are the two screens in order. EnterPin is reached only from a successful checkLicense
      * result.
      */
     public enum Step {
@@ -450,7 +450,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
     }
 
     /**
-     * This is the requestPin failure path and only shows a toast.
+     * This is the checkLicense failure path and only shows a toast.
      */
     private static final class ProductFetchErrorAction implements Function0 {
         private final PhoneVerificationFragment fragment;
@@ -557,8 +557,8 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
     }
 
     /**
-     * This is the verifyPin failure path. It ends progress, then reports through the purchase
-     * result's showError.
+     * This is the verifySmsPin failure path. It ends progress, then reports through the purchase
+     * callback's onPurchaseFailed.
      */
     private static final class PinVerifyErrorAction implements Function0 {
         private final PhoneVerificationFragment fragment;
@@ -571,7 +571,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
             PurchaseCallback purchaseResult = AppBootstrap.Companion.getPurchaseResult();
             String errorServerText = this.fragment.getString(R.string.frg_error_server_error_text);
 
-            purchaseResult.showError(errorServerText);
+            purchaseResult.onPurchaseFailed(errorServerText);
 
         }
 
@@ -604,7 +604,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
                     if (this.jsonResponse.getBoolean("approved")) {
                         License.LicenseManager licenseManager = License.featureFlags;
 
-                        // The licenses come from the requestPin response stored at the EnterPin
+                        // The licenses come from the checkLicense response stored at the EnterPin
                         // transition, not from this verify response. getJSONArray throws
                         // JSONException when the key is absent.
                         JSONArray licensesArray = this.fragment.licenseResponse.getJSONArray("licenses");
@@ -613,11 +613,11 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
                         JSONArray updatedJsonArray = new JSONArray();
 
                         for (License license : licenses) {
-                            // Every license gets its own activateLicense call, and all of them
+                            // Every license gets its own reactivateLicense call, and all of them
                             // share updatedJsonArray. Each success appends to that array and saves
                             // the whole array so far. For example, with three licenses, the second
                             // success saves two entries.
-                            PaymentApi.Companion.activateLicense(license.getLicenseId(), this.fragment.phoneNumber, new LicenseSaveCallback(this.fragment, license, updatedJsonArray));
+                            PaymentApi.Companion.reactivateLicense(license.getLicenseId(), this.fragment.phoneNumber, new LicenseSaveCallback(this.fragment, license, updatedJsonArray));
                         }
 
                     }
@@ -659,7 +659,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
         private final JSONArray savedLicenses;
 
         @Override
-        public void onResponse(JSONObject jsonResponse, int responseCode) {
+        public void onSuccess(JSONObject jsonResponse, int responseCode) {
             AppBootstrap.Companion companion = AppBootstrap.Companion;
             Context context = this.fragment.hostContext;
 
@@ -667,7 +667,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
         }
 
         @Override
-        public void onError(String message) {
+        public void onFailure(String message) {
             AppBootstrap.Companion companion = AppBootstrap.Companion;
             Context context = this.fragment.hostContext;
 
@@ -683,7 +683,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
     }
 
     /**
-     * This is the activateLicense failure path and has the same effect as PinVerifyErrorAction.
+     * This is the reactivateLicense failure path and has the same effect as PinVerifyErrorAction.
      */
     private static final class ServerErrorAction implements Function0 {
         private final PhoneVerificationFragment fragment;
@@ -696,7 +696,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
             PurchaseCallback purchaseResult = AppBootstrap.Companion.getPurchaseResult();
             String errorServerText = this.fragment.getString(R.string.frg_error_server_error_text);
 
-            purchaseResult.showError(errorServerText);
+            purchaseResult.onPurchaseFailed(errorServerText);
 
         }
 
@@ -732,11 +732,11 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
                     // verified=true.
                     this.license.setVerified(true);
                     // The array holds Gson JSON strings. The accumulated array is parsed back with
-                    // parseLicenses and handed to saveLicenses each time.
+                    // parseLicenses and handed to onPurchaseSuccess each time.
                     this.licenses.put(gson.toJson(this.license));
 
                     License.LicenseManager licenseManager = License.featureFlags;
-                    AppBootstrap.Companion.getPurchaseResult().saveLicenses(licenseManager.parseLicenses(this.licenses), null, false);
+                    AppBootstrap.Companion.getPurchaseResult().onPurchaseSuccess(licenseManager.parseLicenses(this.licenses), null, false);
 
                 } else {
 

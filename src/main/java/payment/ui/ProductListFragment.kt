@@ -20,8 +20,8 @@ import app.billing.AppBootstrap
 import app.billing.Product
 import app.billing2.BillingManager
 import app.product.ui.ProductAdapter
-import recycler.RecyclerUtils
-import listener.ProductClickListener
+import payment.util.RecyclerUtils
+import app.purchase.ProductClickListener
 import app.util3.AppUtils
 import analytics.AnalyticsEvent
 
@@ -55,7 +55,7 @@ class ProductListFragment(
         frgView.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(context)
         frgView.findViewById<RecyclerView>(R.id.recyclerView).adapter =
             ProductAdapter(mContext, productArray, this)
-        RecyclerUtils.setup(frgView.findViewById(R.id.recyclerView), 0)
+        RecyclerUtils.addDivider(frgView.findViewById(R.id.recyclerView), 0)
         frgView.findViewById<ConstraintLayout>(R.id.retryLayout).setOnClickListener {
             connectBilling()
         }
@@ -106,15 +106,15 @@ class ProductListFragment(
         (requireActivity() as PaymentAct).showFragment(BundleFragment(prd))
     }
 
-    override fun onBuyClick(prd: Product) {
+    override fun onGoogleIapClick(prd: Product) {
         // Products without skuDetails cannot be bought, so the tap does nothing.
         prd.skuDetails?.let {
             AppBootstrap.licenseStatus?.launchPurchaseFlow(requireActivity(), it)
         }
     }
 
-    override fun onDetailsClick(prd: Product) {
-        (requireActivity() as PaymentAct).showFragment(ProductDetailFragment(prd))
+    override fun onProductClick(prd: Product) {
+        (requireActivity() as PaymentAct).showFragment(PaymentFragment(prd))
     }
 
     override fun onAttach(context: Context) {

@@ -34,6 +34,6 @@ public final class PurchaseErrorAction extends Lambda implements Function0 {
         Log.i("Test", "ErrorListener: ");
         PurchaseCallback purchaseCallback = AppBootstrap.Companion.getPurchaseResult();
         String finalStr = this.fragment.getString(R.string.purchase_failed);
-        purchaseCallback.onError(finalStr);
+        purchaseCallback.onPurchaseFailed(finalStr);
     }
 }

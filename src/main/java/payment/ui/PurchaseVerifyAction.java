@@ -62,7 +62,7 @@ public final class PurchaseVerifyAction extends Lambda implements Function0 {
         } else {
             PurchaseCallback purchaseCallback = AppBootstrap.Companion.getPurchaseResult();
             String finalStr = this.fragment.getString(R.string.purchase_failed);
-            purchaseCallback.onError(finalStr);
+            purchaseCallback.onPurchaseFailed(finalStr);
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.Map;
 import config.StoreType;
 
 
-import textutil.StringsUtil;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the result of a payment. The look depends on isSuccess, and the store name is filled into
@@ -63,7 +63,7 @@ public final class ResultFragment extends Fragment {
       ((TextView) frgView.findViewById(R.id.resultText)).setTextColor(getResources().getColor(R.color.failure));
       ((ImageView) frgView.findViewById(R.id.storeIcon)).setVisibility(View.VISIBLE);
     }
-    ((TextView) frgView.findViewById(R.id.resultText)).setText(StringsUtil.replace(this.resultText, "#", StoreType.Companion.getStoreName(context, AppBootstrap.Companion.getAppSource()), false, 4, null));
+    ((TextView) frgView.findViewById(R.id.resultText)).setText(StringsKt.replace(this.resultText, "#", StoreType.getStoreName(context, AppBootstrap.Companion.getAppSource()), false));
 
    
     // Any other app source leaves the store icon with no image set.

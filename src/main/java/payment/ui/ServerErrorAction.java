@@ -37,6 +37,6 @@ public final class ServerErrorAction extends Lambda implements Function0 {
         PurchaseCallback purchaseCallback = AppBootstrap.Companion.getPurchaseResult();
         Context context = PaymentFragment.getMContext(this.fragment);
         String finalStr = context.getString(R.string.server_error_text);
-        purchaseCallback.onError(finalStr);
+        purchaseCallback.onPurchaseFailed(finalStr);
     }
 }

@@ -110,7 +110,7 @@ internal class StoreLoginFragment : Fragment(), LoginService.LoginCallback {
     private fun loadProducts() {
         // Fetched products are added to any already in the list. A failed fetch shows the internet
         // error instead.
-        PaymentApi.getProducts(mContext, AppBootstrap.moduleType, { productArray ->
+        PaymentApi.Companion.getProducts(mContext, AppBootstrap.moduleType, { productArray ->
             this.productArray.addAll(productArray)
             when (AppBootstrap.appSource) {
                 StoreType.GooglePlay -> {

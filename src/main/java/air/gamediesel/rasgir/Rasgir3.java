@@ -440,20 +440,20 @@ public class Rasgir3 extends Application
 		{
 			
 			@Override
-			public void onSuccess(ArrayList<License> newLicenses,Product product, boolean newPurchase)
+			public void onPurchaseSuccess(ArrayList<License> newLicenses,Product product, boolean newPurchase)
 			{
 				if(callback!=null)
 				{
-					callback.onSuccess(newLicenses,product,newPurchase);
+					callback.onPurchaseSuccess(newLicenses,product,newPurchase);
 				}
 			}
 
 			@Override
-			public void onError(String errorMessage)
+			public void onPurchaseFailed(String errorMessage)
 			{
 				if(callback!=null)
 				{
-					callback.onError(errorMessage);
+					callback.onPurchaseFailed(errorMessage);
 				}
 			}
 		}, ((BaseActivity)context).getScope());

@@ -29,7 +29,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import storage.Preferences;
+import app.util3.AppPreferences;
 
 /**
  * An REST client to fetch payment info from a remote server.
@@ -41,15 +41,23 @@ public final class PaymentApi {
  */
 public static final class PaymentService {
     /**
+     * The API's address, followed by the given path. The system property rasgir.paymentApi, when
+     * set, replaces the default address (for example with a test server on 127.0.0.1).
+     */
+    public String apiUrl(String path) {
+        return System.getProperty("rasgir.paymentApi", "https://api.payment-service.example/v1") + path;
+    }
+
+    /**
      * Returns the builder, not a client, so a caller can still change it before build(). Every
      * request in this class builds a new client from it, with 10 for all four values, in seconds.
      */
     public OkHttpClient.Builder buildHttpClient(long connectTimeoutSec, long readTimeoutSec, long writeTimeoutSec, long callTimeoutSec) {
         return new OkHttpClient.Builder()
-                .d(connectTimeoutSec, TimeUnit.SECONDS)
-                .J(readTimeoutSec, TimeUnit.SECONDS)
-                .L(writeTimeoutSec, TimeUnit.SECONDS)
-                .c(callTimeoutSec, TimeUnit.SECONDS);
+                .connectTimeout(connectTimeoutSec, TimeUnit.SECONDS)
+                .readTimeout(readTimeoutSec, TimeUnit.SECONDS)
+                .writeTimeout(writeTimeoutSec, TimeUnit.SECONDS)
+                .callTimeout(callTimeoutSec, TimeUnit.SECONDS);
     }
 
     /**
@@ -70,7 +78,7 @@ public static final class PaymentService {
         bps.put("app_module", moduleOrFlag);
         bps.put("source", AppBootstrap.Companion.getAppSource().getIdStr());
         bps.put("version", AppBootstrap.Companion.getAppVersion());
-        String url = "https://api.payment-service.example/v1/payment/products";
+        String url = apiUrl("/payment/products");
         JSONObject jsonParams = new JSONObject(bps);
         postJson(jsonParams, url, new ProductsCallback(context, errorListener, responseListener));
 
@@ -90,7 +98,7 @@ public static final class PaymentService {
 
         // building the url
         var payUrl = buildPayUrl(qMap);
-        var request = new Request.Builder().url(payUrl).c().build();
+        var request = new Request.Builder().url(payUrl).get().build();
         var client = buildHttpClient(10, 10, 10, 10).build();
         var call = client.newCall(request);
 
@@ -108,7 +116,7 @@ public static final class PaymentService {
         var bps = new LinkedHashMap<String, String>();
         bps.put("mobile", mobile);
         bps.put("message", sms);
-        String url = "https://api.payment-service.example/v1/auth/sms/pin/verify";
+        String url = apiUrl("/auth/sms/pin/verify");
         JSONObject jsonParams = new JSONObject(bps);
         postJson(jsonParams, url, callback);
     }
@@ -116,7 +124,7 @@ public static final class PaymentService {
 
     public void getSupportStatus(ResponseCallback callback) {
         Request request =
-                new Request.Builder().url("https://api.payment-service.example/v1/support/status").c().build();
+                new Request.Builder().url(apiUrl("/support/status")).get().build();
         OkHttpClient client = buildHttpClient(10, 10, 10, 10).build();
         Call call = client.newCall(request);
 
@@ -132,7 +140,7 @@ public static final class PaymentService {
         bps.put("module", "payment3");
         bps.put("appid", AppBootstrap.Companion.getAppId());
         bps.put("mobile", mobile);
-        String url = "https://api.payment-service.example/v1/auth/sms/pin/generate";
+        String url = apiUrl("/auth/sms/pin/generate");
         JSONObject jsonParams = new JSONObject(bps);
         postJson(jsonParams, url, callback);
     }
@@ -141,7 +149,7 @@ public static final class PaymentService {
         var bps = new LinkedHashMap<String, String>();
         bps.put("mobile", mobile);
         bps.put("appid", AppBootstrap.Companion.getAppId());
-        String url = "https://api.payment-service.example/v1/user/license/check";
+        String url = apiUrl("/user/license/check");
         JSONObject jsonParams = new JSONObject(bps);
         postJson(jsonParams, url, callback);
 
@@ -161,7 +169,7 @@ public static final class PaymentService {
         bps.put("product_id", productID);
         bps.put("license_id", licenseID);
         bps.put("device_id", deviceID);
-        String url = "https://api.payment-service.example/v1/user/license/verify";
+        String url = apiUrl("/user/license/verify");
         JSONObject jsonParams = new JSONObject(bps);
 
         postJson(jsonParams, url, new VerifyLicenseCallback(context, errorListener, responseListener));
@@ -189,7 +197,7 @@ public static final class PaymentService {
     }
 
     /**
-     * The device id comes from AppBootstrap.getExtraInfo(), the same value createOrder sends as
+     * The device id comes from AppBootstrap.getDeviceId(), the same value createOrder sends as
      * "device_id".
      */
     public void reactivateLicense(int licenseId, String mobile, ResponseCallback callback) {
@@ -197,9 +205,9 @@ public static final class PaymentService {
 
         bps.put("mobile", mobile);
         bps.put("license_id", licenseId);
-        bps.put("device_id", AppBootstrap.Companion.getExtraInfo());
+        bps.put("device_id", AppBootstrap.Companion.getDeviceId());
         JSONObject jsonParams = new JSONObject(bps);
-        String url = "https://api.payment-service.example/v1/user/license/reactivate";
+        String url = apiUrl("/user/license/reactivate");
 
         postJson(jsonParams, url, callback);
 
@@ -211,7 +219,7 @@ public static final class PaymentService {
         bps.put("activation_code", activationCode);
         bps.put("product_id", prdID);
 
-        String url = "https://api.payment-service.example/v1/activationcode/get";
+        String url = apiUrl("/activationcode/get");
         JSONObject jsonParams = new JSONObject(bps);
         postJson(jsonParams, url, callback);
     }
@@ -221,7 +229,7 @@ public static final class PaymentService {
         var bps = new HashMap<String, String>();
         bps.put("discount_code", discountCodeID);
 
-        String url = "https://api.payment-service.example/v1/discountcode/get";
+        String url = apiUrl("/discountcode/get");
         JSONObject jsonParams = new JSONObject(bps);
         postJson(jsonParams, url, callback);
     }
@@ -242,15 +250,15 @@ public static final class PaymentService {
         bps.put("product_id", prdID);
         bps.put("version", AppBootstrap.Companion.getAppVersion());
         bps.put("source", AppBootstrap.Companion.getAppSource().getIdStr());
-        bps.put("install_referrer", Preferences.Companion.getString("INSTALL_REFERRER"));
+        bps.put("install_referrer", AppPreferences.helper.getValue("INSTALL_REFERRER"));
         bps.put("needs_thirdparty_gateway", useApprialGateway);
         bps.put("is_thirdparty_dynamic_price", isAppraiserPrice);
         bps.put("activation_code_id", activationCodeID != null ? activationCodeID : "");
         bps.put("discount_code_id", discountCodeID != null ? discountCodeID : "");
-        bps.put("referral",  AppBootstrap.Companion.getExtraInfoValue());
-        bps.put("device_id", AppBootstrap.Companion.getExtraInfo());
+        bps.put("referral",  AppBootstrap.Companion.getExtraInfo());
+        bps.put("device_id", AppBootstrap.Companion.getDeviceId());
 
-        String url = "https://api.payment-service.example/v1/payment/order";
+        String url = apiUrl("/payment/order");
         JSONObject jsonParams = new JSONObject(bps);
         postJson(jsonParams, url, callback);
 
@@ -266,7 +274,7 @@ public static final class PaymentService {
                      String discountCodeID,
                      ResponseCallback callback) {
         createOrder(prdID, useApprialGateway, isAppraiserPrice, activationCodeID, discountCodeID,
-                AppBootstrap.Companion.getUserPhone(), callback);
+                AppBootstrap.Companion.getUserNumber(), callback);
     }
 
 
@@ -278,7 +286,7 @@ public static final class PaymentService {
     public void postJson(JSONObject params, String urlStr, ResponseCallback callback) {
         Request request = new Request.Builder()
                 .url(urlStr)
-                .g(RequestBody.Companion.create(params.toString(), MediaType.Companion.b("application/json; charset=utf-8")))
+                .post(RequestBody.Companion.create(params.toString(), MediaType.Companion.get("application/json; charset=utf-8")))
                 .build();
         OkHttpClient client = buildHttpClient(10, 10, 10, 10).build();
         Call call = client.newCall(request);
@@ -293,7 +301,7 @@ public static final class PaymentService {
      * trailing "?".
      */
     public String buildPayUrl(Map<String, String> queryParams) {
-        StringBuilder stringBuilder = new StringBuilder("https://api.payment-service.example/v1/payment/pay?");
+        StringBuilder stringBuilder = new StringBuilder(apiUrl("/payment/pay?"));
         Iterator<Map.Entry<String, String>> iterator = queryParams.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();

@@ -18,8 +18,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.billing.AppBootstrap
 import app.billing.Product
 import app.purchase.ProductClickListener
-import app.resource.IdRes
-import app.resource.LayoutIds
+import air.gamediesel.rasgir.R
 import app.util3.CurrencyManager
 import app.util3.DigitConverter
 import com.squareup.picasso.Picasso
@@ -53,14 +52,14 @@ class ProductAdapter(val context: Context, private val ProductArray: ArrayList<P
         return when (viewType)
         {
             Product.ProductType.Product.id ->
-                ProductViewHolder(inflater.inflate(LayoutIds.paymentProduct, parent, false))
+                ProductViewHolder(inflater.inflate(R.layout.payment_product, parent, false))
             Product.ProductType.BundleProduct.id ->
-                BundleViewHolder(inflater.inflate(LayoutIds.paymentBundle, parent, false))
+                BundleViewHolder(inflater.inflate(R.layout.payment_bundle, parent, false))
             Product.ProductType.GoogleIAP.id ->
-                GoogleIapViewHolder(inflater.inflate(LayoutIds.paymentGoogle, parent, false))
+                GoogleIapViewHolder(inflater.inflate(R.layout.payment_google, parent, false))
 
 
-            else -> ProductViewHolder(inflater.inflate(LayoutIds.paymentProduct, parent, false))
+            else -> ProductViewHolder(inflater.inflate(R.layout.payment_product, parent, false))
         }
     }
 
@@ -68,42 +67,42 @@ class ProductAdapter(val context: Context, private val ProductArray: ArrayList<P
 
         fun bind(product: Product) {
             // title
-            itemView.findViewById<TextView>(IdRes.productTitle).text = product.title
-            itemView.findViewById<TextView>(IdRes.productTitle).setTextColor(Color.parseColor(product.titleColor))
+            itemView.findViewById<TextView>(R.id.productTitle).text = product.title
+            itemView.findViewById<TextView>(R.id.productTitle).setTextColor(Color.parseColor(product.titleColor))
 
             // original price
-            itemView.findViewById<TextView>(IdRes.productOldPrice).text = DigitConverter.helper.convert(product.strikethroughText)
-            itemView.findViewById<TextView>(IdRes.productOldPrice).paintFlags = itemView.findViewById<TextView>(IdRes.productOldPrice).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            itemView.findViewById<TextView>(R.id.productOldPrice).text = DigitConverter.helper.toPersianDigits(product.strikethroughText)
+            itemView.findViewById<TextView>(R.id.productOldPrice).paintFlags = itemView.findViewById<TextView>(R.id.productOldPrice).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
             // description
-            itemView.findViewById<AppCompatTextView>(IdRes.productDescription).text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(product.description, Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(product.description)
+            itemView.findViewById<AppCompatTextView>(R.id.productDescription).text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(product.description, Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(product.description)
             if(checkHttpLink(product.description)){
-                itemView.findViewById<AppCompatTextView>(IdRes.productDescription).movementMethod = LinkMovementMethod.getInstance()
+                itemView.findViewById<AppCompatTextView>(R.id.productDescription).movementMethod = LinkMovementMethod.getInstance()
             }
-            itemView.findViewById<AppCompatTextView>(IdRes.productDescription).setTextColor(Color.parseColor(product.descriptionColor))
+            itemView.findViewById<AppCompatTextView>(R.id.productDescription).setTextColor(Color.parseColor(product.descriptionColor))
 
             //price
-            itemView.findViewById<TextView>(IdRes.productPrice).text =
+            itemView.findViewById<TextView>(R.id.productPrice).text =
                 if(product.googleIap) product.price
-                else AppBootstrap.currencyManager.formatAmount(
+                else AppBootstrap.xCurrency.formatAmount(
                     product.price.toDouble()/10,
                     CurrencyManager.CurrencyForm.Full,
                     CurrencyManager.Currency(context,
                         CurrencyManager.CurrencyType.Toman)
-                ).formatted // price
+                ).text // price
 
 
 
             ///////////////////// ribbon ///////////////////////
             if((product.ribbon.length == 0) && (product.ribbonBackColor.isEmpty())){
                 //// hide - keep view space ////
-                itemView.findViewById<TextView>(IdRes.productRibbon).visibility = View.INVISIBLE
+                itemView.findViewById<TextView>(R.id.productRibbon).visibility = View.INVISIBLE
             }
             else {
-                itemView.findViewById<TextView>(IdRes.productRibbon).text =  product.ribbon
-                if(product.ribbonTitleColor.isNotEmpty()) itemView.findViewById<TextView>(IdRes.productRibbon).setTextColor(Color.parseColor(product.ribbonTitleColor))
+                itemView.findViewById<TextView>(R.id.productRibbon).text =  product.ribbon
+                if(product.ribbonTitleColor.isNotEmpty()) itemView.findViewById<TextView>(R.id.productRibbon).setTextColor(Color.parseColor(product.ribbonTitleColor))
                 if(product.ribbonBackColor.isNotEmpty()) {
-                    (itemView.findViewById<TextView>(IdRes.productRibbon).background as GradientDrawable).setColor(Color.parseColor(product.ribbonBackColor))
+                    (itemView.findViewById<TextView>(R.id.productRibbon).background as GradientDrawable).setColor(Color.parseColor(product.ribbonBackColor))
                 }
             }
 
@@ -118,42 +117,42 @@ class ProductAdapter(val context: Context, private val ProductArray: ArrayList<P
 
         fun bind(product: Product) {
             // title
-            itemView.findViewById<TextView>(IdRes.bundleTitle).text = product.title
-            itemView.findViewById<TextView>(IdRes.bundleTitle).setTextColor(Color.parseColor(product.titleColor))
+            itemView.findViewById<TextView>(R.id.bundleTitle).text = product.title
+            itemView.findViewById<TextView>(R.id.bundleTitle).setTextColor(Color.parseColor(product.titleColor))
 
             // original price
-            itemView.findViewById<TextView>(IdRes.bundleOldPrice).text = DigitConverter.helper.convert(product.strikethroughText)
-            itemView.findViewById<TextView>(IdRes.bundleOldPrice).paintFlags = itemView.findViewById<TextView>(IdRes.bundleOldPrice).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            itemView.findViewById<TextView>(R.id.bundleOldPrice).text = DigitConverter.helper.toPersianDigits(product.strikethroughText)
+            itemView.findViewById<TextView>(R.id.bundleOldPrice).paintFlags = itemView.findViewById<TextView>(R.id.bundleOldPrice).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
             // description
-            itemView.findViewById<TextView>(IdRes.bundleDescription).text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(product.description, Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(product.description)
+            itemView.findViewById<TextView>(R.id.bundleDescription).text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(product.description, Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(product.description)
             if(checkHttpLink(product.description)){
-                itemView.findViewById<TextView>(IdRes.bundleDescription).movementMethod = LinkMovementMethod.getInstance()
+                itemView.findViewById<TextView>(R.id.bundleDescription).movementMethod = LinkMovementMethod.getInstance()
             }
-            itemView.findViewById<TextView>(IdRes.bundleDescription).setTextColor(Color.parseColor(product.descriptionColor))
+            itemView.findViewById<TextView>(R.id.bundleDescription).setTextColor(Color.parseColor(product.descriptionColor))
 
             //price
-            itemView.findViewById<TextView>(IdRes.bundlePrice).text =
+            itemView.findViewById<TextView>(R.id.bundlePrice).text =
                 if(product.googleIap) product.price
-                else AppBootstrap.currencyManager.formatAmount(
+                else AppBootstrap.xCurrency.formatAmount(
                     product.price.toDouble()/10,
                     CurrencyManager.CurrencyForm.Full,
                     CurrencyManager.Currency(context,
                         CurrencyManager.CurrencyType.Toman)
-                ).formatted // price
+                ).text // price
 
 
 
             ///////////////////// ribbon ///////////////////////
             if((product.ribbon.length == 0) && (product.ribbonBackColor.isEmpty())){
                 //// hide - keep view space ////
-                itemView.findViewById<TextView>(IdRes.bundleRibbon).visibility = View.INVISIBLE
+                itemView.findViewById<TextView>(R.id.bundleRibbon).visibility = View.INVISIBLE
             }
             else {
-                itemView.findViewById<TextView>(IdRes.bundleRibbon).text =  product.ribbon
-                if(product.ribbonTitleColor.isNotEmpty()) itemView.findViewById<TextView>(IdRes.bundleRibbon).setTextColor(Color.parseColor(product.ribbonTitleColor))
+                itemView.findViewById<TextView>(R.id.bundleRibbon).text =  product.ribbon
+                if(product.ribbonTitleColor.isNotEmpty()) itemView.findViewById<TextView>(R.id.bundleRibbon).setTextColor(Color.parseColor(product.ribbonTitleColor))
                 if(product.ribbonBackColor.isNotEmpty()) {
-                    (itemView.findViewById<TextView>(IdRes.bundleRibbon).background as GradientDrawable).setColor(Color.parseColor(product.ribbonBackColor))
+                    (itemView.findViewById<TextView>(R.id.bundleRibbon).background as GradientDrawable).setColor(Color.parseColor(product.ribbonBackColor))
                 }
             }
 
@@ -161,10 +160,10 @@ class ProductAdapter(val context: Context, private val ProductArray: ArrayList<P
             /// image
             val mImageUrl = product.images[0].imageUrl
             if (mImageUrl.isNotEmpty()) {
-                itemView.findViewById<ImageView>(IdRes.bundleImage).visibility = View.VISIBLE
-                Picasso.get().load(mImageUrl).into(itemView.findViewById<ImageView>(IdRes.bundleImage))
+                itemView.findViewById<ImageView>(R.id.bundleImage).visibility = View.VISIBLE
+                Picasso.get().load(mImageUrl).into(itemView.findViewById<ImageView>(R.id.bundleImage))
             }else{
-                itemView.findViewById<ImageView>(IdRes.bundleImage).visibility = View.GONE
+                itemView.findViewById<ImageView>(R.id.bundleImage).visibility = View.GONE
             }
 
 
@@ -178,8 +177,8 @@ class ProductAdapter(val context: Context, private val ProductArray: ArrayList<P
 
         fun bind(product: Product) {
 
-            itemView.findViewById<TextView>(IdRes.googleTitle).text = product.title
-            itemView.findViewById<TextView>(IdRes.googlePrice).text = product.price
+            itemView.findViewById<TextView>(R.id.googleTitle).text = product.title
+            itemView.findViewById<TextView>(R.id.googlePrice).text = product.price
 
             itemView.setOnClickListener {
                 productItemClickListener.onGoogleIapClick(product)

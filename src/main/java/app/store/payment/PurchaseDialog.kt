@@ -23,9 +23,7 @@ import app.billing.AppBootstrap
 import app.billing.License
 import app.billing.Product
 import callbacks.PurchaseCallback
-import app.resource.AppStrings
-import app.resource.IdRes
-import app.resource.LayoutIds
+import air.gamediesel.rasgir.R
 import app.util3.AppPreferences
 import app.util3.AppUtils
 import notification.NotificationHelper
@@ -36,7 +34,7 @@ class PurchaseDialog(
     mContext: Context,
     prd: Product,
     url: String,
-    purchaseResult: PurchaseCallback = AppBootstrap.defaultPurchaseCallback
+    purchaseResult: PurchaseCallback = AppBootstrap.purchaseResult
 ) :
     Dialog(mContext) {
 
@@ -47,7 +45,7 @@ class PurchaseDialog(
 
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setContentView(LayoutIds.paymentWebDialog)     // main window full screen
+        setContentView(R.layout.payment_web_dialog)     // main window full screen
 
         window!!.let { _window ->
             val params: ViewGroup.LayoutParams? = _window.attributes
@@ -58,23 +56,23 @@ class PurchaseDialog(
             _window.setBackgroundDrawableResource(android.R.color.transparent)
         }
 
-        findViewById<WebView>(IdRes.paymentWebView).settings.setSupportZoom(false)
-        findViewById<WebView>(IdRes.paymentWebView).settings.builtInZoomControls = true
+        findViewById<WebView>(R.id.paymentWebView).settings.setSupportZoom(false)
+        findViewById<WebView>(R.id.paymentWebView).settings.builtInZoomControls = true
 
-        findViewById<WebView>(IdRes.paymentWebView).settings.javaScriptEnabled = true
-        findViewById<WebView>(IdRes.paymentWebView).settings.domStorageEnabled = true
+        findViewById<WebView>(R.id.paymentWebView).settings.javaScriptEnabled = true
+        findViewById<WebView>(R.id.paymentWebView).settings.domStorageEnabled = true
 
-        findViewById<WebView>(IdRes.paymentWebView).addJavascriptInterface(this, "Android")
+        findViewById<WebView>(R.id.paymentWebView).addJavascriptInterface(this, "Android")
 
-        findViewById<WebView>(IdRes.paymentWebView).loadUrl(url)
+        findViewById<WebView>(R.id.paymentWebView).loadUrl(url)
 
-        findViewById<WebView>(IdRes.paymentWebView).webChromeClient = WebChromeClient()
+        findViewById<WebView>(R.id.paymentWebView).webChromeClient = WebChromeClient()
 
-        findViewById<WebView>(IdRes.paymentWebView).webViewClient = object : WebViewClient() {
+        findViewById<WebView>(R.id.paymentWebView).webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, bitmap: Bitmap?) {
                 super.onPageStarted(view, url, bitmap)
 
-                AppBootstrap.analytics.logEvent(NotificationHelper.NotificationItem.Payment_30Min_Fail)
+                AppBootstrap.notificationUtils.scheduleItemNotification(NotificationHelper.NotificationItem.Payment_30Min_Fail)
 
                 if (url!!.startsWith("https")) {
                     val spannable = SpannableString(url)
@@ -84,9 +82,9 @@ class PurchaseDialog(
                         8,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    findViewById<EditText>(IdRes.paymentUrl).setText(spannable)
+                    findViewById<EditText>(R.id.paymentUrl).setText(spannable)
                 } else {
-                    findViewById<EditText>(IdRes.paymentUrl).setText(url)
+                    findViewById<EditText>(R.id.paymentUrl).setText(url)
                 }
             }
         }
@@ -105,13 +103,15 @@ class PurchaseDialog(
                 val results = resultListener
                 val licensesJArray = jsonObject.getJSONArray("licenses")
                 results.onPurchaseSuccess(
-                    License.LicenseManager.parseLicenses(licensesJArray),
+                    License.featureFlags.parseLicenses(licensesJArray),
                     product,
                     true
                 )
             }
         } else if (status < 0) {
-            resultListener.onPurchaseCancelled(context.getString(AppStrings.purchaseCancelled))
+            Handler(Looper.getMainLooper()).post {
+                resultListener.onPurchaseFailed(context.getString(R.string.purchase_cancelled))
+            }
         }
     }
 
@@ -119,12 +119,12 @@ class PurchaseDialog(
         super.dismiss()
         AppUtils.impl.setAppLocale(
             context as Activity,
-            AppPreferences.getString("APP_LOCALE")
+            AppPreferences.helper.getValue("APP_LOCALE")
         )
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        resultListener.onPurchaseCancelled(context.getString(AppStrings.purchaseCancelled))
+        resultListener.onPurchaseFailed(context.getString(R.string.purchase_cancelled))
     }
 }

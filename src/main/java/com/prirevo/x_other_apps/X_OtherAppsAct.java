@@ -46,9 +46,8 @@ public class X_OtherAppsAct extends BaseActivity implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // getExtras() must be non-null or this throws; a missing key reads as false and gives
-        // portrait.
-        if (getIntent().getExtras().getBoolean("IS_LANDSCAPE_KEY_EXTRA"))
+        // A missing key, or no extras at all, reads as false and gives portrait.
+        if (getIntent().getBooleanExtra("IS_LANDSCAPE_KEY_EXTRA", false))
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         else
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -80,7 +79,7 @@ public class X_OtherAppsAct extends BaseActivity implements View.OnClickListener
 
     public final void loadApps() {
         // The response arrives in populateApps on success or showError on failure.
-        OtherAppsApi.requestOtherApps(this, appSource, AppPreferences.Companion.getString("TX_USER_NUMBER"), this::populateApps, this::showError);
+        OtherAppsApi.requestOtherApps(this, appSource, AppPreferences.helper.getValue("TX_USER_NUMBER"), this::populateApps, this::showError);
     }
 
     private void populateApps(JSONArray array) {

@@ -66,17 +66,17 @@ public final class PaymentAct extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment);
 
-        AppBootstrap.Companion aC = AppBootstrap.companion;
-        aC.setContext(this);
+        AppBootstrap.Companion aC = AppBootstrap.Companion;
+        aC.setCtx(this);
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.main_bg_dark));
 
-        ((ImageView) getCachedView(R.id.payment_header_logo)).setImageResource(aC.getAppVersionCode());
+        ((ImageView) getCachedView(R.id.payment_header_logo)).setImageResource(aC.getAppLogo());
 
         TextView tvADesc = (TextView) getCachedView(R.id.payment_header_text);
 
         String rsAGDescription = getString(R.string.payment_header_description);
 
-        tvADesc.setText(rsAGDescription.replace("#app_name#", aC.getAppName()).replace("#app_version#", "fa".equals(AppPreferences.helper.getValue("APP_LOCALE")) ? DigitConverter.helper.toPersianDigits(aC.getAppVersion()) : aC.getAppVersion()).replace("#app_source#", StoreType.Companion.getLabel(this, aC.getAppSource())));
+        tvADesc.setText(rsAGDescription.replace("#app_name#", aC.getAppName()).replace("#app_version#", "fa".equals(AppPreferences.helper.getValue("APP_LOCALE")) ? DigitConverter.helper.toPersianDigits(aC.getAppVersion()) : aC.getAppVersion()).replace("#app_source#", StoreType.getStoreName(this, aC.getAppSource())));
 
         Serializable paymentMode = getIntent().getSerializableExtra("KEY_PAYMENT_FRG");
         Unit unit = null;
@@ -97,7 +97,7 @@ public final class PaymentAct extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AppBootstrap.companion.setContext(this);
+        AppBootstrap.Companion.setCtx(this);
     }
 
     public View getCachedView(int n) {

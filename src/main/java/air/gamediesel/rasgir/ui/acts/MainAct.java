@@ -327,11 +327,11 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
     }
 
     @Override
-    public void onPurchaseError(String message) {
+    public void onPurchaseFailed(String message) {
     }
 
     @Override
-    public void onLicensesUpdated(ArrayList<License> licenses, Product product, boolean trialWasActivated) {
+    public void onPurchaseSuccess(ArrayList<License> licenses, Product product, boolean trialWasActivated) {
         updateActivationUi();
     }
 

@@ -1,0 +1,17 @@
+package app.billing2;
+
+import android.content.Context;
+
+/**
+ * Made at start by the application and by AppBootstrap. The first commit shows no caller that reads
+ * anything back from it, nor what else it does, so it only keeps the application context.
+ */
+public final class AppStarter
+{
+	public final Context context;
+
+	public AppStarter(Context context)
+	{
+		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+	}
+}

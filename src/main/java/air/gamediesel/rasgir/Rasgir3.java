@@ -199,7 +199,7 @@ public class Rasgir3 extends Application
 		instance=this;
 		new AppDatabase(this, AppDatabase.Mode.NEW);
 		app.settings.AppPreferences.init(this);
-		AppPreferences.Helper preferences = AppPreferences.helper;
+		AppPreferences.PreferenceAccessor preferences = AppPreferences.helper;
 		String appVersion = preferences.getValue("APP_VERSION");
 		if(!appVersion.isEmpty())
 		{
@@ -232,7 +232,7 @@ public class Rasgir3 extends Application
 		clientId=AppUtils.impl.generateDeviceId("Rasgir3_");
 		notificationScheduler=new NotificationHelper(this, MainAct.class,getString(R.string.app_name), R.drawable.ic_notification, "notification", X_NotificationPublisher.class);
 		priceFormatter=new CurrencyManager(this);
-		License.LicenseManager licenseManager=License.manager;
+		License.LicenseManager licenseManager=License.featureFlags;
 		// The mobile number is copied before the analytics properties and AppInfo read
 		// TX_USER_NUMBER.
 		if(licenseManager.findLicense(AppFeature.APP_ACTIVATION)!=null)
@@ -293,7 +293,7 @@ public class Rasgir3 extends Application
 		String priceStr=priceFormatter.formatAmount(price,CurrencyManager.CurrencyForm.Full,priceFormatter.currencyFromSettings(Locale.getDefault())).getText();
 		// indexOf returns -1 when the symbol is missing, and setSpan then throws. The span runs
 		// from the symbol to the end, so the symbol is expected to trail the amount.
-		int currencyStartIndex=priceStr.indexOf(priceFormatter.currencyFromSettings(Locale.getDefault()).getSymbol());
+		int currencyStartIndex=priceStr.indexOf(priceFormatter.currencyFromSettings(Locale.getDefault()).getFullName());
 		int currencyEndIndex=priceStr.length();
 		TypedValue hintColor=new TypedValue();
 		Resources.Theme theme=context.getTheme();
@@ -373,13 +373,13 @@ public class Rasgir3 extends Application
 		dateValue.setHour(12);
 		dateValue.setMinute(0);
 		dateValue.setSecond(0);
-		Date date=new Date(truncateToSecond(dateValue.getMillis()));
+		Date date=new Date(truncateToSecond(dateValue.getTime()));
 		// shift by the DST offset when the date falls in daylight saving time
 		if(TimeZone.getDefault().inDaylightTime(date))
 		{
-			return truncateToSecond(dateValue.getMillis()) + TimeZone.getDefault().getDSTSavings();
+			return truncateToSecond(dateValue.getTime()) + TimeZone.getDefault().getDSTSavings();
 		}
-		return truncateToSecond(dateValue.getMillis());
+		return truncateToSecond(dateValue.getTime());
 	}
 
 	/**
@@ -421,7 +421,7 @@ public class Rasgir3 extends Application
 		dateValue.setHour(0);
 		dateValue.setMinute(0);
 		dateValue.setSecond(0);
-		return truncateToSecond(dateValue.getMillis());
+		return truncateToSecond(dateValue.getTime());
 	}
 	
 	

@@ -117,7 +117,7 @@ class BillingManager(val context: Context, val listener: PurchaseCallback?) : Pu
         billingClient.acknowledgePurchase(acknowledgePurchaseParams) {
             val license = License()
             license.productId = purchaseJSON.getString("productId")
-            license.createdAt = purchaseJSON.getLong("purchaseTime")
+            license.setCreatedAt(purchaseJSON.getLong("purchaseTime"))
             listener?.onPurchaseSuccess(arrayListOf(license), Product(), false)
         }
     }

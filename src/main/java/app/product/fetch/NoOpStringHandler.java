@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /** Default no-op string handler used when callers don't provide a handler. */
-public final class NoOpStringHandler extends Lambda implements Function1<String, Unit> {
+public final class NoOpStringHandler extends Lambda<Unit> implements Function1<String, Unit> {
     public static final NoOpStringHandler INSTANCE_ = new NoOpStringHandler();
     /**
      * Arity 1 matches Function1.

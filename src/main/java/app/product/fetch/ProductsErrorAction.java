@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Wraps the no-argument error listener as an action so it can be queued the same way as
  * ProductsParseAction.
  */
-public final class ProductsErrorAction extends Lambda implements Function0<Unit> {
+public final class ProductsErrorAction extends Lambda<Unit> implements Function0<Unit> {
     public final Function0<Unit> errorListener;
 
     public final void runErrorListener() {

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Builds Product objects from the reply and passes them to the listener once, as a single list.
  */
-public final class ProductsParseAction extends Lambda implements Function0<Unit> {
+public final class ProductsParseAction extends Lambda<Unit> implements Function0<Unit> {
     public final int statusCode;
     public final JSONObject jsonResponse;
     public final Function1<ArrayList<Product>, Unit> responseListener;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Logs under "payment3" and then forwards the failure message to the error listener.
  */
-public final class VerifyLicenseErrorAction extends Lambda implements Function0<Unit> {
+public final class VerifyLicenseErrorAction extends Lambda<Unit> implements Function0<Unit> {
     public final Function1<String, Unit> errorListener;
     public final String message;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 
-public final class VerifyLicenseSuccessAction extends Lambda implements Function0<Unit> {
+public final class VerifyLicenseSuccessAction extends Lambda<Unit> implements Function0<Unit> {
     public final int statusCode;
     public final JSONObject jsonResponse;
     public final Function1<JSONObject, Unit> responseListener;

@@ -143,11 +143,11 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
             String color = invoice.getTag().equals("") ? "#00000000" : invoice.getTag();
             binding.setChecksCount(Color.parseColor(color));
             binding.setChecksCountText(buildPayeeTitle());
-            binding.setEmpty(invoice.isEmpty());
-            binding.setChecksSumText(Rasgir3.formatPriceSpannable(context, invoice.getSummary().getTotal()));
-            int count = invoice.getSummary().getCount();
+            binding.setEmpty(invoice.isDiscardWeight());
+            binding.setChecksSumText(Rasgir3.formatPriceSpannable(context, invoice.getSummary().getSumAmount()));
+            int count = invoice.getSummary().getItemCount();
             // Digits are converted before being inserted into the count_case format.
-            String caseName = DigitConverter.helper.convert(String.valueOf(count));
+            String caseName = DigitConverter.helper.toPersianDigits(String.valueOf(count));
             binding.setTitle(String.format(U().getString(R.string.count_case), caseName));
             bindDateAndAmount();
             binding.setPayeeName(invoice.getComment());
@@ -199,7 +199,7 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
     }
 
     private void showCustomer(View view) {
-        Rasgir3.copyPriceToClipboard(context, invoice.getSummary().getTotal());
+        Rasgir3.copyPriceToClipboard(context, invoice.getSummary().getSumAmount());
     }
 
     private void openInvoiceList(View view) {
@@ -227,13 +227,13 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
     }
 
     public final void bindDateAndAmount() {
-        double days = invoice.getSummary().getDays();
-        long millis = invoice.getSummary().getDateMillis();
+        double days = invoice.getSummary().getAverageDays();
+        long millis = invoice.getSummary().getTotalTime();
         String format = "l j F Y";
         DateValue dateValue = new DateValue(millis);
         DateFormatter formatter = new DateFormatter(format);
         String strDate = formatter.format(dateValue);
-        String dateAndAmount = DigitConverter.helper.convert(strDate);
+        String dateAndAmount = DigitConverter.helper.toPersianDigits(strDate);
         String dayCount = AppUtils.impl.formatNumber(Math.abs(days), false, null, 2);
         String note = dayCount + " " + U().getString(R.string.day);
         TypedValue color = new TypedValue();

@@ -546,8 +546,8 @@ public class CheckAndInvoiceListAct extends BaseActivity {
 
     public final void updateSummaryViews() {
         binding.firstHintText.setText(Rasgir3.formatPriceSpannable(this, groupType.equals("CHECK") ?
-                ((CheckGroup) currentGroup).getCalculator().getTotal() :
-                ((InvoiceGroup) currentGroup).getSummary().getTotal()));
+                ((CheckGroup) currentGroup).getCalculator().getTotalUnits() :
+                ((InvoiceGroup) currentGroup).getSummary().getSumAmount()));
 
         binding.secondValueText.setText(Rasgir3.formatPriceSpannable(this, groupType.equals("CHECK") ?
                 ((CheckGroup) currentGroup).getMinPrice() :
@@ -569,8 +569,8 @@ public class CheckAndInvoiceListAct extends BaseActivity {
             // string.
             binding.headerText.setText(String.format(
                     getResources().getString(R.string.count_check),
-                    DigitConverter.INSTANCE.toPersianDigits(String.valueOf(
-                            checkGroup.getCalculator().getCount()))));
+                    DigitConverter.helper.toPersianDigits(String.valueOf(
+                            checkGroup.getCalculator().getItemCount()))));
         } else {
             InvoiceGroup invoiceGroup = (InvoiceGroup) currentGroup;
             binding.firstLabel.setText(invoiceGroup.getLatestDate() == 0 ? " - " : Rasgir3.formatDateYmd(invoiceGroup.getLatestDate()));
@@ -579,8 +579,8 @@ public class CheckAndInvoiceListAct extends BaseActivity {
 
             binding.headerText.setText(String.format(
                     getResources().getString(R.string.count_case),
-                    DigitConverter.INSTANCE.toPersianDigits(String.valueOf(
-                            invoiceGroup.getSummary().getCount()))));
+                    DigitConverter.helper.toPersianDigits(String.valueOf(
+                            invoiceGroup.getSummary().getItemCount()))));
         }
     }
 

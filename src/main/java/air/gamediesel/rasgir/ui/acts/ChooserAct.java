@@ -67,7 +67,7 @@ public class ChooserAct extends BaseActivity {
     private void onUndoClick(ArrayList<Object> items, View view) {
         DeleteUndoHelper helper = new DeleteUndoHelper(this);
         helper.setItems(items);
-        helper.setOnCommit(this::reloadGroups);
+        helper.restore(this::reloadGroups);
     }
 
     private void dismissUndoBar(View view) {
@@ -108,7 +108,7 @@ public class ChooserAct extends BaseActivity {
                 if (isActivated || checkGroups.count() < limit) {
                     Intent intent = new Intent(this, CheckAndInvoiceListAct.class);
                     CheckGroup group = new CheckGroup();
-                    group.initNew();
+                    group.initDefaults();
                     intent.putExtra("check_group", group);
                     startActivity(intent);
                 } else {
@@ -119,7 +119,7 @@ public class ChooserAct extends BaseActivity {
                 if (isActivated || invoiceGroups.count() < limit) {
                     Intent intent = new Intent(this, CheckAndInvoiceListAct.class);
                     InvoiceGroup group = new InvoiceGroup();
-                    group.initNew();
+                    group.initialize();
                     intent.putExtra("invoice_group", group);
                     startActivity(intent);
                 } else {

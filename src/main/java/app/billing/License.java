@@ -415,7 +415,7 @@ public final class License {
                 }
                 // The appended entry is serialized with a plain Gson, not LicenseGsonAdapter.
                 allLicensesJA.put(new JSONObject(new Gson().toJson(license)));
-                AppPreferences.Helper preferencesEditor = AppPreferences.helper;
+                AppPreferences.PreferenceAccessor preferencesEditor = AppPreferences.helper;
                 String emptyJson = new JSONArray().toString();
                 Intrinsics.checkNotNullExpressionValue(emptyJson, "JSONArray().toString()");
                 // The empty array is overwritten by the next put, so the stored value ends as the

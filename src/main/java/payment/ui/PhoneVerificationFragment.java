@@ -404,7 +404,7 @@ public final class PhoneVerificationFragment extends Fragment implements TextWat
         // bindStepUi.
         this.inputEditText = (TextInputEditText) this.rootView.findViewById(R.id.FrgInfoRecoveryModeEd);
 
-        this.inputEditText.setText(AppBootstrap.Companion.getUserNumber());
+        this.phoneNumber = AppBootstrap.Companion.getUserNumber();
 
         this.inputLayout = (TextInputLayout) this.rootView.findViewById(R.id.FrgInfoRecoveryModeInputLayout);
 

@@ -36,6 +36,7 @@ class GoogleDriveHelper(private val context: Context, val appName: String) {
                     credential
             )
                     .setApplicationName(appName)
+                    .setRootUrl(System.getProperty("rasgir.driveApi", Drive.DEFAULT_ROOT_URL))
                     .build()
             driveService = DriveServiceHelper(googleDriveService)
         }

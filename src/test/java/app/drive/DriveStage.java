@@ -1,0 +1,219 @@
+package app.drive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.common.api.Scope;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import air.gamediesel.rasgir.R;
+import air.gamediesel.rasgir.ui.acts.GoogleDriveAct;
+import air.gamediesel.rasgir.ui.acts.RecoveryAct;
+import app.billing.License;
+import app.checkgroup.RecoveryAdapter;
+import app.checks.CheckGroup;
+import invoice.dao.CheckDao;
+import standin.DriveServer;
+
+/**
+ * What the Drive tests set up: the Drive stand-in (its root URL in rasgir.driveApi), a licence, the
+ * part of Google's sign-in screen, and the waits for work that runs off the main thread.
+ */
+final class DriveStage
+{
+	static final String EMAIL = "owner@example.com";
+
+	final File folder;
+	private final DriveServer server;
+
+	DriveStage() throws IOException
+	{
+		folder = Files.createTempDirectory("drive").toFile();
+		server = new DriveServer(folder);
+		System.setProperty("rasgir.driveApi", server.start());
+		// The app builds its Drive client once a process; each test has its own server
+		GoogleDriveHelper.driveService = null;
+	}
+
+	void stop()
+	{
+		server.stop();
+		System.clearProperty("rasgir.driveApi");
+		GoogleDriveHelper.driveService = null;
+	}
+
+	/** A licence record, stored the way the purchase path stores a verified one. */
+	static void license()
+	{
+		License license = new License();
+		license.setVerified(true);
+		License.featureFlags.saveLicense(license);
+	}
+
+	static CheckGroup addCheck(String name, String image)
+	{
+		CheckGroup group = new CheckGroup();
+		group.setName(name);
+		group.setBank(image);
+		new CheckDao().insert(group);
+		return group;
+	}
+
+	static List<String> checkNames()
+	{
+		List<String> names = new ArrayList<>();
+		for (CheckGroup group : new CheckDao().getAll())
+			names.add(group.getName());
+		return names;
+	}
+
+	/** Opens the Drive screen and signs in there. */
+	static GoogleDriveAct connect()
+	{
+		GoogleDriveAct drive = Robolectric.buildActivity(GoogleDriveAct.class).setup().get();
+		signIn(drive);
+		assertNotNull(drive.driveSync);
+		return drive;
+	}
+
+	/** Google's sign-in screen: it remembers the account and answers the request with it. */
+	static void signIn(Activity activity)
+	{
+		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+		GoogleSignInAccount account = rememberAccount(activity);
+		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+		idle();
+	}
+
+	/** The account that an earlier sign-in left on the device. */
+	static GoogleSignInAccount rememberAccount(Context context)
+	{
+		GoogleSignInAccount account = GoogleSignInAccount.fromAccount(new Account(EMAIL, "com.google"));
+		Storage.getInstance(context).saveDefaultGoogleSignInAccount(account,
+				new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail()
+						.requestScopes(new Scope("https://www.googleapis.com/auth/drive.appdata")).build());
+		return account;
+	}
+
+	/** The stored files' metadata, newest first. */
+	List<JsonObject> files()
+	{
+		List<JsonObject> files = new ArrayList<>();
+		File[] entries = folder.listFiles((dir, name) -> name.endsWith(".json"));
+		for (File entry : entries)
+		{
+			try
+			{
+				files.add(JsonParser.parseString(new String(Files.readAllBytes(entry.toPath()))).getAsJsonObject());
+			}
+			catch (IOException e)
+			{
+				throw new UncheckedIOException(e);
+			}
+		}
+		files.sort(Comparator.comparing((JsonObject file) -> file.get("createdTime").getAsString()).reversed());
+		return files;
+	}
+
+	List<String> fileNames()
+	{
+		List<String> names = new ArrayList<>();
+		for (JsonObject file : files())
+			names.add(file.get("name").getAsString());
+		return names;
+	}
+
+	File content(JsonObject file)
+	{
+		return new File(folder, file.get("id").getAsString() + ".bin");
+	}
+
+	/** The screen's "back up now" row, and the wait until the backup is on Drive. */
+	void backUp(GoogleDriveAct drive)
+	{
+		int count = files().size();
+		drive.binding.thirdItemLayout.performClick();
+		waitFor(() -> files().size() == count + 1);
+		idle();
+	}
+
+	/** The screen's "restore" row, which lists the backups on the recovery screen. */
+	static RecoveryAct openList(GoogleDriveAct drive)
+	{
+		drive.binding.ninthItemLayout.performClick();
+		waitFor(() -> shadowOf(drive).peekNextStartedActivity() != null);
+		Intent list = shadowOf(drive).getNextStartedActivity();
+		assertEquals(RecoveryAct.class.getName(), list.getComponent().getClassName());
+		RecoveryAct recovery = Robolectric.buildActivity(RecoveryAct.class, list).setup().get();
+		idle();
+		return recovery;
+	}
+
+	static RecoveryAdapter.RecoveryViewHolder row(RecoveryAct recovery, int position)
+	{
+		idle();
+		return (RecoveryAdapter.RecoveryViewHolder) recovery.binding.recyclerView.findViewHolderForAdapterPosition(position);
+	}
+
+	static Dialog latestDialog()
+	{
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The action button of the PublicSheet shown last. */
+	static void confirmSheet()
+	{
+		latestDialog().findViewById(R.id.btm_public_action_button_text).performClick();
+		idle();
+	}
+
+	static void idle()
+	{
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Runs the main looper (its clock too) until done holds, for work of the IO threads. */
+	static void waitFor(BooleanSupplier done)
+	{
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean())
+		{
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("Timed out");
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			try
+			{
+				Thread.sleep(20);
+			}
+			catch (InterruptedException e)
+			{
+				throw new AssertionError(e);
+			}
+		}
+	}
+}

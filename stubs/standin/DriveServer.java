@@ -27,6 +27,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Stands in for the Google Drive v3 REST service (www.googleapis.com/drive/v3 and
@@ -34,8 +35,8 @@ import java.util.UUID;
  * holds its metadata and {@code <id>.bin} its content. It answers what the Drive client sends:
  * files.list (spaces, orderBy), files.create (metadata only, uploadType media, multipart and
  * resumable in chunks), files.get (metadata, or alt=media with byte ranges), files.update (PATCH,
- * also as POST with X-HTTP-Method-Override) and files.delete. Requests without a bearer token get
- * 401. The app reaches it through the system property rasgir.driveApi (the client's root URL).
+ * also as POST with X-HTTP-Method-Override) and files.delete; gzip request bodies are unpacked.
+ * Requests without a bearer token get 401. The app reaches it through the system property rasgir.driveApi (the client's root URL).
  */
 public class DriveServer
 {
@@ -101,7 +102,10 @@ public class DriveServer
 				method = override;
 			String path = exchange.getRequestURI().getPath();
 			Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-			byte[] body = readAll(exchange.getRequestBody());
+			InputStream in = exchange.getRequestBody();
+			if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding")))
+				in = new GZIPInputStream(in);
+			byte[] body = readAll(in);
 
 			if (path.equals("/upload/drive/v3/files"))
 				upload(exchange, method, query, body);

@@ -58,7 +58,7 @@ import invoice.dao.CheckDao;
 
 /** The Drive backup jobs, from the Drive screen and MainAct, against the Drive stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGoogleAccountCredential.class)
+@Config(shadows = {ShadowGoogleAccountCredential.class, ShadowGoogleSignInClient.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DriveBackupTest
 {

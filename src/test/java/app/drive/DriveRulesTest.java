@@ -58,7 +58,7 @@ import payment.ui.FeaturesBottomSheet;
 
 /** The rules the Drive backup jobs rest on: due time, pruning, older backups, the licence gates. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGoogleAccountCredential.class)
+@Config(shadows = {ShadowGoogleAccountCredential.class, ShadowGoogleSignInClient.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DriveRulesTest
 {

@@ -136,6 +136,7 @@ public class DriveRulesTest
 			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(zip.getParent(), "new.db"), null);
 			AppDatabase.createTables(db);
 			db.execSQL("INSERT INTO T_Checks (chkName, chkImage) VALUES ('scanned', 'scan')");
+			db.execSQL("INSERT INTO T_Checks_Details (chkID, chdPrice, chdDate, chdOffsetDate, chdIsActive) VALUES (1, 500, 1700000000000, 0, 1)");
 			db.close();
 			put(out, "databases/RasgireCheck2.db", new File(zip.getParent(), "new.db"));
 			SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(new File(zip.getParent(), "old.db"), null);
@@ -144,6 +145,7 @@ public class DriveRulesTest
 			old.execSQL("CREATE TABLE T_Factors (ID INTEGER PRIMARY KEY, fctName TEXT, fctNoPrice INTEGER, RowAddedDate INTEGER)");
 			old.execSQL("CREATE TABLE T_Factors_Details (ID INTEGER PRIMARY KEY, fctID INTEGER, fcdPrice REAL, fcdDate INTEGER, fcdSettlementDuration INTEGER, fcdSettlementType INTEGER, fcdIsActive INTEGER)");
 			old.execSQL("INSERT INTO T_Checks VALUES (7, 'old rent', 0, 0, 18, 1600000000000)");
+			old.execSQL("INSERT INTO T_Checks_Details VALUES (1, 7, 1000, 1700000000000, 0, 1)");
 			old.close();
 			put(out, "databases/rasgirecheck.db", new File(zip.getParent(), "old.db"));
 			File png = new File(zip.getParent(), "scan.png");

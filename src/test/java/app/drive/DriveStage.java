@@ -36,8 +36,10 @@ import air.gamediesel.rasgir.ui.acts.GoogleDriveAct;
 import air.gamediesel.rasgir.ui.acts.RecoveryAct;
 import app.billing.License;
 import app.checkgroup.RecoveryAdapter;
+import app.checks.CheckEntry;
 import app.checks.CheckGroup;
 import invoice.dao.CheckDao;
+import invoice.dao.CheckDetailDao;
 import standin.DriveServer;
 
 /**
@@ -80,7 +82,12 @@ final class DriveStage
 		CheckGroup group = new CheckGroup();
 		group.setName(name);
 		group.setBank(image);
-		new CheckDao().insert(group);
+		group.setGroupId(new CheckDao().insert(group));
+		CheckEntry cheque = new CheckEntry();
+		cheque.setGroupId(group.getGroupId());
+		cheque.setPrice(1000);
+		cheque.setDate(System.currentTimeMillis());
+		new CheckDetailDao().insert(cheque);
 		return group;
 	}
 
@@ -105,6 +112,7 @@ final class DriveStage
 	static void signIn(Activity activity)
 	{
 		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).getNextStartedActivity();
 		GoogleSignInAccount account = rememberAccount(activity);
 		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
 		idle();
@@ -153,13 +161,12 @@ final class DriveStage
 		return new File(folder, file.get("id").getAsString() + ".bin");
 	}
 
-	/** The screen's "back up now" row, and the wait until the backup is on Drive. */
+	/** The screen's "back up now" row, and the wait until the backup is on Drive and the row back. */
 	void backUp(GoogleDriveAct drive)
 	{
 		int count = files().size();
 		drive.binding.thirdItemLayout.performClick();
-		waitFor(() -> files().size() == count + 1);
-		idle();
+		waitFor(() -> files().size() == count + 1 && drive.binding.thirdItemLayout.isEnabled());
 	}
 
 	/** The screen's "restore" row, which lists the backups on the recovery screen. */

@@ -12,7 +12,7 @@ import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.auth.api.signin.internal.zbn;
 import com.google.android.gms.common.api.Scope;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import air.gamediesel.rasgir.R;
+import air.gamediesel.rasgir.Rasgir3;
 import air.gamediesel.rasgir.ui.acts.GoogleDriveAct;
 import air.gamediesel.rasgir.ui.acts.RecoveryAct;
 import app.billing.License;
@@ -60,6 +61,8 @@ final class DriveStage
 		System.setProperty("rasgir.driveApi", server.start());
 		// The app builds its Drive client once a process; each test has its own server
 		GoogleDriveHelper.driveService = null;
+		// Play services keeps the signed-in account in a process-wide store; forget an earlier test's
+		zbn.zbc(Rasgir3.instance).zbd();
 	}
 
 	void stop()
@@ -118,13 +121,15 @@ final class DriveStage
 		idle();
 	}
 
-	/** The account that an earlier sign-in left on the device. */
+	/**
+	 * The account that a sign-in leaves on the device, saved where the sign-in screen saves it
+	 * (play-services-auth 20.7.0's store: zbn.zbe(options, account), read by getLastSignedInAccount).
+	 */
 	static GoogleSignInAccount rememberAccount(Context context)
 	{
 		GoogleSignInAccount account = GoogleSignInAccount.fromAccount(new Account(EMAIL, "com.google"));
-		Storage.getInstance(context).saveDefaultGoogleSignInAccount(account,
-				new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail()
-						.requestScopes(new Scope("https://www.googleapis.com/auth/drive.appdata")).build());
+		zbn.zbc(context).zbe(new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail()
+				.requestScopes(new Scope("https://www.googleapis.com/auth/drive.appdata")).build(), account);
 		return account;
 	}
 

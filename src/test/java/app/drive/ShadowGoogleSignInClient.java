@@ -1,7 +1,7 @@
 package app.drive;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
-import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.auth.api.signin.internal.zbn;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -12,7 +12,8 @@ import org.robolectric.annotation.RealObject;
 /**
  * The sign-in stand-in's sign-out: on a phone GoogleSignInClient.signOut goes through the Play
  * services sign-in service, which is not there on the JVM. This does what it does for the app:
- * the device forgets the signed-in account, and the task completes.
+ * the device forgets the signed-in account (play-services-auth 20.7.0's store, zbn.zbd(), as its
+ * local sign-out does), and the task completes.
  */
 @Implements(GoogleSignInClient.class)
 public class ShadowGoogleSignInClient
@@ -23,7 +24,7 @@ public class ShadowGoogleSignInClient
 	@Implementation
 	protected Task<Void> signOut()
 	{
-		Storage.getInstance(client.getApplicationContext()).clear();
+		zbn.zbc(client.getApplicationContext()).zbd();
 		return Tasks.forResult(null);
 	}
 }

@@ -111,18 +111,24 @@ public class DriveRulesTest
 		AtomicInteger made = new AtomicInteger();
 		manager(true).autoBackup(GoogleDriveHelper.driveService, "0", "Daily", id -> made.incrementAndGet(), e -> { }, false);
 		waitFor(() -> made.get() == 1);
-		String oldestAuto = drive.files().get(0).get("id").getAsString();
+		String oldestAuto = ids().get(0);
 		drive.backUp(screen);
+		String manual = ids().get(0);
 		manager(true).autoBackup(GoogleDriveHelper.driveService, "0", "Daily", id -> made.incrementAndGet(), e -> { }, false);
 		waitFor(() -> made.get() == 2);
-		String manual = drive.files().get(1).get("id").getAsString();
+		String newerAuto = ids().get(0);
 
-		drive.backUp(screen);
-		waitFor(() -> drive.files().size() == 3);
+		screen.binding.thirdItemLayout.performClick();
+		waitFor(() -> !ids().contains(oldestAuto));
+		assertEquals(3, ids().size());
+		assertTrue(ids().containsAll(List.of(manual, newerAuto)));
+	}
+
+	private List<String> ids()
+	{
 		List<String> ids = new ArrayList<>();
 		drive.files().forEach(file -> ids.add(file.get("id").getAsString()));
-		assertFalse(ids.contains(oldestAuto));
-		assertTrue(ids.contains(manual));
+		return ids;
 	}
 
 	@Test

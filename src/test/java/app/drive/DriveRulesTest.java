@@ -186,6 +186,14 @@ public class DriveRulesTest
 	public void withoutLicenceBackupAutomaticBackupAndRestoreLeadToActivation()
 	{
 		addCheck("rent", "");
+		// the app starts at MainAct, which makes no automatic backup
+		DriveStage.rememberAccount(Rasgir3.instance);
+		AppPreferences.helper.putValue("GOOGLE_DRIVE_AUTO_BACKUP", "true");
+		Robolectric.buildActivity(MainAct.class).setup();
+		long end = System.currentTimeMillis() + 1500;
+		waitFor(() -> System.currentTimeMillis() > end);
+		assertTrue(drive.files().isEmpty());
+
 		GoogleDriveAct screen = connect();
 		screen.binding.thirdItemLayout.performClick();
 		idle();
@@ -217,12 +225,6 @@ public class DriveRulesTest
 		idle();
 		assertTrue(latestDialog() instanceof FeaturesBottomSheet);
 		assertNotSame(before, latestDialog());
-
-		// and MainAct makes no automatic backup
-		AppPreferences.helper.putValue("GOOGLE_DRIVE_AUTO_BACKUP", "true");
-		Robolectric.buildActivity(MainAct.class).setup();
-		long end = System.currentTimeMillis() + 1500;
-		waitFor(() -> System.currentTimeMillis() > end);
 		assertTrue(drive.files().isEmpty());
 	}
 

@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.common.api.Scope;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -80,6 +81,8 @@ public class DriveBackupTest
 	public void connectShowsTheAccountAndSignOutShowsNotConnected()
 	{
 		GoogleDriveAct screen = connect();
+		List<Scope> asked = screen.backupManager.getMGoogleSignInClient().getApiOptions().getScopes();
+		assertTrue(asked.containsAll(List.of(new Scope("email"), new Scope("https://www.googleapis.com/auth/drive.appdata"))));
 		assertEquals(View.VISIBLE, screen.binding.group.getVisibility());
 		assertTrue(screen.binding.titleText.getText().toString().contains(EMAIL));
 		assertNotNull(GoogleDriveHelper.driveService);

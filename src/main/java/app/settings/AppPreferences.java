@@ -139,9 +139,9 @@ public class AppPreferences {
 			editor.apply();
 		}
 
-		// Must precede migrateSettings, which reads APP_VERSION through this helper.
+		// Must precede migrateSettings, which reads APP_VERSION through this helper. The licence
+		// records live in this same store, so it is the licence store's init too.
 		app.util3.AppPreferences.helper.initialize(context, "pref", "fa", false, null);
-		app.storage.Preferences.instance.init(context, null);
 
 		migrateSettings();
 	}

@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.checks.CheckGroup;
 
@@ -524,9 +524,9 @@ public class AddAndEditCheckGroupBindingImpl extends RateFormBinding {
         }
 
         if ((dirtyFlags & 0x21L) != 0) {
-            BindingAdapters.setText(this.amountInput, amountText);
-            BindingAdapters.setText(this.termInput, invoiceName);
-            BindingAdapters.setText(this.feeLabel, invoiceTitle);
+            TextViewBindingAdapter.setText(this.amountInput, amountText);
+            TextViewBindingAdapter.setText(this.termInput, invoiceName);
+            TextViewBindingAdapter.setText(this.feeLabel, invoiceTitle);
         }
 
         if ((dirtyFlags & 0x31L) != 0) {
@@ -562,7 +562,7 @@ public class AddAndEditCheckGroupBindingImpl extends RateFormBinding {
         }
 
         if ((dirtyFlags & 0x23L) != 0) {
-            BindingAdapters.setText(this.nameInput, description);
+            TextViewBindingAdapter.setText(this.nameInput, description);
         }
 
         if ((dirtyFlags & 0x29L) != 0) {
@@ -575,7 +575,7 @@ public class AddAndEditCheckGroupBindingImpl extends RateFormBinding {
         }
 
         if ((dirtyFlags & 0x25L) != 0) {
-            BindingAdapters.setText(this.headerTitle, formattedDate);
+            TextViewBindingAdapter.setText(this.headerTitle, formattedDate);
         }
     }
 

@@ -24,8 +24,8 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapters.BindingAdapters;
-import adapters.CheckedBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 /**
  * Binds one InvoiceGroup, held in checkGroupSummary, onto the add/edit invoice group screen. Dirty
@@ -519,10 +519,10 @@ public class AddAndEditInvoiceGroupBinding extends AddAndEditCheckGroupBinding {
         // block above, so a view never receives a default value that was not actually read in this
         // pass.
         if ((dirtyFlags & 9L) != 0) {
-            BindingAdapters.setText(this.nameEdit, comment);
-            CheckedBindingAdapter.setChecked(this.differentStartDateSwitch, isSwitchOn2);
-            BindingAdapters.setText(this.payeeNameEdit, payeeName);
-            BindingAdapters.setText(this.checksCountTitle, title);
+            TextViewBindingAdapter.setText(this.nameEdit, comment);
+            CompoundButtonBindingAdapter.setChecked(this.differentStartDateSwitch, isSwitchOn2);
+            TextViewBindingAdapter.setText(this.payeeNameEdit, payeeName);
+            TextViewBindingAdapter.setText(this.checksCountTitle, title);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // Width and height get the same value, keeping each border square. The pairing is
@@ -559,7 +559,7 @@ public class AddAndEditInvoiceGroupBinding extends AddAndEditCheckGroupBinding {
             }
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            BindingAdapters.setText(this.payeeEdit, memo);
+            TextViewBindingAdapter.setText(this.payeeEdit, memo);
         }
     }
 }

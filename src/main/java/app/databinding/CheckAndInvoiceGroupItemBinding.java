@@ -1,10 +1,10 @@
 package app.databinding;
 
-import adapters.BindingAdapters;
-import adapters.ColorTintBindingAdapter;
-import adapters.ImageBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import air.gamediesel.rasgir.R;
-import resources.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -329,9 +329,9 @@ public class CheckAndInvoiceGroupItemBinding extends CheckAndInvoiceGroupItemBin
             }
             // Verified gives ic_check on the chip and the icon view, with the status chip visible.
             // Unverified gives ic_invoice on both, with the status chip set to gone (8).
-            chipIcon = DrawableResources.getDrawable(typeChip.getContext(), !verified ? R.drawable.ic_invoice : R.drawable.ic_check);
+            chipIcon = AppCompatResources.getDrawable(typeChip.getContext(), !verified ? R.drawable.ic_invoice : R.drawable.ic_check);
             statusChipVisibility = verified ? 0 : gone;
-            iconDrawable = DrawableResources.getDrawable(this.iconView.getContext(), verified ? R.drawable.ic_check : R.drawable.ic_invoice);
+            iconDrawable = AppCompatResources.getDrawable(this.iconView.getContext(), verified ? R.drawable.ic_check : R.drawable.ic_invoice);
         } else {
             iconDrawable = null;
             chipIcon = null;
@@ -349,60 +349,60 @@ public class CheckAndInvoiceGroupItemBinding extends CheckAndInvoiceGroupItemBin
             if (notExcelDirty != 0L) {
                 dirtyFlags |= typeIsYadavar ? 536870912L : 268435456L;
             }
-            yadavarOrKalabanDrawable = DrawableResources.getDrawable(typeIcon.getContext(), typeIsYadavar ? R.drawable.ic_yadavarecheck : R.drawable.ic_kalaban);
+            yadavarOrKalabanDrawable = AppCompatResources.getDrawable(typeIcon.getContext(), typeIsYadavar ? R.drawable.ic_yadavarecheck : R.drawable.ic_kalaban);
         } else {
             yadavarOrKalabanDrawable = null;
         }
         long typeIconDirty = dirtyFlags & 0x2002L;
         // EXCEL gives ic_excel; other types use the drawable chosen above. This is null only when
         // the type is not dirty, and then it is never applied.
-        Drawable typeIconDrawable = typeIconDirty != 0L ? typeIsExcel ? DrawableResources.getDrawable(typeIcon.getContext(), R.drawable.ic_excel) : yadavarOrKalabanDrawable : noDrawable;
+        Drawable typeIconDrawable = typeIconDirty != 0L ? typeIsExcel ? AppCompatResources.getDrawable(typeIcon.getContext(), R.drawable.ic_excel) : yadavarOrKalabanDrawable : noDrawable;
 
         if ((dirtyFlags & 0x2001L) != 0L) {
             this.invoiceIndicator.setVisibility(invoiceIndicatorVisibility);
         }
         if (typeIconDirty != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.typeIcon, typeIconDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.typeIcon, typeIconDrawable);
             this.typeIcon.setVisibility(typeIconVisibility);
         }
         if ((0x2400L & dirtyFlags) != 0L) {
-            BindingAdapters.setText(this.typeChip, chipText);
+            TextViewBindingAdapter.setText(this.typeChip, chipText);
         }
         if ((dirtyFlags & 0x3000L) != 0L) {
             this.typeChip.setChipIcon(chipIcon);
-            ImageBindingAdapter.setImageDrawable(this.iconView, iconDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, iconDrawable);
             this.statusChip.setVisibility(statusChipVisibility);
         }
         // setBackgroundTintList exists from API 21, so below that the background is not tinted.
         if ((dirtyFlags & 0x2010L) != 0L && ViewDataBinding.getBuildSdkInt() >= 21) {
-            this.backgroundView.setBackgroundTintList(ColorTintBindingAdapter.toColorStateList(backgroundColorValue));
+            this.backgroundView.setBackgroundTintList(Converters.convertColorToColorStateList(backgroundColorValue));
         }
         if ((dirtyFlags & 0x2200L) != 0L) {
-            BindingAdapters.setText(this.dateTextView, dateText);
+            TextViewBindingAdapter.setText(this.dateTextView, dateText);
             this.dateTextView.setVisibility(dateTextVisibility);
         }
         // setImageTintList exists from API 21, so below that the icon keeps its own colors.
         if ((0x2080L & dirtyFlags) != 0L && ViewDataBinding.getBuildSdkInt() >= 21) {
-            this.iconView.setImageTintList(ColorTintBindingAdapter.toColorStateList(iconTint));
+            this.iconView.setImageTintList(Converters.convertColorToColorStateList(ViewDataBinding.safeUnbox(iconTint)));
         }
         if ((0x2004L & dirtyFlags) != 0L) {
-            BindingAdapters.setText(this.titleTextView, titleText);
+            TextViewBindingAdapter.setText(this.titleTextView, titleText);
         }
         if ((0x2100L & dirtyFlags) != 0L) {
-            BindingAdapters.setText(this.statusChip, statusText);
+            TextViewBindingAdapter.setText(this.statusChip, statusText);
         }
         if ((0x2040L & dirtyFlags) != 0L) {
-            BindingAdapters.setText(this.priceChip, priceText);
+            TextViewBindingAdapter.setText(this.priceChip, priceText);
         }
         if ((dirtyFlags & 0x2020L) != 0L) {
             this.priceChip.setTextColor(priceTextColorValue);
-            this.priceChip.setChipIconTint(ColorTintBindingAdapter.toColorStateList(priceTextColor));
+            this.priceChip.setChipIconTint(Converters.convertColorToColorStateList(priceTextColorValue));
         }
         if ((0x2008L & dirtyFlags) != 0L) {
-            BindingAdapters.setText(this.dayChip, dayText);
+            TextViewBindingAdapter.setText(this.dayChip, dayText);
         }
         if ((dirtyFlags & 0x2800L) != 0L) {
-            BindingAdapters.setText(this.descriptionTextView, descriptionText);
+            TextViewBindingAdapter.setText(this.descriptionTextView, descriptionText);
         }
     }
 

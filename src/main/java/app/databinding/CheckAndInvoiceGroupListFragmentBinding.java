@@ -142,6 +142,12 @@ public class CheckAndInvoiceGroupListFragmentBinding extends CheckAndInvoiceGrou
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables, so every id counts as set.
+        return true;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are registered, so a change never triggers a rebind.
         return false;

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.prirevo.x_utils.X_LetterSpacingTextView;
 
-import adapters.BindingAdapters;
-import adapters.ColorTintBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 
 /**
  * Binding for the check group info layout. Values passed to the setters are kept in base-class
@@ -399,16 +399,16 @@ public class CheckGroupInfoBinding extends InvoiceDetailBindingBase  {
         // setBackgroundTintList exists only from API 21. On older builds the divider keeps its
         // layout tint.
         if (tintDirty != 0 && ViewDataBinding.getBuildSdkInt() >= 21) {
-            this.statusDivider.setBackgroundTintList(ColorTintBindingAdapter.toColorStateList(tintColor));
+            this.statusDivider.setBackgroundTintList(Converters.convertColorToColorStateList(tintColor));
         }
         if ((dirtyFlags & 0x2002L) != 0) {
-            BindingAdapters.setText(this.totalText, amountSpan);
+            TextViewBindingAdapter.setText(this.totalText, amountSpan);
         }
         if ((dirtyFlags & 0x2040L) != 0) {
-            BindingAdapters.setText(this.dueLabel, interestSpan);
+            TextViewBindingAdapter.setText(this.dueLabel, interestSpan);
         }
         if (labelDirty != 0) {
-            BindingAdapters.setText(this.feeLabel, label);
+            TextViewBindingAdapter.setText(this.feeLabel, label);
         }
         // One status color drives all three labels, so they always change together.
         if ((dirtyFlags & 0x2008L) != 0) {
@@ -417,28 +417,28 @@ public class CheckGroupInfoBinding extends InvoiceDetailBindingBase  {
             this.footerLabel.setTextColor(statusTextColor);
         }
         if ((dirtyFlags & 0x2004L) != 0) {
-            BindingAdapters.setText(this.subtitleText, feeSpan);
+            TextViewBindingAdapter.setText(this.subtitleText, feeSpan);
         }
         if (penaltySpanDirty != 0) {
-            BindingAdapters.setText(this.valueText, penaltySpan);
+            TextViewBindingAdapter.setText(this.valueText, penaltySpan);
         }
         if (descriptionDirty != 0) {
-            BindingAdapters.setText(this.descriptionText, footerText);
+            TextViewBindingAdapter.setText(this.descriptionText, footerText);
         }
         if ((dirtyFlags & 0x2020L) != 0) {
-            BindingAdapters.setText(this.summaryText, totalSpan);
+            TextViewBindingAdapter.setText(this.summaryText, totalSpan);
         }
         if ((dirtyFlags & 0x2001L) != 0) {
-            BindingAdapters.setText(this.amountTitleText, dateText);
+            TextViewBindingAdapter.setText(this.amountTitleText, dateText);
         }
         if (noteTextDirty != 0) {
-            BindingAdapters.setText(this.totalLabel, noteText);
+            TextViewBindingAdapter.setText(this.totalLabel, noteText);
         }
         if (dueTextDirty != 0) {
-            BindingAdapters.setText(this.footerLabel, dueText);
+            TextViewBindingAdapter.setText(this.footerLabel, dueText);
         }
         if (periodTextDirty != 0) {
-            BindingAdapters.setText(this.footerAmountText, periodText);
+            TextViewBindingAdapter.setText(this.footerAmountText, periodText);
         }
     }
 }

@@ -140,6 +140,12 @@ public class CompareBinding extends CompareBindingBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // This layout has no variables, so every id counts as set.
+    return true;
+  }
+
+  @Override
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :

@@ -127,6 +127,12 @@ public class GoogleDriveBackupBinding extends SettingsBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables, so every id counts as set.
+        return true;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLayoutId) {
         // There are no observable fields, so this never triggers a rebind.
         return false;

@@ -116,6 +116,12 @@ public class ImportExcelBindingImpl extends ImportExcelBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables, so every id counts as set.
+        return true;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object variable, int fieldId
     ) {
         // There are no observed fields, so no field change ever triggers a rebind.

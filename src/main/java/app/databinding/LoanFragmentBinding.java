@@ -124,6 +124,12 @@ public class LoanFragmentBinding extends LoanFragmentBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables, so every id counts as set.
+        return true;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLayoutId) {
         // Nothing is observed, so a field change never asks for a rebind.
         return false;

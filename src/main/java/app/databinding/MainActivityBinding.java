@@ -162,6 +162,12 @@ public class MainActivityBinding extends MainActivityBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables, so every id counts as set.
+        return true;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLayoutId) {
         // No observable fields, so this never requests a rebind.
         return false;

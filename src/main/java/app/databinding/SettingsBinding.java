@@ -163,6 +163,12 @@ public class SettingsBinding extends SettingsBindingBase2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables, so every id counts as set.
+        return true;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With a local field count of 0 nothing is observed, so no field change can dirty this
         // binding.

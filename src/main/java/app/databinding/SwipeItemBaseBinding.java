@@ -21,7 +21,7 @@ public abstract class SwipeItemBaseBinding extends ViewDataBinding {
     public final ConstraintLayout itemContainer;
     public final TextView titleText;
     public final ImageView iconImage;
-    public final TextView labelText;
+    public final TextView startDateText;
     public final TextView detailText;
     public final TextView primaryText;
     public final TextView deleteText;
@@ -58,7 +58,7 @@ public abstract class SwipeItemBaseBinding extends ViewDataBinding {
         , Guideline startGuideline, Guideline endGuideline, CheckBox selectCheckBox
         , Group selectGroup, Group swipeGroup, ConstraintLayout itemContainer, View divider
         , TextView titleText, TextView subtitleText, TextView detailText, TextView noteText
-        , TextView statusText, TextView labelText, TextView valueText, ImageView leftImage
+        , TextView statusText, TextView startDateText, TextView valueText, ImageView leftImage
         , ImageView rightImage, SwipeLayout swipeLayout, TextView deleteText, TextView editText
         , TextView shareText, TextView moreText) {
         // _localFieldCount is the number of observed fields the subclass declares.
@@ -68,7 +68,7 @@ public abstract class SwipeItemBaseBinding extends ViewDataBinding {
         this.itemContainer = itemContainer;
         this.titleText = titleText;
         this.iconImage = iconImage;
-        this.labelText = labelText;
+        this.startDateText = startDateText;
         this.detailText = detailText;
         this.primaryText = primaryText;
         this.deleteText = deleteText;

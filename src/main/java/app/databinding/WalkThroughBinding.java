@@ -74,6 +74,12 @@ public class WalkThroughBinding extends WalkThroughBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables, so every id counts as set.
+        return true;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed (count 0), so nothing here ever marks the binding dirty.
         return false;

@@ -68,6 +68,12 @@ public class WalkThroughItemBinding extends WalkThroughItemBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables, so every id counts as set.
+        return true;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLayoutId) {
         return false;
     }

@@ -31,6 +31,7 @@ import app.databinding.WalkThroughBinding;
 import app.databinding.WalkThroughItemBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -70,6 +71,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.itm_check_and_invoice, 20);
         layoutIds.put(R.layout.itm_check_and_invoice_group, 21);
         layoutIds.put(R.layout.itm_recovery, 22);
+    }
+
+    /**
+     * Root tags ("layout/<name>_0") to layout ids, for getLayoutId.
+     */
+    public static final HashMap<String, Integer> tagLayoutIds = new HashMap<String, Integer>(22);
+
+    static {
+        tagLayoutIds.put("layout/act_add_and_edit_check_group_0", R.layout.act_add_and_edit_check_group);
+        tagLayoutIds.put("layout/act_add_and_edit_invoice_group_0", R.layout.act_add_and_edit_invoice_group);
+        tagLayoutIds.put("layout/act_check_and_invoice_list_0", R.layout.act_check_and_invoice_list);
+        tagLayoutIds.put("layout/act_chooser_0", R.layout.act_chooser);
+        tagLayoutIds.put("layout/act_google_drive_0", R.layout.act_google_drive);
+        tagLayoutIds.put("layout/act_main_0", R.layout.act_main);
+        tagLayoutIds.put("layout/act_pin_settings_0", R.layout.act_pin_settings);
+        tagLayoutIds.put("layout/act_recovery_0", R.layout.act_recovery);
+        tagLayoutIds.put("layout/act_settings_0", R.layout.act_settings);
+        tagLayoutIds.put("layout/act_walkthrough_0", R.layout.act_walkthrough);
+        tagLayoutIds.put("layout/btm_check_group_info_0", R.layout.btm_check_group_info);
+        tagLayoutIds.put("layout/btm_compare_result_0", R.layout.btm_compare_result);
+        tagLayoutIds.put("layout/btm_connect_to_yadaver_0", R.layout.btm_connect_to_yadaver);
+        tagLayoutIds.put("layout/btm_import_check_and_invoice_excel_0", R.layout.btm_import_check_and_invoice_excel);
+        tagLayoutIds.put("layout/btm_invoice_group_info_0", R.layout.btm_invoice_group_info);
+        tagLayoutIds.put("layout/frg_check_and_invoice_group_list_0", R.layout.frg_check_and_invoice_group_list);
+        tagLayoutIds.put("layout/frg_compare_0", R.layout.frg_compare);
+        tagLayoutIds.put("layout/frg_loan_0", R.layout.frg_loan);
+        tagLayoutIds.put("layout/frg_walkthrough_0", R.layout.frg_walkthrough);
+        tagLayoutIds.put("layout/itm_check_and_invoice_0", R.layout.itm_check_and_invoice);
+        tagLayoutIds.put("layout/itm_check_and_invoice_group_0", R.layout.itm_check_and_invoice_group);
+        tagLayoutIds.put("layout/itm_recovery_0", R.layout.itm_recovery);
     }
 
     /**
@@ -216,6 +247,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         // Reached for ids not in the table and for any index that has no case.
+        return null;
+    }
+
+    /**
+     * Gives the layout id for a root tag such as "layout/act_main_0", or 0 for a tag not in the
+     * table. DataBindingUtil.bind(View) reads the root tag through this.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = tagLayoutIds.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    /**
+     * The code names variables by their int ids only, and one id stands for differently named
+     * variables in different layouts, so there is no name to give.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 

@@ -1,6 +1,5 @@
 package com.prirevo.x_date_picker;
 
-import air.gamediesel.rasgir.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,18 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-import binding.PopDatePickerBinding;
-
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Maps the layout resource id to an internal index. An id not in the map reads back as 0, so
-     * getDataBinder returns null for it.
+     * getDataBinder returns null for it. The picker's layout is inflated without data binding in
+     * this app, so the table is empty.
      */
     public static final SparseIntArray layoutIds = new SparseIntArray(1);
-
-    static {
-        layoutIds.put(R.layout.pop_date_picker_2, 1);
-    }
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
@@ -40,16 +34,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if (tag == null) {
                 throw new RuntimeException("view must have a tag");
             }
-            switch (localizedLayoutId) {
-                case 1:
-                    // Only this exact tag produces the binding; any other tag on a known layout
-                    // throws instead of returning null.
-                    if ("layout/pop_date_picker_2_0".equals(tag)) {
-                        return new PopDatePickerBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for pop_date_picker_2 is invalid. Received: " + tag);
-            }
         }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 

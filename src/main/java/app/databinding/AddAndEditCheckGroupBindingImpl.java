@@ -185,6 +185,18 @@ public class AddAndEditCheckGroupBindingImpl extends RateFormBinding {
     }
 
     /**
+     * Variable 3 is the CheckGroup; any other id is not handled.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 3) {
+            bindViewModel((CheckGroup) variable);
+            return true;
+        }
+        return false;
+    }
+
+    /**
      * This method gets called if the flag of the binded data to this binding changes
      *
      * @param localFieldId which is the ID of a binded data at the layout of this binding
@@ -301,8 +313,7 @@ public class AddAndEditCheckGroupBindingImpl extends RateFormBinding {
             // group. A null group reads as not invisible.
             if ((dirtyFlags & 0x29L) != 0) {
                 if (invoiceGroup != null) {
-                    // read checkGroup.getInvisibility()
-                    invisibility = invoiceGroup.getInvisibility();
+                    invisibility = invoiceGroup.isOffsetDifferent();
                 }
                 if ((dirtyFlags & 0x29L) != 0) {
                     if (invisibility) {
@@ -320,7 +331,7 @@ public class AddAndEditCheckGroupBindingImpl extends RateFormBinding {
             if ((dirtyFlags & 0x25L) != 0) {
                 long timeMillis = 0;
                 if (invoiceGroup != null) {
-                    timeMillis = invoiceGroup.getTimeMillis();
+                    timeMillis = invoiceGroup.getStartDate();
                 }
                 formattedDate = Rasgir3.formatDateYmd(timeMillis);
             }
@@ -336,13 +347,13 @@ public class AddAndEditCheckGroupBindingImpl extends RateFormBinding {
             // only when the whole group changes.
             if ((dirtyFlags & 0x21L) != 0) {
                 if (invoiceGroup != null) {
-                    invoiceName = invoiceGroup.getInvoiceName();
-                    amountText = invoiceGroup.getAmountText();
+                    invoiceName = invoiceGroup.getName();
+                    amountText = invoiceGroup.getMemo();
                 }
 
                 // A null group and a group with id 0 both count as a new group and get the "new"
                 // title.
-                int groupId = invoiceGroup == null ? 0 : invoiceGroup.getId();
+                int groupId = invoiceGroup == null ? 0 : invoiceGroup.getGroupId();
                 isCreatingInvoiceGroup = groupId == 0;
 
                 if ((dirtyFlags & 0x21L) != 0) {
@@ -363,7 +374,7 @@ public class AddAndEditCheckGroupBindingImpl extends RateFormBinding {
             // most one flag is true, and a value in another case or format selects no tag.
             if ((dirtyFlags & 0x31L) != 0) {
                 if (invoiceGroup != null) {
-                    insterestRateColor = invoiceGroup.getColor();
+                    insterestRateColor = invoiceGroup.getCategory();
                 }
 
                 // A null color leaves all eight flags false, so every tag gets the normal size and

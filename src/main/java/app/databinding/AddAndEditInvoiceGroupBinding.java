@@ -146,6 +146,18 @@ public class AddAndEditInvoiceGroupBinding extends AddAndEditCheckGroupBinding {
         return false;
     }
 
+    /**
+     * Variable 19 is the InvoiceGroup; any other id is not handled.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 19) {
+            setCheckGroupSummary((InvoiceGroup) variable);
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public void setCheckGroupSummary(@Nullable InvoiceGroup CheckGroupSummary) {
         // Moves the change listener from the previous object to the new one. Without this, edits
@@ -478,8 +490,8 @@ public class AddAndEditInvoiceGroupBinding extends AddAndEditCheckGroupBinding {
             // object or full invalidation, never on a property 7 or 23 change.
             if ((dirtyFlags & 9L) != 0) {
                 if (checkGroupSummary != null) {
-                    // read checkGroupSummary.rasWithoutWeight
-                    isSwitchOn2 = checkGroupSummary.isRasWithoutWeight();
+                    // read checkGroupSummary.discardWeight
+                    isSwitchOn2 = checkGroupSummary.isDiscardWeight();
                     // read checkGroupSummary.name
                     payeeName = checkGroupSummary.getName();
                     // read checkGroupSummary.type

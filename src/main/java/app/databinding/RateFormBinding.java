@@ -21,108 +21,169 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Holds the rate form views plus a view model. Only mViewModel can change after construction.
+ * Holds the check group form views plus a view model. Only viewModel can change after construction.
  */
 public abstract class RateFormBinding extends ViewDataBinding {
 
     /**
-     * This is not final: subclasses set it through setViewModel, and it stays null until then.
+     * This is not final: subclasses set it through bindViewModel, and it stays null until then.
      */
-    public CheckGroup mViewModel;
+    public CheckGroup viewModel;
 
-    public final View amountDivider;
+    public final View border1;
 
-    public final View buttonDividerTop;
+    public final View border2;
 
-    public final View footerDivider;
+    public final View border3;
 
+    /**
+     * The count row; a tap returns to the check list.
+     */
+    public final ConstraintLayout rateContainer;
+
+    /**
+     * The number of checks.
+     */
+    public final TextView rateLabel;
+
+    /**
+     * The sum row; a tap copies the total.
+     */
     public final ConstraintLayout amountContainer;
 
+    /**
+     * The sum of the checks.
+     */
     public final TextView amountLabel;
 
-    public final ConstraintLayout container;
-
-    public final TextView helperText;
-
+    /**
+     * The memo.
+     */
     public final EditText amountInput;
 
+    /**
+     * On when each check has its own start date.
+     */
     public final SwitchMaterial autoRenewSwitch;
 
-    public final ImageView clearAll;
+    /**
+     * Returns to the check list to add the first checks.
+     */
+    public final ImageView infoIcon;
 
-    public final Group detailsGroup;
-
-    public final ImageView endIcon;
-
+    /**
+     * Shown while the group has no checks.
+     */
     public final Group optionsGroup;
 
     /**
-     * This is the stepping rate widget. Its stored value is kept between 0 and 100 by its own
-     * buttons.
+     * Returns to the check list to add more checks.
      */
+    public final ImageView closeIcon;
+
+    /**
+     * Shown while the group has checks.
+     */
+    public final Group detailsGroup;
+
     public final InterestRateView interestRateView;
 
-    public final TextInputEditText noteInput;
+    /**
+     * The group name.
+     */
+    public final TextInputEditText termInput;
 
-    public final TextInputLayout noteLayout;
+    public final TextInputLayout termLayout;
 
-    public final View rateDivider;
+    /**
+     * The "no colour" tag. separator1 to separator7 are the gray, purple, blue, lime, yellow,
+     * orange and coral tags.
+     */
+    public final View buttonDivider;
 
-    public final ConstraintLayout rateContainer;
+    /**
+     * The root.
+     */
+    public final ConstraintLayout footerContainer;
 
-    public final TextInputEditText txtTitle;
+    /**
+     * The payee, which a picked contact also fills.
+     */
+    public final TextInputEditText nameInput;
 
-    public final TextInputLayout txtTitleLayout;
+    /**
+     * The payee field, whose end icon picks a contact.
+     */
+    public final TextInputLayout nameLayout;
 
-    public final TextView rateLabel;
-
-    public final NestedScrollView scrollView;
-
-    public final ImageView startIcon;
-
-    public final TextView noteLabel;
-
-    public final View separatorCustomRate;
-
-    public final View separatorDetails;
-
-    public final View separatorHolder;
-
-    public final View separatorMaturity;
-
-    public final View separatorName;
-
-    public final View separatorOptions;
-
-    public final View separatorRate;
-
-    public final LinearLayout footerRow;
-
-    public final TextView noteText;
-
+    /**
+     * Saves the group.
+     */
     public final TextView submitButton;
 
-    public final TextView supportedCurrencyText;
+    public final NestedScrollView contentScroll;
 
-    public final TextView supportedHolderText;
+    /**
+     * The start date info icon.
+     */
+    public final ImageView backIcon;
 
-    public final Barrier barrier;
+    /**
+     * The start date; a tap opens the date picker. It and the three views of its row are gone while
+     * each check has its own start date.
+     */
+    public final TextView headerTitle;
 
-    public final TextView supportedMaturityText;
+    public final View separator1;
 
-    public final TextView supportedNamedText;
+    public final View separator2;
 
-    public final TextView titleLabel;
+    public final View separator3;
 
-    public final ImageView icTitleBalance;
+    public final View separator4;
 
-    public final ImageView icTitleCurrency;
+    public final View separator5;
 
-    public final TextView totalLabel;
+    public final View separator6;
 
-    public final TextView totalValue;
+    public final View separator7;
 
-    public final TextView typeLabel;
+    public final LinearLayout tagsContainer;
+
+    /**
+     * The title: new or edit check group.
+     */
+    public final TextView feeLabel;
+
+    public final TextView checksSumTitle;
+
+    public final TextView colorTagTitle;
+
+    public final TextView countTitle;
+
+    public final Barrier descBarrier;
+
+    public final TextView differentStartDateTitle;
+
+    public final TextView noCheckDesc;
+
+    public final TextView hasCheckDesc;
+
+    public final ImageView checkIcon;
+
+    public final ImageView sigmaIcon;
+
+    public final TextView interestTitle;
+
+    /**
+     * The start date description.
+     */
+    public final TextView hintText;
+
+    /**
+     * The start date title.
+     */
+    public final TextView counterText;
 
     /**
      * Takes 45 views after the three base arguments. Many share the type View or TextView, so a
@@ -130,74 +191,103 @@ public abstract class RateFormBinding extends ViewDataBinding {
      * must match the order any subclass passes its bindings array entries.
      */
     public RateFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                           View amountDivider, View buttonDividerTop, View footerDivider,
-                           ConstraintLayout amountContainer, TextView amountLabel,
-                           ConstraintLayout container, TextView helperText, EditText amountInput,
-                           SwitchMaterial autoRenewSwitch, ImageView clearAll, Group detailsGroup,
-                           ImageView endIcon, Group optionsGroup, InterestRateView interestRateView,
-                           TextInputEditText noteInput, TextInputLayout noteLayout, View rateDivider,
-                           ConstraintLayout rateContainer, TextInputEditText txtTitle,
-                           TextInputLayout txtTitleLayout, TextView rateLabel, NestedScrollView scrollView,
-                           ImageView startIcon, TextView noteLabel, View separatorCustomRate,
-                           View separatorDetails, View separatorHolder, View separatorMaturity,
-                           View separatorName, View separatorOptions, View separatorRate,
-                           LinearLayout footerRow, TextView noteText, TextView submitButton,
-                           TextView supportedCurrencyText, TextView supportedHolderText, Barrier barrier,
-                           TextView supportedMaturityText, TextView supportedNamedText, TextView titleLabel,
-                           ImageView icTitleBalance, ImageView icTitleCurrency, TextView totalLabel,
-                           TextView totalValue, TextView typeLabel) {
+            View border1,
+            View border2,
+            View border3,
+            ConstraintLayout rateContainer,
+            TextView rateLabel,
+            ConstraintLayout amountContainer,
+            TextView amountLabel,
+            EditText amountInput,
+            SwitchMaterial autoRenewSwitch,
+            ImageView infoIcon,
+            Group optionsGroup,
+            ImageView closeIcon,
+            Group detailsGroup,
+            InterestRateView interestRateView,
+            TextInputEditText termInput,
+            TextInputLayout termLayout,
+            View buttonDivider,
+            ConstraintLayout footerContainer,
+            TextInputEditText nameInput,
+            TextInputLayout nameLayout,
+            TextView submitButton,
+            NestedScrollView contentScroll,
+            ImageView backIcon,
+            TextView headerTitle,
+            View separator1,
+            View separator2,
+            View separator3,
+            View separator4,
+            View separator5,
+            View separator6,
+            View separator7,
+            LinearLayout tagsContainer,
+            TextView feeLabel,
+            TextView checksSumTitle,
+            TextView colorTagTitle,
+            TextView countTitle,
+            Barrier descBarrier,
+            TextView differentStartDateTitle,
+            TextView noCheckDesc,
+            TextView hasCheckDesc,
+            ImageView checkIcon,
+            ImageView sigmaIcon,
+            TextView interestTitle,
+            TextView hintText,
+            TextView counterText) {
         // The base class must be set up before any field assignment.
         super(_bindingComponent, _root, _localFieldCount);
-        this.amountDivider = amountDivider;
-        this.buttonDividerTop = buttonDividerTop;
-        this.footerDivider = footerDivider;
+        this.border1 = border1;
+        this.border2 = border2;
+        this.border3 = border3;
+        this.rateContainer = rateContainer;
+        this.rateLabel = rateLabel;
         this.amountContainer = amountContainer;
         this.amountLabel = amountLabel;
-        this.container = container;
-        this.helperText = helperText;
         this.amountInput = amountInput;
         this.autoRenewSwitch = autoRenewSwitch;
-        this.clearAll = clearAll;
-        this.detailsGroup = detailsGroup;
-        this.endIcon = endIcon;
+        this.infoIcon = infoIcon;
         this.optionsGroup = optionsGroup;
+        this.closeIcon = closeIcon;
+        this.detailsGroup = detailsGroup;
         this.interestRateView = interestRateView;
-        this.noteInput = noteInput;
-        this.noteLayout = noteLayout;
-        this.rateDivider = rateDivider;
-        this.rateContainer = rateContainer;
-        this.txtTitle = txtTitle;
-        this.txtTitleLayout = txtTitleLayout;
-        this.rateLabel = rateLabel;
-        this.scrollView = scrollView;
-        this.startIcon = startIcon;
-        this.noteLabel = noteLabel;
-        this.separatorCustomRate = separatorCustomRate;
-        this.separatorDetails = separatorDetails;
-        this.separatorHolder = separatorHolder;
-        this.separatorMaturity = separatorMaturity;
-        this.separatorName = separatorName;
-        this.separatorOptions = separatorOptions;
-        this.separatorRate = separatorRate;
-        this.footerRow = footerRow;
-        this.noteText = noteText;
+        this.termInput = termInput;
+        this.termLayout = termLayout;
+        this.buttonDivider = buttonDivider;
+        this.footerContainer = footerContainer;
+        this.nameInput = nameInput;
+        this.nameLayout = nameLayout;
         this.submitButton = submitButton;
-        this.supportedCurrencyText = supportedCurrencyText;
-        this.supportedHolderText = supportedHolderText;
-        this.barrier = barrier;
-        this.supportedMaturityText = supportedMaturityText;
-        this.supportedNamedText = supportedNamedText;
-        this.titleLabel = titleLabel;
-        this.icTitleBalance = icTitleBalance;
-        this.icTitleCurrency = icTitleCurrency;
-        this.totalLabel = totalLabel;
-        this.totalValue = totalValue;
-        this.typeLabel = typeLabel;
+        this.contentScroll = contentScroll;
+        this.backIcon = backIcon;
+        this.headerTitle = headerTitle;
+        this.separator1 = separator1;
+        this.separator2 = separator2;
+        this.separator3 = separator3;
+        this.separator4 = separator4;
+        this.separator5 = separator5;
+        this.separator6 = separator6;
+        this.separator7 = separator7;
+        this.tagsContainer = tagsContainer;
+        this.feeLabel = feeLabel;
+        this.checksSumTitle = checksSumTitle;
+        this.colorTagTitle = colorTagTitle;
+        this.countTitle = countTitle;
+        this.descBarrier = descBarrier;
+        this.differentStartDateTitle = differentStartDateTitle;
+        this.noCheckDesc = noCheckDesc;
+        this.hasCheckDesc = hasCheckDesc;
+        this.checkIcon = checkIcon;
+        this.sigmaIcon = sigmaIcon;
+        this.interestTitle = interestTitle;
+        this.hintText = hintText;
+        this.counterText = counterText;
     }
 
     /**
      * Each subclass decides how the new view model is stored and when bindings are refreshed.
      */
-    public abstract void setViewModel(CheckGroup viewModel);
+    public abstract void bindViewModel(CheckGroup viewModel);
 
 }

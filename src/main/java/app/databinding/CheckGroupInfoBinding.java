@@ -60,11 +60,11 @@ public class CheckGroupInfoBinding extends InvoiceDetailBindingBase  {
                 sViewsWithIds.put(R.id.chip_guide_line2, 40);
             }
     // views
-    public final android.widget.TextView subtitleText;
-    public final android.widget.TextView valueText;
+    public final android.widget.TextView interestAmountText;
+    public final android.widget.TextView totalAmountText;
     public final android.widget.TextView descriptionText;
-    public final android.widget.TextView summaryText;
-    public final android.widget.TextView amountTitleText;
+    public final android.widget.TextView amountText;
+    public final android.widget.TextView checkCountText;
 
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
@@ -114,27 +114,27 @@ public class CheckGroupInfoBinding extends InvoiceDetailBindingBase  {
             , (X_LetterSpacingTextView) bindings[11]
             );
         // Clearing the tags drops the markers mapBindings used to find these bound views.
-        this.statusDivider.setTag(null);
-        this.totalText.setTag(null);
-        this.dueLabel.setTag(null);
-        this.feeLabel.setTag(null);
-        this.noteLabel.setTag(null);
+        this.colorView.setTag(null);
+        this.payeeText.setTag(null);
+        this.startDateText.setTag(null);
+        this.nameText.setTag(null);
+        this.daysTitle.setTag(null);
         // The root is always slot 0.
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.subtitleText = (android.widget.TextView) bindings[10];
-        this.subtitleText.setTag(null);
-        this.valueText = (android.widget.TextView) bindings[12];
-        this.valueText.setTag(null);
+        this.interestAmountText = (android.widget.TextView) bindings[10];
+        this.interestAmountText.setTag(null);
+        this.totalAmountText = (android.widget.TextView) bindings[12];
+        this.totalAmountText.setTag(null);
         this.descriptionText = (android.widget.TextView) bindings[13];
         this.descriptionText.setTag(null);
-        this.summaryText = (android.widget.TextView) bindings[5];
-        this.summaryText.setTag(null);
-        this.amountTitleText = (android.widget.TextView) bindings[6];
-        this.amountTitleText.setTag(null);
-        this.totalLabel.setTag(null);
-        this.footerLabel.setTag(null);
-        this.footerAmountText.setTag(null);
+        this.amountText = (android.widget.TextView) bindings[5];
+        this.amountText.setTag(null);
+        this.checkCountText = (android.widget.TextView) bindings[6];
+        this.checkCountText.setTag(null);
+        this.dueDateValue.setTag(null);
+        this.daysValue.setTag(null);
+        this.totalTitleView.setTag(null);
         // Links the root view to this binding; invalidateAll then queues the first full bind.
         setRootTag(root);
         invalidateAll();
@@ -169,13 +169,61 @@ public class CheckGroupInfoBinding extends InvoiceDetailBindingBase  {
     }
 
     /**
-     * Each setter stores its value and sets its own bit under the lock. It then notifies listeners
-     * with its property id and queues a rebind. This one fills dateText (bit 0x1), which is shown
-     * in amountTitleText.
+     * Hands each variable id to its setter. Any other id is not handled.
      */
     @Override
-    public void setLabel(String ListOfSes) {
-        this.dateText = ListOfSes;
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setCheckCount((String) variable);
+                return true;
+            case 5:
+                setAmount((SpannableString) variable);
+                return true;
+            case 6:
+                setName((String) variable);
+                return true;
+            case 7:
+                setColor((Integer) variable);
+                return true;
+            case 9:
+                setDescription((String) variable);
+                return true;
+            case 17:
+                setInterestAmount((SpannableString) variable);
+                return true;
+            case 22:
+                setStartDate((SpannableString) variable);
+                return true;
+            case 24:
+                setPayee((SpannableString) variable);
+                return true;
+            case 26:
+                setTotalAmount((SpannableString) variable);
+                return true;
+            case 27:
+                setTotalTitle((String) variable);
+                return true;
+            case 28:
+                setDaysColor((Integer) variable);
+                return true;
+            case 29:
+                setDueDateText((String) variable);
+                return true;
+            case 31:
+                setDaysText((String) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * Each setter stores its value and sets its own bit under the lock. It then notifies listeners
+     * with its property id and queues a rebind. This one fills checkCount (bit 0x1), shown in checkCountText.
+     */
+    @Override
+    public void setCheckCount(String checkCount) {
+        this.checkCount = checkCount;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -183,11 +231,11 @@ public class CheckGroupInfoBinding extends InvoiceDetailBindingBase  {
         super.requestRebind();
     }
     /**
-     * Fills totalSpan (bit 0x20), shown in summaryText.
+     * Fills amount (bit 0x20), shown in amountText.
      */
     @Override
-    public void setAmountSpan(SpannableString ListOfSes) {
-        this.totalSpan = ListOfSes;
+    public void setAmount(SpannableString amount) {
+        this.amount = amount;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -195,11 +243,11 @@ public class CheckGroupInfoBinding extends InvoiceDetailBindingBase  {
         super.requestRebind();
     }
     /**
-     * Fills label (bit 0x800), written to feeLabel.
+     * Fills name (bit 0x800), shown in nameText.
      */
     @Override
-    public void setDateText(String ListOfSes) {
-        this.label = ListOfSes;
+    public void setName(String name) {
+        this.name = name;
         synchronized (this) {
             mDirtyFlags |= 0x800L;
         }
@@ -207,11 +255,11 @@ public class CheckGroupInfoBinding extends InvoiceDetailBindingBase  {
         super.requestRebind();
     }
     /**
-     * Fills colorRes (bit 0x10), used as the statusDivider tint.
+     * Fills color (bit 0x10), used as the colorView tint.
      */
     @Override
-    public void setColorRes(Integer ListOfSes) {
-        this.colorRes = ListOfSes;
+    public void setColor(Integer color) {
+        this.color = color;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -219,12 +267,12 @@ public class CheckGroupInfoBinding extends InvoiceDetailBindingBase  {
         super.requestRebind();
     }
     /**
-     * Fills footerText (bit 0x80). An empty string here makes descriptionText show
+     * Fills description (bit 0x80). An empty string here makes descriptionText show
      * R.string.description.
      */
     @Override
-    public void setDueText(String ListOfSes) {
-        this.footerText = ListOfSes;
+    public void setDescription(String description) {
+        this.description = description;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
@@ -232,8 +280,8 @@ public class CheckGroupInfoBinding extends InvoiceDetailBindingBase  {
         super.requestRebind();
     }
     @Override
-    public void setInterestSpan(SpannableString ListOfSes) {
-        this.feeSpan = ListOfSes;
+    public void setInterestAmount(SpannableString interestAmount) {
+        this.interestAmount = interestAmount;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -241,8 +289,8 @@ public class CheckGroupInfoBinding extends InvoiceDetailBindingBase  {
         super.requestRebind();
     }
     @Override
-    public void setTotalSpan(SpannableString ListOfSes) {
-        this.interestSpan = ListOfSes;
+    public void setStartDate(SpannableString startDate) {
+        this.startDate = startDate;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -250,8 +298,8 @@ public class CheckGroupInfoBinding extends InvoiceDetailBindingBase  {
         super.requestRebind();
     }
     @Override
-    public void setFeeSpan(SpannableString ListOfSes) {
-        this.amountSpan = ListOfSes;
+    public void setPayee(SpannableString payee) {
+        this.payee = payee;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -259,8 +307,8 @@ public class CheckGroupInfoBinding extends InvoiceDetailBindingBase  {
         super.requestRebind();
     }
     @Override
-    public void setPenaltySpan(SpannableString ListOfSes) {
-        this.penaltySpan = ListOfSes;
+    public void setTotalAmount(SpannableString totalAmount) {
+        this.totalAmount = totalAmount;
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
@@ -268,8 +316,8 @@ public class CheckGroupInfoBinding extends InvoiceDetailBindingBase  {
         super.requestRebind();
     }
     @Override
-    public void setPeriodText(String ListOfSes) {
-        this.periodText = ListOfSes;
+    public void setTotalTitle(String totalTitle) {
+        this.totalTitle = totalTitle;
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
@@ -277,11 +325,11 @@ public class CheckGroupInfoBinding extends InvoiceDetailBindingBase  {
         super.requestRebind();
     }
     /**
-     * Fills statusColor (bit 0x8), the text color of three labels.
+     * Fills daysColor (bit 0x8), the text color of three labels.
      */
     @Override
-    public void setStatusColor(Integer ListOfSes) {
-        this.statusColor = ListOfSes;
+    public void setDaysColor(Integer daysColor) {
+        this.daysColor = daysColor;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -289,8 +337,8 @@ public class CheckGroupInfoBinding extends InvoiceDetailBindingBase  {
         super.requestRebind();
     }
     @Override
-    public void setNoteText(String ListOfSes) {
-        this.noteText = ListOfSes;
+    public void setDueDateText(String dueDateText) {
+        this.dueDateText = dueDateText;
         synchronized (this) {
             mDirtyFlags |= 0x1000L;
         }
@@ -298,8 +346,8 @@ public class CheckGroupInfoBinding extends InvoiceDetailBindingBase  {
         super.requestRebind();
     }
     @Override
-    public void setFooterText(String ListOfSes) {
-        this.dueText = ListOfSes;
+    public void setDaysText(String daysText) {
+        this.daysText = daysText;
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }
@@ -323,32 +371,32 @@ public class CheckGroupInfoBinding extends InvoiceDetailBindingBase  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String dateText = this.dateText;
-        SpannableString amountSpan = this.amountSpan;
-        SpannableString feeSpan = this.feeSpan;
-        Integer statusColor = this.statusColor;
-        Integer colorRes = this.colorRes;
-        SpannableString totalSpan = this.totalSpan;
-        SpannableString interestSpan = this.interestSpan;
-        String footerText = this.footerText;
-        SpannableString penaltySpan = this.penaltySpan;
-        String periodText = this.periodText;
-        String dueText = this.dueText;
-        String label = this.label;
-        String noteText = this.noteText;
+        String checkCount = this.checkCount;
+        SpannableString payee = this.payee;
+        SpannableString interestAmount = this.interestAmount;
+        Integer daysColor = this.daysColor;
+        Integer color = this.color;
+        SpannableString amount = this.amount;
+        SpannableString startDate = this.startDate;
+        String description = this.description;
+        SpannableString totalAmount = this.totalAmount;
+        String totalTitle = this.totalTitle;
+        String daysText = this.daysText;
+        String name = this.name;
+        String dueDateText = this.dueDateText;
         int defaultTint = 0;
         int statusTextColor;
         if ((dirtyFlags & 0x2008L) != 0) {
-            // safeUnbox turns a null statusColor into 0.
-            statusTextColor = ViewDataBinding.safeUnbox(statusColor);
+            // safeUnbox turns a null daysColor into 0.
+            statusTextColor = ViewDataBinding.safeUnbox(daysColor);
         } else {
             statusTextColor = 0;
         }
-        long colorResDirty = dirtyFlags & 0x2010L;
+        long colorDirty = dirtyFlags & 0x2010L;
         boolean hasColorRes;
-        if (colorResDirty != 0) {
-            hasColorRes = colorRes != null;
-            if (colorResDirty != 0) {
+        if (colorDirty != 0) {
+            hasColorRes = color != null;
+            if (colorDirty != 0) {
                 // Bits 0x10000 and 0x20000 only mark the branch taken in this local copy. They are
                 // never written back to mDirtyFlags.
                 dirtyFlags |= hasColorRes ? 131072L : 65536L;
@@ -356,89 +404,89 @@ public class CheckGroupInfoBinding extends InvoiceDetailBindingBase  {
         } else {
             hasColorRes = false;
         }
-        long footerTextDirty = dirtyFlags & 0x2080L;
-        boolean footerTextEmpty;
-        if (footerTextDirty != 0) {
+        long descriptionTextDirty = dirtyFlags & 0x2080L;
+        boolean descriptionEmpty;
+        if (descriptionTextDirty != 0) {
             // Only an empty string counts as empty; null stays null and is passed to setText as it
             // is.
-            if (footerText != null) {
-                footerTextEmpty = footerText.isEmpty();
+            if (description != null) {
+                descriptionEmpty = description.isEmpty();
             } else {
-                footerTextEmpty = false;
+                descriptionEmpty = false;
             }
-            if (footerTextDirty != 0) {
-                dirtyFlags |= footerTextEmpty ? 32768L : 16384L;
+            if (descriptionTextDirty != 0) {
+                dirtyFlags |= descriptionEmpty ? 32768L : 16384L;
             }
         } else {
-            footerTextEmpty = false;
+            descriptionEmpty = false;
         }
-        long penaltySpanDirty = dirtyFlags & 0x2100L;
-        long periodTextDirty = dirtyFlags & 0x2200L;
-        long dueTextDirty = dirtyFlags & 0x2400L;
-        long labelDirty = dirtyFlags & 0x2800L;
-        long noteTextDirty = dirtyFlags & 0x3000L;
+        long totalAmountDirty = dirtyFlags & 0x2100L;
+        long totalTitleDirty = dirtyFlags & 0x2200L;
+        long daysTextDirty = dirtyFlags & 0x2400L;
+        long nameDirty = dirtyFlags & 0x2800L;
+        long dueDateTextDirty = dirtyFlags & 0x3000L;
         Integer tintColor = null;
         long descriptionDirty = dirtyFlags & 0x2080L;
         if (descriptionDirty != 0) {
-            // an empty footer text falls back to the description string
-            if (footerTextEmpty) {
-                // For example, setDueText("") shows R.string.description, while setDueText(null)
-                // shows null.
-                footerText = descriptionText.getResources().getString(R.string.description);
+            // an empty description falls back to the description string
+            if (descriptionEmpty) {
+                // For example, setDescription("") shows R.string.description, while
+                // setDescription(null) shows null.
+                description = descriptionText.getResources().getString(R.string.description);
             }
         } else {
             // Nulling here has no visible effect, because the descriptionText setText below is
             // skipped under the same mask.
-            footerText = null;
+            description = null;
         }
         long tintDirty = dirtyFlags & 0x2010L;
         if (tintDirty != 0) {
-            // Without colorRes the tint is defaultTint, 0.
-            tintColor = hasColorRes ? colorRes.intValue() : defaultTint;
+            // Without color the tint is defaultTint, 0.
+            tintColor = hasColorRes ? color.intValue() : defaultTint;
         }
         // setBackgroundTintList exists only from API 21. On older builds the divider keeps its
         // layout tint.
         if (tintDirty != 0 && ViewDataBinding.getBuildSdkInt() >= 21) {
-            this.statusDivider.setBackgroundTintList(Converters.convertColorToColorStateList(tintColor));
+            this.colorView.setBackgroundTintList(Converters.convertColorToColorStateList(tintColor));
         }
         if ((dirtyFlags & 0x2002L) != 0) {
-            TextViewBindingAdapter.setText(this.totalText, amountSpan);
+            TextViewBindingAdapter.setText(this.payeeText, payee);
         }
         if ((dirtyFlags & 0x2040L) != 0) {
-            TextViewBindingAdapter.setText(this.dueLabel, interestSpan);
+            TextViewBindingAdapter.setText(this.startDateText, startDate);
         }
-        if (labelDirty != 0) {
-            TextViewBindingAdapter.setText(this.feeLabel, label);
+        if (nameDirty != 0) {
+            TextViewBindingAdapter.setText(this.nameText, name);
         }
         // One status color drives all three labels, so they always change together.
         if ((dirtyFlags & 0x2008L) != 0) {
-            this.noteLabel.setTextColor(statusTextColor);
-            this.totalLabel.setTextColor(statusTextColor);
-            this.footerLabel.setTextColor(statusTextColor);
+            this.daysTitle.setTextColor(statusTextColor);
+            this.dueDateValue.setTextColor(statusTextColor);
+            this.daysValue.setTextColor(statusTextColor);
         }
         if ((dirtyFlags & 0x2004L) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleText, feeSpan);
+            TextViewBindingAdapter.setText(this.interestAmountText, interestAmount);
         }
-        if (penaltySpanDirty != 0) {
-            TextViewBindingAdapter.setText(this.valueText, penaltySpan);
+        if (totalAmountDirty != 0) {
+            TextViewBindingAdapter.setText(this.totalAmountText, totalAmount);
         }
         if (descriptionDirty != 0) {
-            TextViewBindingAdapter.setText(this.descriptionText, footerText);
+            TextViewBindingAdapter.setText(this.descriptionText, description);
         }
         if ((dirtyFlags & 0x2020L) != 0) {
-            TextViewBindingAdapter.setText(this.summaryText, totalSpan);
+            TextViewBindingAdapter.setText(this.amountText, amount);
         }
         if ((dirtyFlags & 0x2001L) != 0) {
-            TextViewBindingAdapter.setText(this.amountTitleText, dateText);
+            TextViewBindingAdapter.setText(this.checkCountText, checkCount);
         }
-        if (noteTextDirty != 0) {
-            TextViewBindingAdapter.setText(this.totalLabel, noteText);
+        if (dueDateTextDirty != 0) {
+            TextViewBindingAdapter.setText(this.dueDateValue, dueDateText);
         }
-        if (dueTextDirty != 0) {
-            TextViewBindingAdapter.setText(this.footerLabel, dueText);
+        if (daysTextDirty != 0) {
+            TextViewBindingAdapter.setText(this.daysValue, daysText);
         }
-        if (periodTextDirty != 0) {
-            TextViewBindingAdapter.setText(this.footerAmountText, periodText);
+        if (totalTitleDirty != 0) {
+            TextViewBindingAdapter.setText(this.totalTitleView, totalTitle);
         }
     }
 }

@@ -16,8 +16,8 @@ import androidx.databinding.ViewDataBinding;
 import com.prirevo.x_utils.X_LetterSpacingTextView;
 
 /**
- * Abstract binding for the invoice detail view. It holds the views as final fields and declares
- * the m-prefixed variables, whose abstract setters a concrete binding must implement.
+ * Abstract binding for the check group info sheet. It holds the views as final fields and declares
+ * the variables, whose abstract setters a concrete binding must implement.
  */
 public abstract class InvoiceDetailBindingBase extends ViewDataBinding {
 
@@ -25,58 +25,97 @@ public abstract class InvoiceDetailBindingBase extends ViewDataBinding {
      * Variables are public, non-final and start null. This class never assigns them, so they hold
      * only what a subclass setter stores; writing a field directly bypasses that setter.
      */
-    public String mLabel;
+    public String name;
     /**
-     * Boxed Integer, so null means unset. Unboxing an unset value throws NullPointerException.
+     * Boxed Integer, so null means unset.
      */
-    public Integer mColorRes;
-    public SpannableString mAmountSpan;
-    public SpannableString mInterestSpan;
-    public SpannableString mTotalSpan;
-    public String mDateText;
-    public String mDueText;
-    public String mPeriodText;
-    public Integer mStatusColor;
-    public SpannableString mFeeSpan;
-    public SpannableString mPenaltySpan;
-    public String mNoteText;
-    public String mFooterText;
+    public Integer color;
+    public SpannableString payee;
+    public SpannableString startDate;
+    public SpannableString amount;
+    public String checkCount;
+    public String dueDateText;
+    public String daysText;
+    public Integer daysColor;
+    public SpannableString interestAmount;
+    public String totalTitle;
+    public SpannableString totalAmount;
+    public String description;
 
-    public final View bottomDivider;
-    public final View middleDivider;
-    public final View topDivider;
-    public final ConstraintLayout feeRow;
-    public final ConstraintLayout interestRow;
-    public final ConstraintLayout penaltyRow;
-    public final ImageView amountIcon;
-    public final ConstraintLayout statusRow;
-    public final ConstraintLayout principalRow;
-    public final ImageView feeIcon;
-    public final View footerDivider;
-    public final TextView periodValue;
-    public final ImageView interestIcon;
-    public final CardView detailsCard;
-    public final LinearLayout detailsContainer;
-    public final ImageView penaltyIcon;
+    public final View border1;
+    public final View border2;
+    public final View border3;
+    /**
+     * The count row; a tap opens the check list.
+     */
+    public final ConstraintLayout checkCountLayout;
+    public final ConstraintLayout interestLayout;
+    public final ConstraintLayout rasDateLayout;
+    /**
+     * Explains the due date.
+     */
+    public final ImageView rasDateInfoButton;
+    /**
+     * The sum row; a tap shows the amount dialog.
+     */
+    public final ConstraintLayout amountLayout;
+    /**
+     * The total row; a tap switches between the total with and without interest.
+     */
+    public final ConstraintLayout interestToggleButton;
+    /**
+     * Explains the total with interest.
+     */
+    public final ImageView interestInfoButton;
+    /**
+     * The colour dot, tinted with the group colour.
+     */
+    public final View colorView;
+    /**
+     * Opens the check list.
+     */
+    public final TextView checkListButton;
+    /**
+     * Shown while the group has no image.
+     */
+    public final ImageView addImageHint;
+    public final CardView imageCard;
+    /**
+     * Shown while the group has an image; a tap removes it.
+     */
+    public final LinearLayout deleteImageButton;
+    /**
+     * The image of the checks; a tap takes a new one.
+     */
+    public final ImageView checkImageView;
     public final InterestRateView interestRateView;
-    public final TextView amountText;
-    public final ImageView calendarIcon;
-    public final ImageView statusIcon;
-    public final TextView interestLabel;
-    public final TextView feeLabel;
+    public final TextView payeeText;
+    /**
+     * Makes the PDF report.
+     */
+    public final ImageView pdfButton;
     public final ImageView shareButton;
-    public final TextView penaltyLabel;
+    public final TextView startDateText;
+    public final TextView nameText;
+    /**
+     * Makes the Excel file.
+     */
+    public final ImageView exportButton;
+    public final TextView checksSumTitle;
     public final Guideline startParentGuideline;
     public final Guideline endParentGuideline;
-    public final TextView totalLabel;
-    public final ImageView amountIconBackground;
-    public final ImageView principalIcon;
-    public final X_LetterSpacingTextView footerAmountText;
-    public final TextView noteLabel;
-    public final TextView dueLabel;
-    public final TextView footerLabel;
-    public final TextView principalLabel;
-    public final X_LetterSpacingTextView totalText;
+    /**
+     * The label between the due date and the day count, coloured with them.
+     */
+    public final TextView daysTitle;
+    public final ImageView checkIcon;
+    public final ImageView sigmaIcon;
+    public final X_LetterSpacingTextView interestTitle;
+    public final TextView interestPercentTitle;
+    public final TextView rasDateTitle;
+    public final TextView dueDateValue;
+    public final TextView daysValue;
+    public final X_LetterSpacingTextView totalTitleView;
 
     /**
      * All 35 views arrive positionally. Several share a type (four plain Views, two Guidelines,
@@ -84,84 +123,108 @@ public abstract class InvoiceDetailBindingBase extends ViewDataBinding {
      * still compiles. The caller must follow this order exactly.
      */
     public InvoiceDetailBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-            View bottomDivider, View middleDivider, View topDivider, ConstraintLayout feeRow,
-            ConstraintLayout interestRow, ConstraintLayout penaltyRow, ImageView amountIcon,
-            ConstraintLayout statusRow, ConstraintLayout principalRow, ImageView feeIcon,
-            View footerDivider, TextView periodValue, ImageView interestIcon, CardView detailsCard,
-            LinearLayout detailsContainer, ImageView penaltyIcon, InterestRateView interestRateView,
-            TextView amountText, ImageView calendarIcon, ImageView statusIcon,
-            TextView interestLabel, TextView feeLabel, ImageView shareButton, TextView penaltyLabel,
-            Guideline startParentGuideline, Guideline endParentGuideline, TextView totalLabel,
-            ImageView amountIconBackground, ImageView principalIcon,
-            X_LetterSpacingTextView footerAmountText, TextView noteLabel, TextView dueLabel,
-            TextView footerLabel, TextView principalLabel, X_LetterSpacingTextView totalText) {
+            View border1,
+            View border2,
+            View border3,
+            ConstraintLayout checkCountLayout,
+            ConstraintLayout interestLayout,
+            ConstraintLayout rasDateLayout,
+            ImageView rasDateInfoButton,
+            ConstraintLayout amountLayout,
+            ConstraintLayout interestToggleButton,
+            ImageView interestInfoButton,
+            View colorView,
+            TextView checkListButton,
+            ImageView addImageHint,
+            CardView imageCard,
+            LinearLayout deleteImageButton,
+            ImageView checkImageView,
+            InterestRateView interestRateView,
+            TextView payeeText,
+            ImageView pdfButton,
+            ImageView shareButton,
+            TextView startDateText,
+            TextView nameText,
+            ImageView exportButton,
+            TextView checksSumTitle,
+            Guideline startParentGuideline,
+            Guideline endParentGuideline,
+            TextView daysTitle,
+            ImageView checkIcon,
+            ImageView sigmaIcon,
+            X_LetterSpacingTextView interestTitle,
+            TextView interestPercentTitle,
+            TextView rasDateTitle,
+            TextView dueDateValue,
+            TextView daysValue,
+            X_LetterSpacingTextView totalTitleView) {
         // _localFieldCount passes through unchanged; this constructor stores only the views, never
         // the variables.
         super(_bindingComponent, _root, _localFieldCount);
-        this.bottomDivider = bottomDivider;
-        this.middleDivider = middleDivider;
-        this.topDivider = topDivider;
-        this.feeRow = feeRow;
-        this.interestRow = interestRow;
-        this.penaltyRow = penaltyRow;
-        this.amountIcon = amountIcon;
-        this.statusRow = statusRow;
-        this.principalRow = principalRow;
-        this.feeIcon = feeIcon;
-        this.footerDivider = footerDivider;
-        this.periodValue = periodValue;
-        this.interestIcon = interestIcon;
-        this.detailsCard = detailsCard;
-        this.detailsContainer = detailsContainer;
-        this.penaltyIcon = penaltyIcon;
+        this.border1 = border1;
+        this.border2 = border2;
+        this.border3 = border3;
+        this.checkCountLayout = checkCountLayout;
+        this.interestLayout = interestLayout;
+        this.rasDateLayout = rasDateLayout;
+        this.rasDateInfoButton = rasDateInfoButton;
+        this.amountLayout = amountLayout;
+        this.interestToggleButton = interestToggleButton;
+        this.interestInfoButton = interestInfoButton;
+        this.colorView = colorView;
+        this.checkListButton = checkListButton;
+        this.addImageHint = addImageHint;
+        this.imageCard = imageCard;
+        this.deleteImageButton = deleteImageButton;
+        this.checkImageView = checkImageView;
         this.interestRateView = interestRateView;
-        this.amountText = amountText;
-        this.calendarIcon = calendarIcon;
-        this.statusIcon = statusIcon;
-        this.interestLabel = interestLabel;
-        this.feeLabel = feeLabel;
+        this.payeeText = payeeText;
+        this.pdfButton = pdfButton;
         this.shareButton = shareButton;
-        this.penaltyLabel = penaltyLabel;
+        this.startDateText = startDateText;
+        this.nameText = nameText;
+        this.exportButton = exportButton;
+        this.checksSumTitle = checksSumTitle;
         this.startParentGuideline = startParentGuideline;
         this.endParentGuideline = endParentGuideline;
-        this.totalLabel = totalLabel;
-        this.amountIconBackground = amountIconBackground;
-        this.principalIcon = principalIcon;
-        this.footerAmountText = footerAmountText;
-        this.noteLabel = noteLabel;
-        this.dueLabel = dueLabel;
-        this.footerLabel = footerLabel;
-        this.principalLabel = principalLabel;
-        this.totalText = totalText;
+        this.daysTitle = daysTitle;
+        this.checkIcon = checkIcon;
+        this.sigmaIcon = sigmaIcon;
+        this.interestTitle = interestTitle;
+        this.interestPercentTitle = interestPercentTitle;
+        this.rasDateTitle = rasDateTitle;
+        this.dueDateValue = dueDateValue;
+        this.daysValue = daysValue;
+        this.totalTitleView = totalTitleView;
     }
 
     /**
      * Declared abstract so callers can set variables through this base type. Which views each
      * setter updates is left to the subclass.
      */
-    public abstract void setLabel(String label);
+    public abstract void setName(String name);
 
-    public abstract void setAmountSpan(SpannableString amountSpan);
+    public abstract void setColor(Integer color);
 
-    public abstract void setDateText(String dateText);
+    public abstract void setPayee(SpannableString payee);
 
-    public abstract void setColorRes(Integer colorRes);
+    public abstract void setStartDate(SpannableString startDate);
 
-    public abstract void setDueText(String dueText);
+    public abstract void setAmount(SpannableString amount);
 
-    public abstract void setInterestSpan(SpannableString interestSpan);
+    public abstract void setCheckCount(String checkCount);
 
-    public abstract void setTotalSpan(SpannableString totalSpan);
+    public abstract void setDueDateText(String dueDateText);
 
-    public abstract void setFeeSpan(SpannableString feeSpan);
+    public abstract void setDaysText(String daysText);
 
-    public abstract void setPenaltySpan(SpannableString penaltySpan);
+    public abstract void setDaysColor(Integer daysColor);
 
-    public abstract void setPeriodText(String periodText);
+    public abstract void setInterestAmount(SpannableString interestAmount);
 
-    public abstract void setStatusColor(Integer statusColor);
+    public abstract void setTotalTitle(String totalTitle);
 
-    public abstract void setNoteText(String noteText);
+    public abstract void setTotalAmount(SpannableString totalAmount);
 
-    public abstract void setFooterText(String footerText);
+    public abstract void setDescription(String description);
 }

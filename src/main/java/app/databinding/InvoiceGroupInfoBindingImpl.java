@@ -135,13 +135,53 @@ public class InvoiceGroupInfoBindingImpl extends CheckGroupSummaryBinding  {
     }
 
     /**
+     * Hands each variable id to its setter. Any other id is not handled.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 7:
+                setChecksCount((Integer) variable);
+                return true;
+            case 8:
+                setTitle((String) variable);
+                return true;
+            case 9:
+                setPayeeName((String) variable);
+                return true;
+            case 10:
+                setChecksSumText((android.text.SpannableString) variable);
+                return true;
+            case 18:
+                setTagColor((String) variable);
+                return true;
+            case 21:
+                setEmpty((Boolean) variable);
+                return true;
+            case 24:
+                setChecksCountText((android.text.SpannableString) variable);
+                return true;
+            case 28:
+                setTagCount((Integer) variable);
+                return true;
+            case 29:
+                setDescription((String) variable);
+                return true;
+            case 31:
+                setNote((String) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
      * Each setter writes its field outside the lock, sets one dirty bit under it, fires the
      * matching BR id, then schedules a rebind. The bit chosen decides which view is refreshed on
      * the next pass.
      */
     @Override
     public void setChecksCount(Integer ChecksCount) {
-        this.mChecksCount = ChecksCount;
+        this.checksCount = ChecksCount;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -150,7 +190,7 @@ public class InvoiceGroupInfoBindingImpl extends CheckGroupSummaryBinding  {
     }
     @Override
     public void setTitle(String Title) {
-        this.mPayeeName = Title;
+        this.payeeName = Title;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -159,7 +199,7 @@ public class InvoiceGroupInfoBindingImpl extends CheckGroupSummaryBinding  {
     }
     @Override
     public void setPayeeName(String PayeeName) {
-        this.mNote = PayeeName;
+        this.note = PayeeName;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -168,7 +208,7 @@ public class InvoiceGroupInfoBindingImpl extends CheckGroupSummaryBinding  {
     }
     @Override
     public void setChecksSumText(android.text.SpannableString ChecksSumText) {
-        this.mChecksCountText = ChecksSumText;
+        this.checksCountText = ChecksSumText;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -177,7 +217,7 @@ public class InvoiceGroupInfoBindingImpl extends CheckGroupSummaryBinding  {
     }
     @Override
     public void setTagColor(String TagColor) {
-        this.mTitle = TagColor;
+        this.title = TagColor;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -186,7 +226,7 @@ public class InvoiceGroupInfoBindingImpl extends CheckGroupSummaryBinding  {
     }
     @Override
     public void setEmpty(Boolean Empty) {
-        this.mEmpty = Empty;
+        this.empty = Empty;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -195,7 +235,7 @@ public class InvoiceGroupInfoBindingImpl extends CheckGroupSummaryBinding  {
     }
     @Override
     public void setChecksCountText(android.text.SpannableString ChecksCountText) {
-        this.mChecksSumText = ChecksCountText;
+        this.checksSumText = ChecksCountText;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -204,7 +244,7 @@ public class InvoiceGroupInfoBindingImpl extends CheckGroupSummaryBinding  {
     }
     @Override
     public void setTagCount(Integer TagCount) {
-        this.mTagCount = TagCount;
+        this.tagCount = TagCount;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -213,7 +253,7 @@ public class InvoiceGroupInfoBindingImpl extends CheckGroupSummaryBinding  {
     }
     @Override
     public void setDescription(String Description) {
-        this.mTagColor = Description;
+        this.tagColor = Description;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -222,7 +262,7 @@ public class InvoiceGroupInfoBindingImpl extends CheckGroupSummaryBinding  {
     }
     @Override
     public void setNote(String Note) {
-        this.mDescription = Note;
+        this.description = Note;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -239,16 +279,16 @@ public class InvoiceGroupInfoBindingImpl extends CheckGroupSummaryBinding  {
             mDirtyFlags = 0;
         }
         // Each field is read once into a local, so one pass uses a consistent set of values.
-        android.text.SpannableString checksSumText = mChecksSumText;
-        java.lang.Integer tagCount = mTagCount;
-        java.lang.Boolean empty = mEmpty;
-        android.text.SpannableString checksCountText = mChecksCountText;
-        java.lang.Integer checksCount = mChecksCount;
-        java.lang.String note = mNote;
-        java.lang.String payeeName = mPayeeName;
-        java.lang.String description = mDescription;
-        java.lang.String tagColor = mTagColor;
-        java.lang.String title = mTitle;
+        android.text.SpannableString checksSumText = this.checksSumText;
+        java.lang.Integer tagCount = this.tagCount;
+        java.lang.Boolean empty = this.empty;
+        android.text.SpannableString checksCountText = this.checksCountText;
+        java.lang.Integer checksCount = this.checksCount;
+        java.lang.String note = this.note;
+        java.lang.String payeeName = this.payeeName;
+        java.lang.String description = this.description;
+        java.lang.String tagColor = this.tagColor;
+        java.lang.String title = this.title;
         int tagCountLabelColor = 0;
         java.lang.Integer checksCountColor = null;
         boolean empty1 = false;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.billing.License;
 import app.calculator.CalculatorDialog;
 import app.checks.CheckEntry;
-import databinding.ItemBinding;
+import app.databinding.SwipeItemBaseBinding;
 import app.settings.AppPreferences;
 import app.util3.DigitConverter;
 
@@ -126,7 +126,7 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
     @Override
     public CheckAndInvoiceAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.itm_check_and_invoice, parent, false);
+        SwipeItemBaseBinding binding = DataBindingUtil.inflate(inflater, R.layout.itm_check_and_invoice, parent, false);
         return new ItemViewHolder(binding);
     }
 
@@ -152,14 +152,14 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
      * last.
      */
     public class ItemViewHolder extends RecyclerView.ViewHolder {
-        public ItemBinding binding;
+        public SwipeItemBaseBinding binding;
         public CheckEntry item;
         public double price;
         public long date, startDate;
         public SwipeLayout swipeLayout;
         public ImageView imageView;
 
-        public ItemViewHolder(ItemBinding binding) {
+        public ItemViewHolder(SwipeItemBaseBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
             swipeLayout = binding.swipeLayout;
@@ -318,7 +318,7 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
             }
         }
 
-        private void onPriceClick(ItemBinding binding, View view) {
+        private void onPriceClick(SwipeItemBaseBinding binding, View view) {
             // The fullPrice string is ignored; only the numeric value is kept.
             new CalculatorDialog(
                     context,
@@ -327,7 +327,7 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
             ).show();
         }
 
-        private void onPriceEntered(ItemBinding binding, double value, String fullPrice) {
+        private void onPriceEntered(SwipeItemBaseBinding binding, double value, String fullPrice) {
             // Only the holder's price changes here; the item keeps its old price until save.
             price = value;
             binding.titleText.setText(Rasgir3.formatPriceSpannable(context, price));
@@ -344,7 +344,7 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
             }
         }
 
-        private void onDateClick(ItemBinding binding, View view) {
+        private void onDateClick(SwipeItemBaseBinding binding, View view) {
             new PickerLauncher(
                     PickerLauncher.PickerStyle.BOTTOM_SHEET,
                     date,
@@ -355,14 +355,14 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
             );
         }
 
-        private void onDateEntered(ItemBinding binding, DateValue time, PickerLauncher.PickerMode mode) {
+        private void onDateEntered(SwipeItemBaseBinding binding, DateValue time, PickerLauncher.PickerMode mode) {
             // Picked dates are stored at noon via getNoonMillis, unlike SettlementAdapter, which
             // uses getStartOfDayMillis.
             date = Rasgir3.getNoonMillis(time.getTime());
             binding.amountText.setText(formatDate(date));
         }
 
-        private void onStartDateClick(ItemBinding binding, View view) {
+        private void onStartDateClick(SwipeItemBaseBinding binding, View view) {
             new PickerLauncher(
                     PickerLauncher.PickerStyle.BOTTOM_SHEET,
                     date,
@@ -373,7 +373,7 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
             );
         }
 
-        private void onStartDateEntered(ItemBinding binding, DateValue time, PickerLauncher.PickerMode mode) {
+        private void onStartDateEntered(SwipeItemBaseBinding binding, DateValue time, PickerLauncher.PickerMode mode) {
             startDate = Rasgir3.getNoonMillis(time.getTime());
             binding.startDateText.setText(formatDate(startDate));
         }

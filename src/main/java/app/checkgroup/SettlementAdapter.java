@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.billing.License;
 import app.calculator.CalculatorDialog;
 import app.checks.Invoice;
-import databinding.ItemBinding;
+import app.databinding.SwipeItemBaseBinding;
 import app.settings.AppPreferences;
 import app.util3.DigitConverter;
 
@@ -130,7 +130,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Inflates the same row layout as CheckAndInvoiceAdapter, so both adapters share one set
         // of binding fields.
-        ItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.itm_check_and_invoice, parent, false);
+        SwipeItemBaseBinding binding = DataBindingUtil.inflate(inflater, R.layout.itm_check_and_invoice, parent, false);
         return new SettlementAdapter.SettlementViewHolder(binding);
     }
 
@@ -155,13 +155,13 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
      * onSaveClick. Listeners are attached once and act on the item bound last.
      */
     public class SettlementViewHolder extends RecyclerView.ViewHolder {
-        public ItemBinding binding;
+        public SwipeItemBaseBinding binding;
         public Invoice item;
         public double price;
         public long date;
         public int settlementDay, settlementType;
 
-        public SettlementViewHolder(ItemBinding binding) {
+        public SettlementViewHolder(SwipeItemBaseBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
 
@@ -364,7 +364,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             }
         }
 
-        private void onPriceClick(ItemBinding binding, View view) {
+        private void onPriceClick(SwipeItemBaseBinding binding, View view) {
             new CalculatorDialog(
                     context,
                     CalculatorDialog.InputMode.TRIPLE_ZERO,
@@ -372,7 +372,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             ).show();
         }
 
-        private void onPriceEntered(ItemBinding binding, double value, String fullPrice) {
+        private void onPriceEntered(SwipeItemBaseBinding binding, double value, String fullPrice) {
             // Only the holder's price changes here; the item keeps its old price until save.
             price = value;
             binding.titleText.setText(Rasgir3.formatPriceSpannable(context, price));
@@ -388,7 +388,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             }
         }
 
-        private void onDateClick(ItemBinding binding, View view) {
+        private void onDateClick(SwipeItemBaseBinding binding, View view) {
             new PickerLauncher(
                     PickerLauncher.PickerStyle.BOTTOM_SHEET,
                     date,
@@ -399,14 +399,14 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             );
         }
 
-        private void onDateEntered(ItemBinding binding, DateValue time, PickerLauncher.PickerMode mode) {
+        private void onDateEntered(SwipeItemBaseBinding binding, DateValue time, PickerLauncher.PickerMode mode) {
             // Picked dates are cut to the start of the day via getStartOfDayMillis, unlike the
             // noon time used for checks.
             date = Rasgir3.getStartOfDayMillis(time.getTime());
             binding.amountText.setText(formatDate(date));
         }
 
-        private void onDayClick(ItemBinding binding, View view) {
+        private void onDayClick(SwipeItemBaseBinding binding, View view) {
             new CalculatorDialog(
                     context,
                     CalculatorDialog.InputMode.TRIPLE_ZERO,
@@ -414,14 +414,14 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             ).show();
         }
 
-        private void onDayEntered(ItemBinding binding, double value, String fullPrice) {
+        private void onDayEntered(SwipeItemBaseBinding binding, double value, String fullPrice) {
             // The cast drops the fraction toward zero, so 7.9 gives 7 and -2.5 gives -2. Values
             // beyond int range saturate to Integer.MIN_VALUE or Integer.MAX_VALUE.
             settlementDay = (int) value;
             binding.detailText.setText(formatSettlement());
         }
 
-        private void onSettleDaysClick(ItemBinding binding, View view) {
+        private void onSettleDaysClick(SwipeItemBaseBinding binding, View view) {
             // noteText selects days as type 1 and statusText selects months as type 2. Only the
             // holder changes until save.
             settlementType = 1;
@@ -429,7 +429,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             binding.detailText.setText(formatSettlement());
         }
 
-        private void onSettleMonthClick(ItemBinding binding, View view) {
+        private void onSettleMonthClick(SwipeItemBaseBinding binding, View view) {
             settlementType = 2;
             updateTypeColors();
             binding.detailText.setText(formatSettlement());

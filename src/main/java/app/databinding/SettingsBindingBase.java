@@ -19,11 +19,11 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 public abstract class SettingsBindingBase extends ViewDataBinding {
 
   @NonNull
-  public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+  public final androidx.constraintlayout.widget.ConstraintLayout progressLayout;
   @NonNull
   public final com.daimajia.numberprogressbar.NumberProgressBar progressBar;
   @NonNull
-  public final ConstraintLayout progressLayout;
+  public final ConstraintLayout signInLayout;
   @NonNull
   public final TextView titleText;
   @NonNull
@@ -81,7 +81,7 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
    * view.
    */
   public SettingsBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-      , ConstraintLayout rootLayout, NumberProgressBar progressBar, ConstraintLayout progressLayout
+      , ConstraintLayout progressLayout, NumberProgressBar progressBar, ConstraintLayout signInLayout
       , TextView titleText, TextView subtitleText, ConstraintLayout switchLayout
       , SwitchMaterial switchView, ConstraintLayout firstItemLayout, TextView firstItemLabel
       , TextView firstItemValue, ConstraintLayout secondItemLayout
@@ -93,9 +93,9 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
     // The local field count is passed through to ViewDataBinding, where it sizes the observer
     // slots.
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
-    this.progressBar = progressBar;
     this.progressLayout = progressLayout;
+    this.progressBar = progressBar;
+    this.signInLayout = signInLayout;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.switchLayout = switchLayout;

@@ -110,7 +110,7 @@ public class CheckAndInvoiceListBinding extends ExpandableInvoiceGroupBinding {
         , (TextView) bindings[15]
         );
     // Clears the tag the binding library used to find this view during mapping.
-    this.rootLayout.setTag(null);
+    this.layoutContainer.setTag(null);
     // Records this binding on the root view so it can be looked up from the view later.
     setRootTag(root);
     // Marks everything dirty and schedules the first rebind.

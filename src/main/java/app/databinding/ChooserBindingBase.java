@@ -39,7 +39,7 @@ public abstract class ChooserBindingBase extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
   @NonNull
-  public final com.google.android.material.appbar.CollapsingToolbarLayout searchLayout;
+  public final com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbar;
   @NonNull
   public final ImageView searchBackButton;
   @NonNull
@@ -64,7 +64,7 @@ public abstract class ChooserBindingBase extends ViewDataBinding {
       FloatingActionButton addButton, CoordinatorLayout coordinatorLayout,
       ConstraintLayout emptyLayout, ImageView emptyLogo, ImageView emptySearchImage,
       ConstraintLayout emptySearchLayout, TextView emptyTitle, RecyclerView recyclerView,
-      CollapsingToolbarLayout searchLayout, ImageView searchBackButton,
+      CollapsingToolbarLayout collapsingToolbar, ImageView searchBackButton,
       EditText searchEditText, MaterialToolbar defaultToolbar, Guideline guideline25percent,
       Guideline guideline25percentSearch, TextView searchEmptyTitle, ImageView searchIcon) {
     // The local field count is passed through unchanged. ChooserBinding passes 0.
@@ -77,7 +77,7 @@ public abstract class ChooserBindingBase extends ViewDataBinding {
     this.emptySearchLayout = emptySearchLayout;
     this.emptySearchImage = emptySearchImage;
     this.recyclerView = recyclerView;
-    this.searchLayout = searchLayout;
+    this.collapsingToolbar = collapsingToolbar;
     this.searchBackButton = searchBackButton;
     this.searchEditText = searchEditText;
     this.defaultToolbar = defaultToolbar;

@@ -81,7 +81,7 @@ public class MainActivityBinding extends MainActivityBaseBinding {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 44, includes, viewsWithIds));
     }
     public MainActivityBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // The 45 casts are positional and must follow MainActivityBaseBinding's parameter order.
+        // The 44 casts are positional and must follow MainActivityBaseBinding's parameter order.
         // The root drawer in slot 0 goes in fifth, as rootDrawerLayout. A shifted line throws
         // ClassCastException or binds views to the wrong fields, for example slot 31 becoming
         // yadavarIcon.

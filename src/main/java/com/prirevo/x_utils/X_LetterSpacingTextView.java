@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.Arrays;
 
-import app.util3.DialogAttrIds;
+import air.gamediesel.rasgir.R;
 
 /**
  * Text view for Persian text that widens words by inserting tatweel characters after connecting
@@ -22,14 +22,15 @@ public class X_LetterSpacingTextView extends AppCompatTextView {
 
     public X_LetterSpacingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int[] attributes = {android.R.attr.text, DialogAttrIds.letterSpacing};
+        int[] attributes = {android.R.attr.text, R.attr.letterSpacing};
         TypedArray a = context.obtainStyledAttributes(attrs, attributes);
         // The letterSpacing attribute is required and must hold an integer string. If it is
         // missing or not a number, this line throws.
         letterSpacing = Integer.parseInt(a.getText(1).toString());
         // Runs after the superclass constructor, which has already set the XML text with
-        // letterSpacing still 0.
-        setText(applyLetterSpacing(String.valueOf(a.getText(0)), letterSpacing));
+        // letterSpacing still 0. The override below applies the spacing once; a view without
+        // XML text keeps the empty text.
+        setText(a.getText(0));
         a.recycle();
     }
 

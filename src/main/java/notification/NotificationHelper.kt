@@ -16,6 +16,8 @@ import android.os.Bundle
 
 import com.prirevo.x_notification.X_NotificationPublisher
 
+import air.gamediesel.rasgir.R
+
 import java.util.Calendar
 
 import app.util3.AppInfo

@@ -76,6 +76,55 @@ public class CheckAndInvoiceGroupItemBinding extends CheckAndInvoiceGroupItemBin
         return false;
     }
 
+    /**
+     * Hands each variable id to its setter. Any other id is not handled.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 1:
+                setTitleText((String) variable);
+                return true;
+            case 7:
+                setBackgroundColor((String) variable);
+                return true;
+            case 8:
+                setChipText((String) variable);
+                return true;
+            case 9:
+                setDateText((String) variable);
+                return true;
+            case 10:
+                setDayText((String) variable);
+                return true;
+            case 11:
+                setIsInvoice((Boolean) variable);
+                return true;
+            case 12:
+                setPriceText((String) variable);
+                return true;
+            case 13:
+                setIconTint((Integer) variable);
+                return true;
+            case 15:
+                setType((String) variable);
+                return true;
+            case 16:
+                setStatusText((String) variable);
+                return true;
+            case 20:
+                setIsVerified((Boolean) variable);
+                return true;
+            case 30:
+                setPriceTextColor((Integer) variable);
+                return true;
+            case 32:
+                setDescriptionText((String) variable);
+                return true;
+        }
+        return false;
+    }
+
     @Override
     public void setBackgroundColor(String backgroundColor) {
         this.backgroundColor = backgroundColor;

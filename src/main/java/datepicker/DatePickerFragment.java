@@ -25,7 +25,7 @@ import app.ui.picker.DateWheelFragment;
 
 /**
  * Dialog that shows one of three picker pages (DAY, SELECT, TYPE) in a single container. The
- * chosen mode is saved under "datePickerMode" on confirm and read back on the next open.
+ * chosen mode is saved under "DATE_PICKER_MODE" on confirm and read back on the next open.
  */
 public class DatePickerFragment extends DialogFragment {
     public DateWheelFragment dayPicker;
@@ -75,11 +75,11 @@ public class DatePickerFragment extends DialogFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // A value of 0 gives the current time rather than a fixed instant.
         this.date = this.initialTime == 0 ? new DateValue() : new DateValue(Long.valueOf(this.initialTime));
-        b2().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(1);
         View rootView = layoutInflater.inflate(R.layout.date_picker_layout, viewGroup, false);
         // The opening tab comes from getEnumByValue applied to the stored preference. The
         // constructor's mode must be non-null, because it is the receiver here.
-        this.mode = this.mode.getEnumByValue(AppPreferences.helper.getString("datePickerMode"));
+        this.mode = this.mode.getEnumByValue(AppPreferences.helper.getValue("DATE_PICKER_MODE"));
         FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.pickerContainer);
         this.progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         TextView dayTab = (TextView) rootView.findViewById(R.id.dayTab);
@@ -89,7 +89,7 @@ public class DatePickerFragment extends DialogFragment {
         TextView cancelButton = (TextView) rootView.findViewById(R.id.cancelButton);
         TextView clearButton = (TextView) rootView.findViewById(R.id.clearButton);
         TextView[] tabs = {dayTab, selectTab, typeTab};
-        FragmentManager supportFragmentManager = y();
+        FragmentManager supportFragmentManager = getChildFragmentManager();
         // This must follow the progressBar lookup above, since DateWheelFragment captures
         // progressBar when it is constructed.
         initPickers(this.date);
@@ -97,29 +97,29 @@ public class DatePickerFragment extends DialogFragment {
         // Any mode other than DAY or TYPE opens the SELECT page.
         switch (this.mode) {
             case DAY:
-                fragmentTransaction.p(frameLayout.getId(), this.dayPicker);
+                fragmentTransaction.replace(frameLayout.getId(), this.dayPicker);
                 highlightTab(dayTab, tabs);
                 dayTab.setBackgroundResource(R.drawable.day_tab_selected);
                 selectTab.setBackgroundResource(R.drawable.select_tab_normal);
                 typeTab.setBackgroundResource(R.drawable.type_tab_normal);
                 break;
             case TYPE:
-                fragmentTransaction.p(frameLayout.getId(), this.typePicker);
+                fragmentTransaction.replace(frameLayout.getId(), this.typePicker);
                 highlightTab(typeTab, tabs);
                 typeTab.setBackgroundResource(R.drawable.type_tab_selected);
                 dayTab.setBackgroundResource(R.drawable.day_tab_normal);
                 selectTab.setBackgroundResource(R.drawable.select_tab_normal);
                 break;
             default:
-                fragmentTransaction.p(frameLayout.getId(), this.selectPicker);
+                fragmentTransaction.replace(frameLayout.getId(), this.selectPicker);
                 highlightTab(selectTab, tabs);
                 selectTab.setBackgroundResource(R.drawable.select_tab_selected);
                 dayTab.setBackgroundResource(R.drawable.day_tab_normal);
                 typeTab.setBackgroundResource(R.drawable.type_tab_normal);
                 break;
         }
-        fragmentTransaction.f(null);
-        fragmentTransaction.h();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
         // All six views share one listener. handleClick tells them apart by comparing the clicked
         // view with each one.
         DatePickerClickListener listener = new DatePickerClickListener(this, dayTab, tabs, selectTab, typeTab, supportFragmentManager, frameLayout, confirmButton, clearButton, cancelButton);
@@ -149,9 +149,9 @@ public class DatePickerFragment extends DialogFragment {
             selectTab.setBackgroundResource(R.drawable.select_tab_normal);
             typeTab.setBackgroundResource(R.drawable.type_tab_normal);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.p(frameLayout.getId(), this.dayPicker);
-            fragmentTransaction.f(null);
-            fragmentTransaction.h();
+            fragmentTransaction.replace(frameLayout.getId(), this.dayPicker);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         }
 
         if (view.equals(selectTab)) {
@@ -161,9 +161,9 @@ public class DatePickerFragment extends DialogFragment {
             dayTab.setBackgroundResource(R.drawable.day_tab_normal);
             typeTab.setBackgroundResource(R.drawable.type_tab_normal);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.p(frameLayout.getId(), this.selectPicker);
-            fragmentTransaction.f(null);
-            fragmentTransaction.h();
+            fragmentTransaction.replace(frameLayout.getId(), this.selectPicker);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         }
 
         if (view.equals(typeTab)) {
@@ -173,12 +173,12 @@ public class DatePickerFragment extends DialogFragment {
             dayTab.setBackgroundResource(R.drawable.day_tab_normal);
             selectTab.setBackgroundResource(R.drawable.select_tab_normal);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.p(frameLayout.getId(), this.typePicker);
-            fragmentTransaction.f(null);
-            fragmentTransaction.h();
+            fragmentTransaction.replace(frameLayout.getId(), this.typePicker);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         }
 
-        // Only DAY, TYPE and SELECT reach the listener. The mode is saved and Y1 runs even when no
+        // Only DAY, TYPE and SELECT reach the listener. The mode is saved and dismiss runs even when no
         // listener call was made.
         if (view.equals(confirmButton)) {
             switch (this.mode) {
@@ -187,8 +187,8 @@ public class DatePickerFragment extends DialogFragment {
                     break;
                 case TYPE:
                     // When readDate returns null the listener is skipped, but the mode is still
-                    // saved and Y1 still runs.
-                    DateValue selectedTime = this.typePicker.readDate(s());
+                    // saved and dismiss still runs.
+                    DateValue selectedTime = this.typePicker.readDate(requireActivity());
                     if (selectedTime != null) this.listener.onSelected(selectedTime, this.mode);
                     break;
                 case SELECT:
@@ -197,8 +197,8 @@ public class DatePickerFragment extends DialogFragment {
             }
             // The mode is stored in its String.valueOf form, so getEnumByValue in onCreateView
             // must accept that form for the tab to come back.
-            AppPreferences.helper.putString("datePickerMode", String.valueOf(this.mode));
-            Y1();
+            AppPreferences.helper.putValue("DATE_PICKER_MODE", String.valueOf(this.mode));
+            dismiss();
         }
 
         // Clear resets DAY and TYPE to the current time and refreshes SELECT. It never notifies
@@ -216,24 +216,24 @@ public class DatePickerFragment extends DialogFragment {
                     break;
             }
         }
-        if (view.equals(cancelButton)) Y1();
+        if (view.equals(cancelButton)) dismiss();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
         // The width is the pixel size of pickerPaddingSmall, and the height follows the content.
-        int width = (int) U().getDimensionPixelSize(R.dimen.pickerPaddingSmall);
-        b2().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int width = (int) getResources().getDimensionPixelSize(R.dimen.pickerPaddingSmall);
+        getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStart() {
+        super.onStart();
         // ColorDrawable(0) is fully transparent, so no window colour shows behind the inflated
         // layout.
-        b2().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Touches outside the dialog do not cancel it.
-        b2().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
     }
 }

@@ -2,8 +2,8 @@ package datepicker;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 
-import app.util2.DefaultConstructorMarker;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DatePopup {
     public static final Helper helper = new Helper(null);

@@ -26,7 +26,7 @@ import app.ui.picker.DateWheelFragment;
 
 /**
  * Bottom-sheet form of DatePickerFragment with the same tabs and buttons. It reads and writes the
- * same "datePickerMode" key, so both dialogs open on the last mode confirmed in either.
+ * same "DATE_PICKER_MODE" key, so both dialogs open on the last mode confirmed in either.
  */
 public class PopDatePickerFragment extends BottomSheetDialogFragment {
     public DateWheelFragment dayPicker;
@@ -75,11 +75,11 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A value of 0 gives the current time.
         this.date = this.initialTime == 0 ? new DateValue() : new DateValue(Long.valueOf(this.initialTime));
-        b2().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(1);
         View rootView = inflater.inflate(R.layout.date_picker_layout, container, false);
         // The constructor's mode must be non-null; it is only the receiver for getEnumByValue on
         // the stored value.
-        this.mode = this.mode.getEnumByValue(AppPreferences.helper.getString("datePickerMode"));
+        this.mode = this.mode.getEnumByValue(AppPreferences.helper.getValue("DATE_PICKER_MODE"));
         FrameLayout contentContainer = (FrameLayout) rootView.findViewById(R.id.pickerContainer);
         this.progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         TextView dayTab = (TextView) rootView.findViewById(R.id.dayTab);
@@ -90,7 +90,7 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
         TextView clearButton = (TextView) rootView.findViewById(R.id.clearButton);
         
         TextView[] tabs = new TextView[]{dayTab, selectTab, typeTab};
-        FragmentManager fm = y();
+        FragmentManager fm = getChildFragmentManager();
         // This must follow the progressBar lookup, since DateWheelFragment receives progressBar
         // when built.
         initPickers(this.date);
@@ -98,29 +98,29 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
         // DAY and TYPE are handled explicitly; every other mode opens the SELECT page.
         switch (this.mode) {
             case DAY:
-                ft.p(contentContainer.getId(), this.dayPicker);
+                ft.replace(contentContainer.getId(), this.dayPicker);
                 highlightTab(dayTab, tabs);
                 dayTab.setBackgroundResource(R.drawable.day_tab_selected);
                 selectTab.setBackgroundResource(R.drawable.select_tab_normal);
                 typeTab.setBackgroundResource(R.drawable.type_tab_normal);
                 break;
             case TYPE:
-                ft.p(contentContainer.getId(), this.typePicker);
+                ft.replace(contentContainer.getId(), this.typePicker);
                 highlightTab(typeTab, tabs);
                 typeTab.setBackgroundResource(R.drawable.type_tab_selected);
                 dayTab.setBackgroundResource(R.drawable.day_tab_normal);
                 selectTab.setBackgroundResource(R.drawable.select_tab_normal);
                 break;
             default:
-                ft.p(contentContainer.getId(), this.selectPicker);
+                ft.replace(contentContainer.getId(), this.selectPicker);
                 highlightTab(selectTab, tabs);
                 selectTab.setBackgroundResource(R.drawable.select_tab_selected);
                 dayTab.setBackgroundResource(R.drawable.day_tab_normal);
                 typeTab.setBackgroundResource(R.drawable.type_tab_normal);
                 break;
         }
-        ft.f(null);
-        ft.h();
+        ft.addToBackStack(null);
+        ft.commit();
         // All six views share this listener and are told apart in handleClick.
         PopClickListener listener = new PopClickListener(this, dayTab, tabs, selectTab, typeTab, fm, contentContainer, confirmButton, clearButton, cancelButton);
         dayTab.setOnClickListener(listener);
@@ -148,9 +148,9 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
             selectTab.setBackgroundResource(R.drawable.select_tab_normal);
             typeTab.setBackgroundResource(R.drawable.type_tab_normal);
             FragmentTransaction ft = fm.beginTransaction();
-            ft.p(contentContainer.getId(), this.dayPicker);
-            ft.f(null);
-            ft.h();
+            ft.replace(contentContainer.getId(), this.dayPicker);
+            ft.addToBackStack(null);
+            ft.commit();
         }
 
         if (view.equals(selectTab)) {
@@ -160,9 +160,9 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
             dayTab.setBackgroundResource(R.drawable.day_tab_normal);
             typeTab.setBackgroundResource(R.drawable.type_tab_normal);
             FragmentTransaction ft = fm.beginTransaction();
-            ft.p(contentContainer.getId(), this.selectPicker);
-            ft.f(null);
-            ft.h();
+            ft.replace(contentContainer.getId(), this.selectPicker);
+            ft.addToBackStack(null);
+            ft.commit();
         }
 
         if (view.equals(typeTab)) {
@@ -172,21 +172,21 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
             dayTab.setBackgroundResource(R.drawable.day_tab_normal);
             selectTab.setBackgroundResource(R.drawable.select_tab_normal);
             FragmentTransaction ft = fm.beginTransaction();
-            ft.p(contentContainer.getId(), this.typePicker);
-            ft.f(null);
-            ft.h();
+            ft.replace(contentContainer.getId(), this.typePicker);
+            ft.addToBackStack(null);
+            ft.commit();
         }
 
         if (view.equals(confirmButton)) {
-            // Modes other than these three notify nobody, yet the mode is still saved and Y1 still
+            // Modes other than these three notify nobody, yet the mode is still saved and dismiss still
             // runs.
             switch (this.mode) {
                 case DAY:
                     this.listener.onSelected(this.dayPicker.buildDate(), this.mode);
                     break;
                 case TYPE:
-                    // A null result skips the listener but not the save or Y1.
-                    DateValue selected = this.typePicker.readDate(s());
+                    // A null result skips the listener but not the save or the dismiss.
+                    DateValue selected = this.typePicker.readDate(requireActivity());
                     if (selected != null) this.listener.onSelected(selected, this.mode);
                     break;
                 case SELECT:
@@ -195,8 +195,8 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
             }
             // getEnumByValue must accept this String.valueOf form for the tab to be restored next
             // time.
-            AppPreferences.helper.putString("datePickerMode", String.valueOf(this.mode));
-            Y1();
+            AppPreferences.helper.putValue("DATE_PICKER_MODE", String.valueOf(this.mode));
+            dismiss();
         }
 
         // Clear never notifies the listener or saves the mode.
@@ -214,23 +214,23 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
             }
         }
 
-        if (view.equals(cancelButton)) Y1();
+        if (view.equals(cancelButton)) dismiss();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
         // Unlike the dialog variant, this one spans the full window width; the height follows the
         // content.
-        b2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStart() {
+        super.onStart();
         // A transparent window background leaves only the layout's own drawing visible.
-        b2().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Touches outside the sheet do not cancel it.
-        b2().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
     }
 }

@@ -18,8 +18,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import app.parser.ExpressionParser;
+import air.gamediesel.rasgir.R;
+
 import app.util3.AppUtils;
+
+import net.objecthunter.exp4j.ExpressionBuilder;
 
 /**
  * Modal calculator dialog.
@@ -47,16 +50,16 @@ public class CalculatorDialog extends android.app.Dialog implements TextWatcher 
      * Indexed 0 to 9. All ten are wired to onZeroClicked.
      */
     public int[] digitButtonIds = new int[]{
-            CalculatorIds.digitButton0, CalculatorIds.digitButton1, CalculatorIds.digitButton2, CalculatorIds.digitButton3,
-            CalculatorIds.digitButton4, CalculatorIds.digitButton5, CalculatorIds.digitButton6, CalculatorIds.digitButton7,
-            CalculatorIds.digitButton8, CalculatorIds.digitButton9
+            R.id.digitButton0, R.id.digitButton1, R.id.digitButton2, R.id.digitButton3,
+            R.id.digitButton4, R.id.digitButton5, R.id.digitButton6, R.id.digitButton7,
+            R.id.digitButton8, R.id.digitButton9
     };
 
     /**
      * Wired to onDigitClicked, which appends each button's tag.
      */
     public int[] operatorButtonIds = new int[]{
-            CalculatorIds.operatorButton1, CalculatorIds.operatorButton2, CalculatorIds.operatorButton3, CalculatorIds.operatorButton4
+            R.id.operatorButton1, R.id.operatorButton2, R.id.operatorButton3, R.id.operatorButton4
     };
 
     public interface ResultListener {
@@ -69,9 +72,9 @@ public class CalculatorDialog extends android.app.Dialog implements TextWatcher 
         setCancelable(true);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
-        setContentView(LayoutIds.calculatorLayout);
+        setContentView(R.layout.calculator);
         getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        display = findViewById(CalculatorIds.displayField);
+        display = findViewById(R.id.displayField);
         floatingPointMode = mode == InputMode.FLOATING_POINT;
         resultListener = listener;
         display.addTextChangedListener(this);
@@ -80,7 +83,7 @@ public class CalculatorDialog extends android.app.Dialog implements TextWatcher 
 
         bindDigitButtons();
 
-        TextView leftButton = findViewById(CalculatorIds.decimalButton);
+        TextView leftButton = findViewById(R.id.decimalButton);
         leftButton.setText(floatingPointMode ? "." : "000");
 
         bindOtherButtons();
@@ -90,7 +93,7 @@ public class CalculatorDialog extends android.app.Dialog implements TextWatcher 
 
     /** Handles the digit buttons; a zero is not accepted as a leading digit. */
     private void onZeroClicked(View button) {
-        if (button.equals(findViewById(CalculatorIds.digitButton0))) {
+        if (button.equals(findViewById(R.id.digitButton0))) {
             // zero on an empty display only in floating-point mode, otherwise only after a non-zero entry
             if (floatingPointMode && display.getText().toString().equals("")) {
                 appendButton(button);
@@ -185,7 +188,7 @@ public class CalculatorDialog extends android.app.Dialog implements TextWatcher 
             resultListener.onResult(resultValue, AppUtils.impl.formatNumber(resultValue, true, "en", 2));
             dismiss();
         } else {
-            AppUtils.impl.showToast(getContext(), getContext().getResources().getString(StringIds.limitErrorMessage),
+            AppUtils.impl.showToast(getContext(), getContext().getResources().getString(R.string.limit_error_message),
                     AppUtils.ToastType.NORMAL, AppUtils.ToastGravity.CENTER);
         }
     }
@@ -211,17 +214,17 @@ public class CalculatorDialog extends android.app.Dialog implements TextWatcher 
             findViewById(id).setOnClickListener(digitListener);
         }
 
-        findViewById(CalculatorIds.decimalButton).setOnClickListener(v -> dialog.onDecimalClicked(v));
+        findViewById(R.id.decimalButton).setOnClickListener(v -> dialog.onDecimalClicked(v));
 
-        findViewById(CalculatorIds.clearButton).setOnClickListener(v -> dialog.onClearClicked(v));
+        findViewById(R.id.clearButton).setOnClickListener(v -> dialog.onClearClicked(v));
 
-        findViewById(CalculatorIds.backspaceButton).setOnClickListener(v -> dialog.onBackspaceClicked(v));
+        findViewById(R.id.backspaceButton).setOnClickListener(v -> dialog.onBackspaceClicked(v));
 
-        findViewById(CalculatorIds.equalsButton).setOnClickListener(v -> dialog.onEvaluateClicked(v));
+        findViewById(R.id.equalsButton).setOnClickListener(v -> dialog.onEvaluateClicked(v));
 
-        findViewById(CalculatorIds.confirmButton).setOnClickListener(v -> dialog.onConfirmClicked(v));
+        findViewById(R.id.confirmButton).setOnClickListener(v -> dialog.onConfirmClicked(v));
 
-        findViewById(CalculatorIds.cancelButton).setOnClickListener(v -> dialog.onCancelClicked(v));
+        findViewById(R.id.cancelButton).setOnClickListener(v -> dialog.onCancelClicked(v));
 
     }
 
@@ -302,8 +305,8 @@ public class CalculatorDialog extends android.app.Dialog implements TextWatcher 
 
     public final void evaluate(String expression) {
         try {
-            ExpressionParser parser = new ExpressionParser(expression);
-            double resultValue = parser.parse().evaluate();
+            ExpressionBuilder parser = new ExpressionBuilder(expression);
+            double resultValue = parser.build().evaluate();
             currentValue = resultValue;
             // This setText also runs afterTextChanged, which reformats the text again.
             display.setText(AppUtils.impl.formatNumber(resultValue, true, "en", 2));

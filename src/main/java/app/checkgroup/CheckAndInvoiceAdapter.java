@@ -17,11 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.billing.License;
 import app.calculator.CalculatorDialog;
 import app.checks.CheckEntry;
-import databinding.ItemBinding;
+import app.databinding.SwipeItemBaseBinding;
 import app.settings.AppPreferences;
 import app.util3.DigitConverter;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 
 import callback.SelectionListener;
 
@@ -42,7 +43,7 @@ import ui.picker.PickerLauncher;
  * selectedPosition is -1 when no existing row is being edited. pendingItem is a new row that has
  * not been saved yet.
  */
-public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemViewHolder> {
+public class CheckAndInvoiceAdapter extends RecyclerSwipeAdapter<CheckAndInvoiceAdapter.ItemViewHolder> {
     public ArrayList<CheckEntry> items;
     public int selectedPosition = -1;
     public Context context;
@@ -69,7 +70,7 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
     public void setItems(ArrayList<CheckEntry> items) {
         // Only the list reference changes; selectedPosition and pendingItem keep their values.
         this.items = items;
-        k();
+        notifyDataSetChanged();
     }
 
     public void setDeletedIds(ArrayList<Integer> deletedIds) {
@@ -86,7 +87,7 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
             item.setSettled(true);
             item.setDeferred(true);
             items.add(item);
-            m(items.size() - 1);
+            notifyItemInserted(items.size() - 1);
             pendingItem = item;
 
             listener.onItemsChanged();
@@ -105,7 +106,7 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
         boolean result = true;
 
         if (selectedPosition != -1) {
-            ItemViewHolder oldHolder = (ItemViewHolder) recyclerView.Z(selectedPosition);
+            ItemViewHolder oldHolder = (ItemViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition);
             if (oldHolder != null) {
                 oldHolder.binding.actionImage.performClick();
                 result = ((oldHolder.item.getPrice() != 0));
@@ -113,7 +114,7 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
         }
 
         if (hasPendingItem()) {
-            ItemViewHolder newHolder = (ItemViewHolder) recyclerView.Z(items.indexOf(pendingItem));
+            ItemViewHolder newHolder = (ItemViewHolder) recyclerView.findViewHolderForAdapterPosition(items.indexOf(pendingItem));
             if (newHolder != null) {
                 newHolder.binding.actionImage.performClick();
                 result = (newHolder.item.getPrice() != 0);
@@ -126,12 +127,12 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
     @Override
     public CheckAndInvoiceAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.itm_check_and_invoice, parent, false);
+        SwipeItemBaseBinding binding = DataBindingUtil.inflate(inflater, R.layout.itm_check_and_invoice, parent, false);
         return new ItemViewHolder(binding);
     }
 
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         // The same id is returned for every position.
         return R.id.itm_check_invoice_group_swipe_root;
     }
@@ -152,14 +153,14 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
      * last.
      */
     public class ItemViewHolder extends RecyclerView.ViewHolder {
-        public ItemBinding binding;
+        public SwipeItemBaseBinding binding;
         public CheckEntry item;
         public double price;
         public long date, startDate;
         public SwipeLayout swipeLayout;
         public ImageView imageView;
 
-        public ItemViewHolder(ItemBinding binding) {
+        public ItemViewHolder(SwipeItemBaseBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
             swipeLayout = binding.swipeLayout;
@@ -174,25 +175,25 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
             binding.actionImage.setOnClickListener(this::onSaveClick);
             binding.iconImage.setOnClickListener(this::onDeselectClick);
 
-            binding.swipeLayout.l(new SwipeLayout.SwipeListener() {
+            binding.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
                 @Override
-                public void a(SwipeLayout layout) {}
+                public void onOpen(SwipeLayout layout) {}
 
                 @Override
                 public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {}
 
                 @Override
-                public void c(SwipeLayout layout) {}
+                public void onStartClose(SwipeLayout layout) {}
 
                 @Override
                 public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {}
 
                 @Override
-                public void e(SwipeLayout layout) {}
+                public void onClose(SwipeLayout layout) {}
 
                 @Override
-                public void f(SwipeLayout layout) {
-                    CheckAndInvoiceAdapter.this.y.b(layout);
+                public void onStartOpen(SwipeLayout layout) {
+                    CheckAndInvoiceAdapter.this.mItemManger.closeAllExcept(layout);
                 }
             });
         }
@@ -203,7 +204,7 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
             price = item.getPrice();
             date = item.getDate();
             startDate = item.getOffsetDate();
-            CheckAndInvoiceAdapter.this.y.f(itemView, position);
+            CheckAndInvoiceAdapter.this.mItemManger.bind(itemView, position);
 
             SpannableString priceText = Rasgir3.formatPriceSpannable(context, price);
             SpannableString dateText = formatDate(date);
@@ -245,12 +246,12 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
 
         public final SpannableString formatDate(long millis) {
             DateValue dateValue = new DateValue(Long.valueOf(millis));
-            String formattedDate = new DateFormatter("Y/m/d").a(dateValue);
+            String formattedDate = new DateFormatter("Y/m/d").format(dateValue);
             // Only the "Y/m/d" result goes through DigitConverter; the "l" result is passed on
             // unchanged.
-            formattedDate = DigitConverter.helper.convertDigits(formattedDate);
+            formattedDate = DigitConverter.helper.toPersianDigits(formattedDate);
 
-            String formattedWeekday = new DateFormatter("l").a(dateValue);
+            String formattedWeekday = new DateFormatter("l").format(dateValue);
 
             return Rasgir3.buildSecondaryLabel(
                     context,
@@ -268,22 +269,22 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
             if (item.isDeferred()) pendingItem = null;
             // ArrayList.remove(Object) drops the first element equal to item.
             items.remove(item);
-            CheckAndInvoiceAdapter.this.r(k());
+            CheckAndInvoiceAdapter.this.notifyItemRemoved(getAdapterPosition());
             listener.onItemsChanged();
         }
 
         private void onCopyClick(View view) {
-            CheckAndInvoiceAdapter.this.y.c();
+            CheckAndInvoiceAdapter.this.mItemManger.closeAllItems();
             // Without activation, copying stops at the check_and_invoice_limit_count resource and
             // asks for activation instead.
-            boolean isActivated = License.featureFlags.isEnabled(AppFeature.APP_ACTIVATION);
+            boolean isActivated = License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION);
             if (!isActivated && getItemCount() >= context.getResources().getInteger(R.integer.check_and_invoice_limit_count)) {
                 Rasgir3.activate(context, null);
             } else {
                 // The clone comes from the stored item, so unsaved edits held in this holder are
                 // not copied. It is appended at the end, not next to its source.
                 items.add(item.clone());
-                CheckAndInvoiceAdapter.this.m(items.size() - 1);
+                CheckAndInvoiceAdapter.this.notifyItemInserted(items.size() - 1);
                 Rasgir3.showCenteredToast(context, context.getResources().getString(R.string.item_has_been_copied), true);
                 listener.onItemsChanged();
             }
@@ -295,11 +296,11 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
                 // values are not written.
                 if (selectedPosition != -1) {
                     items.get(selectedPosition).setSettled(false);
-                    CheckAndInvoiceAdapter.this.l(selectedPosition);
+                    CheckAndInvoiceAdapter.this.notifyItemChanged(selectedPosition);
                 }
                 item.setSettled(true);
-                int position = k();
-                CheckAndInvoiceAdapter.this.l(position);
+                int position = getAdapterPosition();
+                CheckAndInvoiceAdapter.this.notifyItemChanged(position);
                 selectedPosition = position;
             }
         }
@@ -310,15 +311,15 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
             if (item.isDeferred()) {
                 items.remove(item);
                 pendingItem = null;
-                CheckAndInvoiceAdapter.this.r(k());
+                CheckAndInvoiceAdapter.this.notifyItemRemoved(getAdapterPosition());
             } else {
                 item.setSettled(false);
                 selectedPosition = -1;
-                CheckAndInvoiceAdapter.this.l(k());
+                CheckAndInvoiceAdapter.this.notifyItemChanged(getAdapterPosition());
             }
         }
 
-        private void onPriceClick(ItemBinding binding, View view) {
+        private void onPriceClick(SwipeItemBaseBinding binding, View view) {
             // The fullPrice string is ignored; only the numeric value is kept.
             new CalculatorDialog(
                     context,
@@ -327,7 +328,7 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
             ).show();
         }
 
-        private void onPriceEntered(ItemBinding binding, double value, String fullPrice) {
+        private void onPriceEntered(SwipeItemBaseBinding binding, double value, String fullPrice) {
             // Only the holder's price changes here; the item keeps its old price until save.
             price = value;
             binding.titleText.setText(Rasgir3.formatPriceSpannable(context, price));
@@ -344,7 +345,7 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
             }
         }
 
-        private void onDateClick(ItemBinding binding, View view) {
+        private void onDateClick(SwipeItemBaseBinding binding, View view) {
             new PickerLauncher(
                     PickerLauncher.PickerStyle.BOTTOM_SHEET,
                     date,
@@ -355,17 +356,17 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
             );
         }
 
-        private void onDateEntered(ItemBinding binding, DateValue time, PickerLauncher.PickerMode mode) {
+        private void onDateEntered(SwipeItemBaseBinding binding, DateValue time, PickerLauncher.PickerMode mode) {
             // Picked dates are stored at noon via getNoonMillis, unlike SettlementAdapter, which
             // uses getStartOfDayMillis.
             date = Rasgir3.getNoonMillis(time.getTime());
             binding.amountText.setText(formatDate(date));
         }
 
-        private void onStartDateClick(ItemBinding binding, View view) {
+        private void onStartDateClick(SwipeItemBaseBinding binding, View view) {
             new PickerLauncher(
                     PickerLauncher.PickerStyle.BOTTOM_SHEET,
-                    date,
+                    startDate,
                     PickerLauncher.PickerMode.SELECT,
                     (time, mode) -> onStartDateEntered(binding, time, mode),
                     ((BaseActivity) context).getSupportFragmentManager(),
@@ -373,7 +374,7 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
             );
         }
 
-        private void onStartDateEntered(ItemBinding binding, DateValue time, PickerLauncher.PickerMode mode) {
+        private void onStartDateEntered(SwipeItemBaseBinding binding, DateValue time, PickerLauncher.PickerMode mode) {
             startDate = Rasgir3.getNoonMillis(time.getTime());
             binding.startDateText.setText(formatDate(startDate));
         }
@@ -392,7 +393,7 @@ public class CheckAndInvoiceAdapter extends b4.a_2<CheckAndInvoiceAdapter.ItemVi
                 item.setDate(date);
                 item.setOffsetDate(startDate);
                 selectedPosition = -1;
-                CheckAndInvoiceAdapter.this.l(k());
+                CheckAndInvoiceAdapter.this.notifyItemChanged(getAdapterPosition());
                 listener.onItemsChanged();
             } else {
                 Rasgir3.showCenteredToast(context, context.getResources().getString(R.string.bottom_sheet_check_list_check_price_can_not_be_zero), false);

@@ -2,14 +2,14 @@ package app.checkgroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
- * An {@link r_2} implementation that serves the {@link Fragment} objects of a list by position.
+ * An {@link FragmentPagerAdapter} implementation that serves the {@link Fragment} objects of a list by position.
  */
-public class FragmentListPagerAdapter extends r_2 {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The list is kept by reference, so later changes to it change getCount and getItem;

@@ -25,7 +25,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.SwipeRecyclerAdapter;
 import base.BaseActivity;
 import app.billing.License;
 import app.bottomsheet.CheckModeDialog;
@@ -47,13 +46,14 @@ import features.AppFeature;
 import app.invoicepdf.CheckGroupPdfReport;
 import app.invoicepdf.InvoicePdfExporter;
 import menus.AppPopupMenu;
-import reminders.CheckModeType;
+import check.CheckModeType;
 import app.util3.AppPreferences;
 import app.util3.AppUtils;
 import app.util3.CurrencyManager;
 import app.util3.DigitConverter;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import com.google.gson.Gson;
 import com.prirevo.x_utils.activity.X_DocumentViewerAct;
 
@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> implements Filterable {
+public class GroupAdapter extends RecyclerSwipeAdapter<GroupAdapter.ViewHolder> implements Filterable {
     public boolean selectionMode = false;
     private final ArrayList<Integer> selectedIds = new ArrayList<>();
     public Object draggedItem = null;
@@ -127,7 +127,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
         listener = adapterListener_;
         // This is remembered so the diff can tell when the cash type preference changed. The
         // stored value must parse as an integer.
-        cashTypeIndex = Integer.parseInt(AppPreferences.helper.get("CASH_TYPE_INDEX"));
+        cashTypeIndex = Integer.parseInt(AppPreferences.helper.getValue("CASH_TYPE_INDEX"));
         // This requires getItemId to return a fixed id for each group.
         setHasStableIds(true);
     }
@@ -276,13 +276,13 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
 
         void onSelectionStarted();
 
-        void onItemChecked(boolean isChecked, Object item);
+        void onCheckedChanged(boolean isChecked, Object item);
 
-        void onDuplicated();
+        void onDataChanged();
 
         void onDelete(Object item);
 
-        void onStartDrag(ViewHolder holder);
+        void onDragStarted(ViewHolder holder);
 
         void onItemClick(Object item);
     }
@@ -314,24 +314,24 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             binding_.cloneButton.setOnClickListener(view -> onCashClick(view));
             binding_.sortContainer.setOnLongClickListener(view -> onDragHandleLongClick(view));
             binding_.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
-                public void a(SwipeLayout swipeLayout) {
+                public void onOpen(SwipeLayout swipeLayout) {
                 }
 
                 public void onUpdate(SwipeLayout swipeLayout, int leftOffset, int rightOffset) {
                 }
 
-                public void c(SwipeLayout swipeLayout) {
+                public void onStartClose(SwipeLayout swipeLayout) {
                 }
 
                 public void onHandRelease(SwipeLayout swipeLayout, float leftOffset, float rightOffset) {
                 }
 
-                public void e(SwipeLayout swipeLayout) {
+                public void onClose(SwipeLayout swipeLayout) {
                 }
 
                 // Keeps at most one row swiped open at a time.
-                public void f(SwipeLayout swipeLayout) {
-                    itemManager.closeAllExcept(swipeLayout);
+                public void onStartOpen(SwipeLayout swipeLayout) {
+                    mItemManger.closeAllExcept(swipeLayout);
                 }
             });
             binding_.typeChip.setOnClickListener(view -> onEditClick(view));
@@ -370,7 +370,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             new PublicSheet(context, PublicSheet.PublicSheetStyle.DELETE, context.getString(R.string.frg_check_and_invoice_group_delete_title), context.getString(R.string.frg_check_and_invoice_group_delete_desc), context.getString(R.string.delete), context.getString(R.string.cancel), new PublicSheet.PublicSheetListener() {
                 public void onAction() {
                     listener.onDelete(item);
-                    itemManager.closeAllItems();
+                    mItemManger.closeAllItems();
                 }
 
                 public void onClose() {
@@ -380,7 +380,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
         }
 
         private void onCashClick(View view) {
-            boolean isActivated = License.featureFlags.hasFeature(AppFeature.APP_ACTIVATION);
+            boolean isActivated = License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION);
             int ithCheckGroupAndInvoiceGroupLimitCount = context.getResources().getInteger(R.integer.check_group_and_invoice_group_limit_count);
             // without activation, the number of groups is limited
             switch (type) {
@@ -391,8 +391,8 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
                         Rasgir3.activate(context, null);
                     } else {
                         ((CheckGroup) item).duplicate();
-                        itemManager.closeAllItems();
-                        listener.onDuplicated();
+                        mItemManger.closeAllItems();
+                        listener.onDataChanged();
                     }
                     break;
                 case "INVOICE":
@@ -400,15 +400,15 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
                         Rasgir3.activate(context, null);
                     } else {
                         ((InvoiceGroup) item).duplicate();
-                        itemManager.closeAllItems();
-                        listener.onDuplicated();
+                        mItemManger.closeAllItems();
+                        listener.onDataChanged();
                     }
                     break;
             }
         }
 
         private boolean onDragHandleLongClick(View view) {
-            listener.onStartDrag(this);
+            listener.onDragStarted(this);
             return true;
         }
 
@@ -419,8 +419,8 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
         private void onAmountClick(View view) {
             // Any type other than INVOICE is read as a check group.
             double copyAmount = switch (type) {
-                case "INVOICE" -> ((InvoiceGroup) item).getSummary().getTotal();
-                default -> ((CheckGroup) item).getCalculator().getTotal();
+                case "INVOICE" -> ((InvoiceGroup) item).getSummary().getSumAmount();
+                default -> ((CheckGroup) item).getCalculator().getTotalUnits();
             };
             Rasgir3.copyPriceToClipboard(context, copyAmount);
         }
@@ -440,7 +440,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
         }
 
         private void onCheckChanged(View view) {
-            listener.onItemChecked(((CheckBox) view).isChecked(), item);
+            listener.onCheckedChanged(((CheckBox) view).isChecked(), item);
         }
 
         private void exportCheckExcel(Dialog dialog) {
@@ -489,7 +489,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             new CheckGroupPdfReport(context, (CheckGroup) item, flag, new ExportCallback() {
                 public void onSuccess(String filePath) {
                     ((BaseActivity) context).runOnUiThread(dialog::dismiss);
-                    X_DocumentViewerAct.start(context, X_DocumentViewerAct.FileType.PDF.getValue(), filePath, ((CheckGroup) item).getName(), context.getResources().getString(com.wang.avi.R.string.app_name), false);
+                    X_DocumentViewerAct.start(context, X_DocumentViewerAct.FileType.PDF.getValue(), filePath, ((CheckGroup) item).getName(), context.getResources().getString(R.string.app_name), false);
                 }
 
                 public void onError(Exception exception) {
@@ -510,7 +510,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             new InvoicePdfExporter(context, (InvoiceGroup) item, new ExportCallback() {
                 public void onSuccess(String filePath) {
                     ((BaseActivity) context).runOnUiThread(dialog::dismiss);
-                    X_DocumentViewerAct.start(context, X_DocumentViewerAct.FileType.PDF.getValue(), filePath, ((InvoiceGroup) item).getName(), context.getResources().getString(com.wang.avi.R.string.app_name), false);
+                    X_DocumentViewerAct.start(context, X_DocumentViewerAct.FileType.PDF.getValue(), filePath, ((InvoiceGroup) item).getName(), context.getResources().getString(R.string.app_name), false);
                 }
 
                 public void onError(Exception exception) {
@@ -531,19 +531,19 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             if (context instanceof MainAct) {
                 ((MainAct) context).updateYadavarStatusUi();
             }
-            CheckModeDialog.CheckModeDialogListener checkModeDialogListener = checkMode -> sendChecksToYadavar(checkMode);
+            CheckModeDialog.ModeListener checkModeDialogListener = checkMode -> sendChecksToYadavar(checkMode);
             new CheckModeDialog(context, checkModeDialogListener).show();
         }
 
         private boolean onShareMenuItemClick(Dialog dialog, MenuItem menuItem) {
             // A stored 0 sets the flag that is passed to the text and PDF builders. The setting
             // must parse as an integer.
-            boolean ignoreTotalControl = Integer.parseInt(app.settings.AppPreferences.getValue("TOTAL_CALCULATE_STAT")) == 0;
+            boolean ignoreTotalControl = Integer.parseInt(app.settings.AppPreferences.getString("TOTAL_CALCULATE_STAT")) == 0;
             // One switch serves both menus, because each row inflates only the check menu or only
             // the invoice menu.
             switch (menuItem.getItemId()) {
                 case R.id.menu_check_group_item_share_text:
-                    AppUtils.impl.shareText(context, ((CheckGroup) item).buildShareText(ignoreTotalControl));
+                    AppUtils.impl.shareText(context, ((CheckGroup) item).buildSummary(ignoreTotalControl));
                     return true;
                 case R.id.menu_check_group_item_share_pdf:
                     ((BaseActivity) context).runOnUiThread(dialog::show);
@@ -565,14 +565,14 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
                     new Thread(() -> exportInvoiceExcel(dialog)).start();
                     return true;
                 case R.id.menu_check_group_item_link_to_yadavar:
-                    itemManager.closeAllItems();
+                    mItemManger.closeAllItems();
                     // When not yet connected, the connect sheet runs first, and its callback opens
                     // the same check mode dialog.
-                    if (Boolean.parseBoolean(app.settings.AppPreferences.getValue("IS_CONNECTED_TO_YADAVAR"))) {
-                        CheckModeDialog.CheckModeDialogListener checkModeDialogListener = checkMode -> sendChecksToYadavar(checkMode);
+                    if (Boolean.parseBoolean(app.settings.AppPreferences.getString("IS_CONNECTED_TO_YADAVAR"))) {
+                        CheckModeDialog.ModeListener checkModeDialogListener = checkMode -> sendChecksToYadavar(checkMode);
                         new CheckModeDialog(context, checkModeDialogListener).show();
                     } else {
-                        YadavarConnectSheet.ConnectReaderListener connectReaderListener = () -> connectToYadavar();
+                        YadavarConnectSheet.ConnectListener connectReaderListener = () -> connectToYadavar();
                         new YadavarConnectSheet(connectReaderListener).show(((BaseActivity) context).getSupportFragmentManager(), "");
                     }
                     return true;
@@ -626,9 +626,9 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             item = items.get(position);
             isCheck = item instanceof CheckGroup;
             bindDetails();
-            // Runs after the details are set, so itemManager ties the reused view to this
+            // Runs after the details are set, so mItemManger ties the reused view to this
             // position.
-            itemManager.bindView(itemView, position);
+            mItemManger.bind(itemView, position);
         }
 
         private String buildSubtitle() {
@@ -650,7 +650,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
                 }
             }
             // Digits are localised only after the whole text is built.
-            return DigitConverter.helper.localize(subtitle);
+            return DigitConverter.helper.toPersianDigits(subtitle);
         }
 
         private void updateAmountText() {
@@ -661,7 +661,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             if (isCheck) {
                 // Despite the variable name, this holds a day count. Its sign picks the primary or
                 // the error colour.
-                totalPrice = ((CheckGroup) item).getCalculator().getDays();
+                totalPrice = ((CheckGroup) item).getCalculator().getAverageRate();
                 if (totalPrice >= 0.0) {
                     theme.resolveAttribute(R.attr.colorPrimary, colorTypedValue, true);
                 } else {
@@ -671,7 +671,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
                 // with the before label when it is negative: -3 prints 3, the day label and the
                 // before label.
                 if (((CheckGroup) item).isEnabled()) {
-                    roundedDaysText = new DateFormatter("Y/m/d").format(new DateValue(Long.valueOf(((CheckGroup) item).getCalculator().getDueDate())));
+                    roundedDaysText = new DateFormatter("Y/m/d").format(new DateValue(Long.valueOf(((CheckGroup) item).getCalculator().getEndTime())));
                 } else {
                     roundedDaysText = AppUtils.impl.formatNumber(Math.abs(totalPrice), false, null, 2) + " " + context.getResources().getString(R.string.day);
                     if (totalPrice < 0.0) {
@@ -679,14 +679,14 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
                     }
                 }
             } else {
-                totalPrice = ((InvoiceGroup) item).getSummary().getDays();
+                totalPrice = ((InvoiceGroup) item).getSummary().getAverageDays();
                 if (totalPrice >= 0.0) {
                     theme.resolveAttribute(R.attr.colorPrimary, colorTypedValue, true);
                 } else {
                     theme.resolveAttribute(R.attr.colorError, colorTypedValue, true);
                 }
                 if (((InvoiceGroup) item).isEnabled()) {
-                    roundedDaysText = new DateFormatter("Y/m/d").format(new DateValue(Long.valueOf(((InvoiceGroup) item).getSummary().getDueDate())));
+                    roundedDaysText = new DateFormatter("Y/m/d").format(new DateValue(Long.valueOf(((InvoiceGroup) item).getSummary().getTotalTime())));
                 } else {
                     roundedDaysText = AppUtils.impl.formatNumber(Math.abs(totalPrice), false, null, 2) + " " + context.getResources().getString(R.string.day);
                     if (totalPrice < 0.0) {
@@ -694,7 +694,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
                     }
                 }
             }
-            roundedDaysText = DigitConverter.helper.localize(roundedDaysText);
+            roundedDaysText = DigitConverter.helper.toPersianDigits(roundedDaysText);
             binding.setPriceText(roundedDaysText);
             binding.setPriceTextColor(colorTypedValue.data);
         }
@@ -724,13 +724,13 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             // An empty colour becomes fully transparent, so the row keeps no tint.
             binding.setBackgroundColor(categoryColor.isEmpty() ? "#00000000" : categoryColor);
             int itemCount = isCheck ? ((CheckGroup) item).getItems().size() : ((InvoiceGroup) item).getInvoices().size();
-            binding.setChipText(DigitConverter.helper.localize(String.valueOf(itemCount)));
+            binding.setChipText(DigitConverter.helper.toPersianDigits(String.valueOf(itemCount)));
             double interest = isCheck ? ((CheckGroup) item).getInterestPercent() : 0.0;
             // The stored interest is a fraction, so 0.025 shows as 2.5 with one decimal. Invoice
             // groups always show 0.
             binding.setStatusText(AppUtils.impl.formatNumber(interest * 100.0, false, null, 1));
-            double price = isCheck ? ((CheckGroup) item).getCalculator().getTotal() : ((InvoiceGroup) item).getSummary().getTotal();
-            String priceText = Rasgir3.priceFormatter.format(price, CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.currencyFor(Locale.getDefault())).getText();
+            double price = isCheck ? ((CheckGroup) item).getCalculator().getTotalUnits() : ((InvoiceGroup) item).getSummary().getSumAmount();
+            String priceText = Rasgir3.priceFormatter.formatAmount(price, CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.currencyFromSettings(Locale.getDefault())).getText();
             binding.setDayText(priceText);
             updateAmountText();
             binding.setType(isCheck ? ((CheckGroup) item).getPlace() : ((InvoiceGroup) item).getRemark());
@@ -788,11 +788,11 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
                 CheckGroup newCheckItem = (CheckGroup) newItem;
                 // The last term makes every row count as changed once the cash type preference
                 // differs from the remembered index. All prices are then rebound in the new form.
-                areContentSame = oldCheckItem.getName().equals(newCheckItem.getName()) && oldCheckItem.getDescription().equals(newCheckItem.getDescription()) && oldCheckItem.getCategory().equals(newCheckItem.getCategory()) && oldCheckItem.getStartDate() == newCheckItem.getStartDate() && oldCheckItem.isOffsetDifferent() == newCheckItem.isOffsetDifferent() && oldCheckItem.getInterestPercent() == newCheckItem.getInterestPercent() && oldCheckItem.getBank().equals(newCheckItem.getBank()) && oldCheckItem.getMemo().equals(newCheckItem.getMemo()) && oldCheckItem.getLimit() == newCheckItem.getLimit() && oldCheckItem.getCalculator().isSameAs(newCheckItem.getCalculator()) && cashTypeIndex == Integer.parseInt(AppPreferences.helper.get("CASH_TYPE_INDEX"));
+                areContentSame = oldCheckItem.getName().equals(newCheckItem.getName()) && oldCheckItem.getDescription().equals(newCheckItem.getDescription()) && oldCheckItem.getCategory().equals(newCheckItem.getCategory()) && oldCheckItem.getStartDate() == newCheckItem.getStartDate() && oldCheckItem.isOffsetDifferent() == newCheckItem.isOffsetDifferent() && oldCheckItem.getInterestPercent() == newCheckItem.getInterestPercent() && oldCheckItem.getBank().equals(newCheckItem.getBank()) && oldCheckItem.getMemo().equals(newCheckItem.getMemo()) && oldCheckItem.getLimit() == newCheckItem.getLimit() && oldCheckItem.getCalculator().isSameAs(newCheckItem.getCalculator()) && cashTypeIndex == Integer.parseInt(AppPreferences.helper.getValue("CASH_TYPE_INDEX"));
             } else if (oldItem instanceof InvoiceGroup) {
                 InvoiceGroup oldInvoiceItem = (InvoiceGroup) oldItem;
                 InvoiceGroup newInvoiceItem = (InvoiceGroup) newItem;
-                areContentSame = oldInvoiceItem.getName().equals(newInvoiceItem.getName()) && oldInvoiceItem.getMemo().equals(newInvoiceItem.getMemo()) && oldInvoiceItem.isDiscardWeight() == newInvoiceItem.isDiscardWeight() && oldInvoiceItem.getTag().equals(newInvoiceItem.getTag()) && oldInvoiceItem.getReference().equals(newInvoiceItem.getReference()) && oldInvoiceItem.getComment().equals(newInvoiceItem.getComment()) && oldInvoiceItem.getPaymentLimit() == newInvoiceItem.getPaymentLimit() && oldInvoiceItem.getSummary().isSameAs(newInvoiceItem.getSummary()) && cashTypeIndex == Integer.parseInt(AppPreferences.helper.get("CASH_TYPE_INDEX"));
+                areContentSame = oldInvoiceItem.getName().equals(newInvoiceItem.getName()) && oldInvoiceItem.getMemo().equals(newInvoiceItem.getMemo()) && oldInvoiceItem.isDiscardWeight() == newInvoiceItem.isDiscardWeight() && oldInvoiceItem.getTag().equals(newInvoiceItem.getTag()) && oldInvoiceItem.getReference().equals(newInvoiceItem.getReference()) && oldInvoiceItem.getComment().equals(newInvoiceItem.getComment()) && oldInvoiceItem.getPaymentLimit() == newInvoiceItem.getPaymentLimit() && oldInvoiceItem.getSummary().isSameAs(newInvoiceItem.getSummary()) && cashTypeIndex == Integer.parseInt(AppPreferences.helper.getValue("CASH_TYPE_INDEX"));
             }
             return areContentSame;
         }
@@ -816,7 +816,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             // has run. So the new index is taken once, and every row of this diff was compared
             // against the old one.
             if (firstComparison) {
-                cashTypeIndex = Integer.parseInt(AppPreferences.helper.get("CASH_TYPE_INDEX"));
+                cashTypeIndex = Integer.parseInt(AppPreferences.helper.getValue("CASH_TYPE_INDEX"));
                 firstComparison = false;
             }
             // The default payload is null, so changed rows are fully rebound.

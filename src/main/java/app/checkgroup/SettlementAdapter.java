@@ -20,11 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.billing.License;
 import app.calculator.CalculatorDialog;
 import app.checks.Invoice;
-import databinding.ItemBinding;
+import app.databinding.SwipeItemBaseBinding;
 import app.settings.AppPreferences;
 import app.util3.DigitConverter;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 
 import callback.SelectionListener;
 
@@ -44,7 +45,7 @@ import ui.picker.PickerLauncher;
  * Uses the same editing scheme as CheckAndInvoiceAdapter. Here locked is the editing flag and
  * discarded marks a new row not yet saved. Each row also holds a settlement length and its unit.
  */
-public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHolder> {
+public class SettlementAdapter extends RecyclerSwipeAdapter<SettlementAdapter.SettlementViewHolder> {
 
     public ArrayList<Invoice> items;
     public int selectedPosition = -1;
@@ -70,7 +71,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
     public void setItems(ArrayList<Invoice> items) {
         // Only the list reference changes; selectedPosition and pendingItem keep their values.
         this.items = items;
-        k();
+        notifyDataSetChanged();
     }
 
     public void setDeletedIds(ArrayList<Integer> deletedIds) {
@@ -87,7 +88,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             item.setLocked(true);
             item.setDiscarded(true);
             items.add(item);
-            m(items.size() - 1);
+            notifyItemInserted(items.size() - 1);
             pendingItem = item;
 
             listener.onItemsChanged();
@@ -107,7 +108,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
         boolean result = true;
 
         if (selectedPosition != -1) {
-            SettlementAdapter.SettlementViewHolder oldHolder = (SettlementAdapter.SettlementViewHolder) recyclerView.Z(selectedPosition);
+            SettlementAdapter.SettlementViewHolder oldHolder = (SettlementAdapter.SettlementViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition);
             if (oldHolder != null) {
                 oldHolder.binding.actionImage.performClick();
                 result = (oldHolder.item.getPrice() != 0);
@@ -115,7 +116,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
         }
 
         if (hasPendingItem()) {
-            SettlementAdapter.SettlementViewHolder newHolder = (SettlementAdapter.SettlementViewHolder) recyclerView.Z(items.indexOf(pendingItem));
+            SettlementAdapter.SettlementViewHolder newHolder = (SettlementAdapter.SettlementViewHolder) recyclerView.findViewHolderForAdapterPosition(items.indexOf(pendingItem));
             if (newHolder != null) {
                 newHolder.binding.actionImage.performClick();
                 result = (newHolder.item.getPrice() != 0);
@@ -130,12 +131,12 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Inflates the same row layout as CheckAndInvoiceAdapter, so both adapters share one set
         // of binding fields.
-        ItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.itm_check_and_invoice, parent, false);
+        SwipeItemBaseBinding binding = DataBindingUtil.inflate(inflater, R.layout.itm_check_and_invoice, parent, false);
         return new SettlementAdapter.SettlementViewHolder(binding);
     }
 
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         // The same id is returned for every position.
         return R.id.itm_check_invoice_group_swipe_root;
     }
@@ -155,13 +156,13 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
      * onSaveClick. Listeners are attached once and act on the item bound last.
      */
     public class SettlementViewHolder extends RecyclerView.ViewHolder {
-        public ItemBinding binding;
+        public SwipeItemBaseBinding binding;
         public Invoice item;
         public double price;
         public long date;
         public int settlementDay, settlementType;
 
-        public SettlementViewHolder(ItemBinding binding) {
+        public SettlementViewHolder(SwipeItemBaseBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
 
@@ -176,25 +177,25 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             binding.actionImage.setOnClickListener(this::onSaveClick);
             binding.iconImage.setOnClickListener(this::onDeselectClick);
 
-            binding.swipeLayout.l(new SwipeLayout.SwipeListener() {
+            binding.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
                 @Override
-                public void a(SwipeLayout layout) {}
+                public void onOpen(SwipeLayout layout) {}
 
                 @Override
                 public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {}
 
                 @Override
-                public void c(SwipeLayout layout) {}
+                public void onStartClose(SwipeLayout layout) {}
 
                 @Override
                 public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {}
 
                 @Override
-                public void e(SwipeLayout layout) {}
+                public void onClose(SwipeLayout layout) {}
 
                 @Override
-                public void f(SwipeLayout layout) {
-                    SettlementAdapter.this.y.b(layout);
+                public void onStartOpen(SwipeLayout layout) {
+                    SettlementAdapter.this.mItemManger.closeAllExcept(layout);
                 }
             });
         }
@@ -206,7 +207,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             date = item.getDate();
             settlementDay = item.getSettlementDuration();
             settlementType = item.getSettlementType();
-            SettlementAdapter.this.y.f(itemView, position);
+            SettlementAdapter.this.mItemManger.bind(itemView, position);
 
             SpannableString priceText = Rasgir3.formatPriceSpannable(context, price);
             SpannableString dateText = formatDate(date);
@@ -247,12 +248,12 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
 
         public final SpannableString formatDate(long millis) {
             DateValue dateValue = new DateValue(Long.valueOf(millis));
-            String formattedDate = new DateFormatter("Y/m/d").a(dateValue);
+            String formattedDate = new DateFormatter("Y/m/d").format(dateValue);
             // Only the "Y/m/d" result goes through DigitConverter; the "l" result is passed on
             // unchanged.
-            formattedDate = DigitConverter.helper.convertDigits(formattedDate);
+            formattedDate = DigitConverter.helper.toPersianDigits(formattedDate);
 
-            String formattedWeekday = new DateFormatter("l").a(dateValue);
+            String formattedWeekday = new DateFormatter("l").format(dateValue);
 
             return Rasgir3.buildSecondaryLabel(
                     context,
@@ -269,12 +270,12 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             if (settlementType != 2) {
                 String daysSuffix = context.getResources().getString(R.string.settlement_day);
                 String dayText = String.valueOf(settlementDay);
-                dayText = DigitConverter.helper.convertDigits(dayText);
+                dayText = DigitConverter.helper.toPersianDigits(dayText);
                 return dayText + " " + daysSuffix;
             } else {
                 String monthsSuffix = context.getResources().getString(R.string.settlement_month);
                 String monthText = String.valueOf(settlementDay);
-                monthText = DigitConverter.helper.convertDigits(monthText);
+                monthText = DigitConverter.helper.toPersianDigits(monthText);
                 return monthText + " " + monthsSuffix;
             }
         }
@@ -314,13 +315,13 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             // for it.
             if (item.isDiscarded()) pendingItem = null;
             items.remove(item);
-            SettlementAdapter.this.r(k());
+            SettlementAdapter.this.notifyItemRemoved(getAdapterPosition());
             listener.onItemsChanged();
         }
 
         private void onCopyClick(View view) {
-            SettlementAdapter.this.y.c();
-            boolean isActivated = License.featureFlags.isEnabled(AppFeature.APP_ACTIVATION);
+            SettlementAdapter.this.mItemManger.closeAllItems();
+            boolean isActivated = License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION);
             // The limit shares the check_and_invoice_limit_count resource with the checks list;
             // past it without activation, activation is requested instead.
             if (!isActivated && getItemCount() >= context.getResources().getInteger(R.integer.check_and_invoice_limit_count)) {
@@ -329,7 +330,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
                 // The clone comes from the stored item, so unsaved edits in this holder are not
                 // copied. It is appended at the end.
                 items.add(item.clone());
-                SettlementAdapter.this.m(items.size() - 1);
+                SettlementAdapter.this.notifyItemInserted(items.size() - 1);
                 Rasgir3.showCenteredToast(context, context.getResources().getString(R.string.item_has_been_copied), true);
                 listener.onItemsChanged();
             }
@@ -341,11 +342,11 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
                 // values are not written.
                 if (selectedPosition != -1) {
                     items.get(selectedPosition).setLocked(false);
-                    SettlementAdapter.this.l(selectedPosition);
+                    SettlementAdapter.this.notifyItemChanged(selectedPosition);
                 }
                 item.setLocked(true);
-                int position = k();
-                SettlementAdapter.this.l(position);
+                int position = getAdapterPosition();
+                SettlementAdapter.this.notifyItemChanged(position);
                 selectedPosition = position;
             }
         }
@@ -356,15 +357,15 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             if (item.isDiscarded()) {
                 items.remove(item);
                 pendingItem = null;
-                SettlementAdapter.this.r(k());
+                SettlementAdapter.this.notifyItemRemoved(getAdapterPosition());
             } else {
                 item.setLocked(false);
                 selectedPosition = -1;
-                SettlementAdapter.this.l(k());
+                SettlementAdapter.this.notifyItemChanged(getAdapterPosition());
             }
         }
 
-        private void onPriceClick(ItemBinding binding, View view) {
+        private void onPriceClick(SwipeItemBaseBinding binding, View view) {
             new CalculatorDialog(
                     context,
                     CalculatorDialog.InputMode.TRIPLE_ZERO,
@@ -372,7 +373,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             ).show();
         }
 
-        private void onPriceEntered(ItemBinding binding, double value, String fullPrice) {
+        private void onPriceEntered(SwipeItemBaseBinding binding, double value, String fullPrice) {
             // Only the holder's price changes here; the item keeps its old price until save.
             price = value;
             binding.titleText.setText(Rasgir3.formatPriceSpannable(context, price));
@@ -388,7 +389,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             }
         }
 
-        private void onDateClick(ItemBinding binding, View view) {
+        private void onDateClick(SwipeItemBaseBinding binding, View view) {
             new PickerLauncher(
                     PickerLauncher.PickerStyle.BOTTOM_SHEET,
                     date,
@@ -399,14 +400,14 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             );
         }
 
-        private void onDateEntered(ItemBinding binding, DateValue time, PickerLauncher.PickerMode mode) {
+        private void onDateEntered(SwipeItemBaseBinding binding, DateValue time, PickerLauncher.PickerMode mode) {
             // Picked dates are cut to the start of the day via getStartOfDayMillis, unlike the
             // noon time used for checks.
             date = Rasgir3.getStartOfDayMillis(time.getTime());
             binding.amountText.setText(formatDate(date));
         }
 
-        private void onDayClick(ItemBinding binding, View view) {
+        private void onDayClick(SwipeItemBaseBinding binding, View view) {
             new CalculatorDialog(
                     context,
                     CalculatorDialog.InputMode.TRIPLE_ZERO,
@@ -414,14 +415,14 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             ).show();
         }
 
-        private void onDayEntered(ItemBinding binding, double value, String fullPrice) {
+        private void onDayEntered(SwipeItemBaseBinding binding, double value, String fullPrice) {
             // The cast drops the fraction toward zero, so 7.9 gives 7 and -2.5 gives -2. Values
             // beyond int range saturate to Integer.MIN_VALUE or Integer.MAX_VALUE.
             settlementDay = (int) value;
             binding.detailText.setText(formatSettlement());
         }
 
-        private void onSettleDaysClick(ItemBinding binding, View view) {
+        private void onSettleDaysClick(SwipeItemBaseBinding binding, View view) {
             // noteText selects days as type 1 and statusText selects months as type 2. Only the
             // holder changes until save.
             settlementType = 1;
@@ -429,7 +430,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             binding.detailText.setText(formatSettlement());
         }
 
-        private void onSettleMonthClick(ItemBinding binding, View view) {
+        private void onSettleMonthClick(SwipeItemBaseBinding binding, View view) {
             settlementType = 2;
             updateTypeColors();
             binding.detailText.setText(formatSettlement());
@@ -450,7 +451,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
                 item.setSettlementDuration(settlementDay);
                 item.setSettlementType(settlementType);
                 selectedPosition = -1;
-                SettlementAdapter.this.l(k());
+                SettlementAdapter.this.notifyItemChanged(getAdapterPosition());
                 listener.onItemsChanged();
             } else {
                 Rasgir3.showCenteredToast(context, context.getResources().getString(R.string.bottom_sheet_invoice_list_invoice_price_can_not_be_zero), false);

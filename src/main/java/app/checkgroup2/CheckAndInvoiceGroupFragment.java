@@ -49,19 +49,19 @@ import app.util3.DigitConverter;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.google.android.material.snackbar.Snackbar;
-
-import dg.c_2;
-import dg.m_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import invoice.dao.CheckDao;
 import invoice.dao.CheckDetailDao;
 import invoice.dao.InvoiceDao;
 import invoice.dao.InvoiceDetailDao;
 
-import lg.e_2;
-import lg.f_2;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,7 +77,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
     public int savedStatusBarColor;
     /**
      * Must be "CHECK" or "INVOICE" before setupViews runs, since it calls equals on this value.
-     * With the no-arg constructor it stays null until C0 reads it back from the saved bundle.
+     * With the no-arg constructor it stays null until onCreateView reads it back from the saved bundle.
      */
     public String checkOrInvoiceType;
     public CheckAndInvoiceGroupListBinding binding;
@@ -102,7 +102,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
     public GroupAdapter.ViewHolder viewHolder = null;
 
     /**
-     * Group id whose info sheet opens after the next load; 0 means none. It is not saved in U0, so
+     * Group id whose info sheet opens after the next load; 0 means none. It is not saved in onSaveInstanceState, so
      * a recreated fragment starts with 0.
      */
     public int pendingCount = 0;
@@ -117,7 +117,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
     }
 
     /**
-     * code becomes pendingCount. init makes C0 press the add button as soon as the view exists.
+     * code becomes pendingCount. init makes onCreateView press the add button as soon as the view exists.
      */
     public CheckAndInvoiceGroupFragment(String checkOrInvoiceType, boolean init, int code) {
         this.checkOrInvoiceType = checkOrInvoiceType;
@@ -126,8 +126,8 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -142,7 +142,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
     }
 
     private void uchbh(View view) {
-        undoSnackbar.w();
+        undoSnackbar.dismiss();
     }
 
     /**
@@ -193,18 +193,18 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                 // than "CHECK" or "INVOICE" no menu is inflated.
                 PopupMenu popup = new PopupMenu(
                         context,
-                        s().findViewById(R.id.check_and_invoice_group_app_bar_sort)
+                        requireActivity().findViewById(R.id.check_and_invoice_group_app_bar_sort)
                 );
                 switch (checkOrInvoiceType) {
                     case "CHECK":
-                        popup.b().inflate(R.menu.menu_frg_check_group_sort, popup.a());
+                        popup.getMenuInflater().inflate(R.menu.menu_frg_check_group_sort, popup.getMenu());
                         break;
                     case "INVOICE":
-                        popup.b().inflate(R.menu.menu_frg_invoice_group_sort, popup.a());
+                        popup.getMenuInflater().inflate(R.menu.menu_frg_invoice_group_sort, popup.getMenu());
                         break;
                 }
-                popup.c(this::mymenufcbo);
-                popup.d();
+                popup.setOnMenuItemClickListener(this::mymenufcbo);
+                popup.show();
                 return true;
         }
         return false;
@@ -244,7 +244,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
      * The count is read on the UI thread.
      */
     private void btnAddClick(View view) {
-        boolean hasActivation = License.featureFlags.isEnabled(AppFeature.APP_ACTIVATION);
+        boolean hasActivation = License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION);
         int groupLimit = context.getResources().getInteger(R.integer.check_group_and_invoice_group_limit_count);
 
         switch (checkOrInvoiceType) {
@@ -256,7 +256,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                     CheckGroup emptyGroup = new CheckGroup();
                     emptyGroup.initDefaults();
                     intent.putExtra("check_group", emptyGroup);
-                    R1(intent);
+                    startActivity(intent);
                 }
                 break;
             case "INVOICE":
@@ -267,7 +267,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                     InvoiceGroup emptyInvoiceGroup = new InvoiceGroup();
                     emptyInvoiceGroup.initialize();
                     intent.putExtra("invoice_group", emptyInvoiceGroup);
-                    R1(intent);
+                    startActivity(intent);
                 }
                 break;
         }
@@ -282,13 +282,13 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
     }
 
     @Override
-    public View C0(LayoutInflater inflater, ViewGroup container, Bundle b) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
         if (b != null)
             checkOrInvoiceType = b.getString("checkOrInvoiceType");
         // Order matters here. setupViews creates the repositories and loadingDialog that
         // LoadGroupsTask uses. setupListeners must come before the init click so the add button
         // already has its handler.
-        binding = DataBindingUtil.d(inflater, R.layout.frg_check_and_invoice_group_list, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frg_check_and_invoice_group_list, container, false);
         setupViews();
         setupListeners();
         // Goes through btnAddClick, so the group limit still applies.
@@ -300,13 +300,13 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroy() {
+        super.onDestroy();
         // Both fields are null until first used.
         if (actionMode != null)
             actionMode.finish();
         if (undoSnackbar != null)
-            undoSnackbar.w();
+            undoSnackbar.dismiss();
     }
 
     public final void playTutorial() {
@@ -314,15 +314,15 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
             return;
         }
         // Highlights the current row's toggle button. Called 500 ms after selection mode starts.
-        new f_2.d_2(((Activity) context))
-                .b()
-                .g(Rasgir3.instance.getResources().getColor(R.color.show_case_background_color))
-                .h(viewHolder.toggleButton)
-                .c("به راحتی میتوانید ایتم ها را جا به جا کنید.")
-                .e(true)
-                .j("Change_Position")
-                .d(0)
-                .i();
+        new MaterialShowcaseView.Builder(((Activity) context))
+                .withCircleShape()
+                .setMaskColour(Rasgir3.instance.getResources().getColor(R.color.show_case_background_color))
+                .setTarget(viewHolder.toggleButton)
+                .setContentText("به راحتی میتوانید ایتم ها را جا به جا کنید.")
+                .setDismissOnTouch(true)
+                .singleUse("Change_Position")
+                .setDelay(0)
+                .show();
 
     }
 
@@ -332,16 +332,16 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
      */
     public final void undoItem(ArrayList<Object> itemsToDelete) {
         ucdr = false;
-        String deleteMessage = U().getQuantityString(R.plurals.delete_group,
+        String deleteMessage = getResources().getQuantityString(R.plurals.delete_group,
                 itemsToDelete.size(), itemsToDelete.size());
 
-        undoSnackbar = Snackbar.b0(binding.snackbarAnchor, deleteMessage, Snackbar.LENGTH_LONG)
-                .d0(context.getResources().getString(R.string.undo),
+        undoSnackbar = Snackbar.make(binding.snackbarAnchor, deleteMessage, Snackbar.LENGTH_LONG)
+                .setAction(context.getResources().getString(R.string.undo),
                         view -> dAfDe(itemsToDelete, view));
 
-        undoSnackbar.s(new Snackbar.Callback() {
+        undoSnackbar.addCallback(new Snackbar.Callback() {
             @Override
-            public void a(Snackbar transientBottomBar, int event) {
+            public void onDismissed(Snackbar transientBottomBar, int event) {
                 // Undo was not used, so the groups' details are removed for good
                 if (!ucdr) {
                     // The list may mix types; anything that is not a CheckGroup is treated as an
@@ -358,9 +358,9 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                 }
             }
         });
-        undoSnackbar.F().setOnClickListener(this::uchbh);
-        undoSnackbar.e0(context.getResources().getColor(R.color.white));
-        air.gamediesel.rasgir.R();
+        undoSnackbar.getView().setOnClickListener(this::uchbh);
+        undoSnackbar.setActionTextColor(context.getResources().getColor(R.color.white));
+        undoSnackbar.show();
     }
 
     /**
@@ -368,10 +368,10 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
      * e.g. "<search_result>: <count_case text>".
      */
     public final String midText(int totalCount) {
-        String countText = String.format(U().getString(R.string.count_case),
-                DigitConverter.instance.convertDigits(String.valueOf(totalCount)));
+        String countText = String.format(getResources().getString(R.string.count_case),
+                DigitConverter.helper.toPersianDigits(String.valueOf(totalCount)));
 
-        String searchPrefix = isSearching ? U().getString(R.string.search_result) + ": " : "";
+        String searchPrefix = isSearching ? getResources().getString(R.string.search_result) + ": " : "";
         return searchPrefix + countText;
     }
 
@@ -433,8 +433,8 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                     adapter.getFilter().filter(s.toString(), count -> {
                         // Uses the adapter's count after filtering, not the callback's count
                         // argument.
-                        binding.countText.setText(midText(adapter.f()));
-                        updateEmptyViews(adapter.f());
+                        binding.countText.setText(midText(adapter.getItemCount()));
+                        updateEmptyViews(adapter.getItemCount());
                     });
                 }
             }
@@ -478,7 +478,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                 true
         );
         binding.icon.setColorFilter(typedValue.data);
-        binding.emptyTitle.setText(U().getString(
+        binding.emptyTitle.setText(getResources().getString(
                 checkOrInvoiceType.equals("CHECK")
                         ? R.string.frg_check_group_empty_layout_title
                         : R.string.frg_invoice_group_empty_layout_title
@@ -502,9 +502,9 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                     @Override
                     public void onItemClick(Object item) {
                         if (item instanceof CheckGroup) {
-                            // A new sheet is built only when there is none yet or h0() is false on
+                            // A new sheet is built only when there is none yet or isAdded() is false on
                             // the current one. The same guard is used in onPostExecute.
-                            if (checkPrompt == null || !checkPrompt.h0()) {
+                            if (checkPrompt == null || !checkPrompt.isAdded()) {
                                 checkPrompt = new CheckGroupInfoSheet(
                                         ((CheckGroup) item).getGroupId(),
                                         false,
@@ -516,7 +516,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                                 );
                             }
                         } else {
-                            if (invoicePrompt == null || !invoicePrompt.h0()) {
+                            if (invoicePrompt == null || !invoicePrompt.isAdded()) {
                                 invoicePrompt = new InvoiceGroupInfoSheet(
                                         ((InvoiceGroup) item).getType(),
                                         false,
@@ -535,7 +535,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                         // Only the first selection starts the action mode. It hides the count and
                         // the add button, and onDestroyActionMode shows them again.
                         if (actionMode == null) {
-                            actionMode = s().startActionMode(CheckAndInvoiceGroupFragment.this);
+                            actionMode = requireActivity().startActionMode(CheckAndInvoiceGroupFragment.this);
                             binding.countText.setVisibility(View.GONE);
                             binding.addButton.setVisibility(View.GONE);
                             new Handler().postDelayed(this::spolight, 500);
@@ -580,12 +580,12 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                             case "CHECK":
                                 Intent checkIntent = new Intent(context, CheckAndInvoiceListAct.class);
                                 checkIntent.putExtra("check_group", (CheckGroup) item);
-                                R1(checkIntent);
+                                startActivity(checkIntent);
                                 break;
                             case "INVOICE":
                                 Intent invoiceIntent = new Intent(context, CheckAndInvoiceListAct.class);
                                 invoiceIntent.putExtra("invoice_group", (InvoiceGroup) item);
-                                R1(invoiceIntent);
+                                startActivity(invoiceIntent);
                                 break;
                         }
                     }
@@ -603,7 +603,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
 
                     @Override
                     public void onDragStarted(GroupAdapter.ViewHolder holder) {
-                        touchHelper.H(holder);
+                        touchHelper.startDrag(holder);
                     }
 
                     private void spolight() {
@@ -611,12 +611,12 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                     }
                 });
                 touchHelper = new ItemTouchHelper(new GroupDragCallback(adapter));
-                touchHelper.m(binding.recyclerView);
+                touchHelper.attachToRecyclerView(binding.recyclerView);
                 binding.recyclerView.setAdapter(adapter);
             } else {
                 adapter.updateItems(groups, true);
             }
-            binding.recyclerView.s1(adapter.f());
+            binding.recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
         }
 
         if (loadingDialog.isShowing()) {
@@ -626,21 +626,21 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
     }
 
     @Override
-    public void U0(Bundle outState) {
-        super.U0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("checkOrInvoiceType", checkOrInvoiceType);
     }
 
     @Override
-    public void V0() {
-        super.V0();
-        c_2.c().p(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void W0() {
-        c_2.c().s(this);
-        super.W0();
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     public void loadGroups() {
@@ -657,9 +657,9 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // Saves the status bar color so onDestroyActionMode can put it back.
-        savedStatusBarColor = s().getWindow().getStatusBarColor();
-        int colorDark = U().getColor(R.color.material_grey_900);
-        s().getWindow().setStatusBarColor(colorDark);
+        savedStatusBarColor = requireActivity().getWindow().getStatusBarColor();
+        int colorDark = getResources().getColor(R.color.material_grey_900);
+        requireActivity().getWindow().setStatusBarColor(colorDark);
         mode.getMenuInflater().inflate(R.menu.menu_check_and_invoice_group_select_app_bar, menu);
         checkAllItem = menu.findItem(R.id.check_and_invoice_group_select_app_bar_check_all);
         updateSelectionTitle(mode);
@@ -697,7 +697,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                     adapter.getSelectedIds().clear();
                 }
                 updateSelectionTitle(actionMode);
-                adapter.k();
+                adapter.notifyDataSetChanged();
                 return true;
             case R.id.check_and_invoice_group_select_app_bar_delete:
                 // Deleting needs at least one selection; otherwise a toast asks for one.
@@ -723,7 +723,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                             }
                     ).show();
                 } else {
-                    String errorMessage = U().getString(
+                    String errorMessage = getResources().getString(
                             checkOrInvoiceType.equals("CHECK")
                                     ? R.string.choose_at_least_one_check_group
                                     : R.string.choose_at_least_one_invoice_group
@@ -737,7 +737,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
 
     @Override
     public void onDestroyActionMode(ActionMode actionMode) {
-        s().getWindow().setStatusBarColor(savedStatusBarColor);
+        requireActivity().getWindow().setStatusBarColor(savedStatusBarColor);
         binding.countText.setVisibility(View.VISIBLE);
         binding.addButton.setVisibility(View.VISIBLE);
         this.actionMode = null;
@@ -746,7 +746,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
         adapter.setSelectionMode(false);
     }
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onGroupSave(GroupSaveEvent event) {
         int groupId = event.getGroupId();
         // "CHECK" shares its branch with default, so any type other than "INVOICE" opens a check
@@ -754,14 +754,14 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
         switch (event.getType()) {
             case "CHECK":
             default:
-                c_2.c().q();
+                EventBus.getDefault().removeAllStickyEvents();
                 new CheckGroupInfoSheet(groupId, true,
                         this::secondRel).show(
                         ((BaseActivity) context).getSupportFragmentManager(), ""
                 );
                 break;
             case "INVOICE":
-                c_2.c().q();
+                EventBus.getDefault().removeAllStickyEvents();
                 new InvoiceGroupInfoSheet(groupId, true,
                         this::firs).show(
                         ((BaseActivity) context).getSupportFragmentManager(), ""
@@ -799,7 +799,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
             try {
                 RecyclerView.LayoutManager layoutManager = binding.recyclerView.getLayoutManager();
                 Objects.requireNonNull(layoutManager);
-                viewHolder = ((GroupAdapter.ViewHolder) binding.recyclerView.Z(((LinearLayoutManager) layoutManager).Z1()));
+                viewHolder = ((GroupAdapter.ViewHolder) binding.recyclerView.findViewHolderForAdapterPosition(((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition()));
             } catch (Exception ignored) {
 
             }
@@ -841,7 +841,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                         for (int i = 0; i < checkData.size(); i++) {
                             CheckGroup chk = checkData.get(i);
                             chk.setLimit(((i + 1) * 10));
-                            checkGroupRepository.update(chk, "chkOrder");
+                            checkGroupRepository.update(chk, new String[]{"chkOrder"});
                         }
                     }
                     groups = new ArrayList<>(checkData);
@@ -862,7 +862,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                         for (int i = 0; i < invoiceGroups.size(); i++) {
                             InvoiceGroup inv = invoiceGroups.get(i);
                             inv.setPaymentLimit(((i + 1) * 10));
-                            invoiceGroupRepository.update(inv, "invOrder");
+                            invoiceGroupRepository.update(inv, new String[]{"invOrder"});
                         }
                     }
                     groups = new ArrayList<>(invoiceGroups);
@@ -887,7 +887,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
             // The pending sheet opens once; pendingCount is reset to 0 so later loads do not open
             // it again.
             if (checkOrInvoiceType.equals("INVOICE") && pendingCount != 0) {
-                if (invoicePrompt == null || !invoicePrompt.h0()) {
+                if (invoicePrompt == null || !invoicePrompt.isAdded()) {
                     invoicePrompt = new InvoiceGroupInfoSheet(
                             pendingCount, false, this::reloadInvoiceGroups);
                     invoicePrompt.show(
@@ -896,7 +896,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                 }
                 pendingCount = 0;
             } else if (checkOrInvoiceType.equals("CHECK") && pendingCount != 0) {
-                if (checkPrompt == null || !checkPrompt.h0()) {
+                if (checkPrompt == null || !checkPrompt.isAdded()) {
                     checkPrompt = new CheckGroupInfoSheet(
                             pendingCount, false, this::reloadCheckGroups);
                     checkPrompt.show(
@@ -908,7 +908,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
         }
 
         /**
-         * Anything thrown while scheduling the hint is caught and passed to j9.g_2, so the load
+         * Anything thrown while scheduling the hint is caught and passed to Crashlytics, so the load
          * result is not affected.
          */
         private void showTutorialAfterLoad() {
@@ -917,14 +917,14 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                     try {
                         scheduleCheckSwipeHint();
                     } catch (Throwable t) {
-                        j9.g_2.a().c(t);
+                        FirebaseCrashlytics.getInstance().recordException(t);
                     }
                     break;
                 case "INVOICE":
                     try {
                         scheduleInvoiceSwipeHint();
                     } catch (Throwable t) {
-                        j9.g_2.a().c(t);
+                        FirebaseCrashlytics.getInstance().recordException(t);
                     }
                     break;
             }
@@ -937,20 +937,20 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                 SwipeLayout swipeLayout = null;
                 try {
                     viewHolder = ((GroupAdapter.ViewHolder) binding.recyclerView
-                            .Z(
+                            .findViewHolderForAdapterPosition(
                                     ((LinearLayoutManager) binding.recyclerView.getLayoutManager())
-                                            .b2()
+                                            .findFirstCompletelyVisibleItemPosition()
                             ));
                     swipeLayout = viewHolder.swipeLayout;
                 } catch (Exception e) {
                 }
                 if (swipeLayout != null) {
-                    swipeLayout.l(new InvoiceSwipeListener(CheckAndInvoiceGroupFragment.this, LoadGroupsTask.this, swipeLayout));
+                    swipeLayout.addSwipeListener(new InvoiceSwipeListener(CheckAndInvoiceGroupFragment.this, LoadGroupsTask.this, swipeLayout));
                     if (AppPreferences.getString("SPOT_LIGHT_INVOICE").equals("true")) {
-                        // The flag is set to "false" before J(), so the hint only fires once
+                        // The flag is set to "false" before open(), so the hint only fires once
                         // across launches.
                         AppPreferences.setString("SPOT_LIGHT_INVOICE", "false");
-                        swipeLayout.J();
+                        swipeLayout.open();
                     }
                 }
             }
@@ -961,21 +961,21 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                 SwipeLayout swipeLayout = null;
                 try {
                     viewHolder = ((GroupAdapter.ViewHolder) binding.recyclerView
-                            .Z(
+                            .findViewHolderForAdapterPosition(
                                     ((LinearLayoutManager) binding.recyclerView.getLayoutManager())
-                                            .b2()
+                                            .findFirstCompletelyVisibleItemPosition()
                             ));
                     swipeLayout = viewHolder.swipeLayout;
                 } catch (Exception e) {
                 }
                 if (swipeLayout != null) {
-                    swipeLayout.l(new CheckSwipeListener(CheckAndInvoiceGroupFragment.this, LoadGroupsTask.this, swipeLayout));
+                    swipeLayout.addSwipeListener(new CheckSwipeListener(CheckAndInvoiceGroupFragment.this, LoadGroupsTask.this, swipeLayout));
 
-                    // The flag is set to "false" before J(), so the hint only fires once across
+                    // The flag is set to "false" before open(), so the hint only fires once across
                     // launches.
                     if (AppPreferences.getString("SPOT_LIGHT_CHECK").equals("true")) {
                         AppPreferences.setString("SPOT_LIGHT_CHECK", "false");
-                        swipeLayout.J();
+                        swipeLayout.open();
 
                     }
 
@@ -1002,49 +1002,49 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
         public final void showCopyTutorial() {
             try {
                 viewHolder = ((GroupAdapter.ViewHolder) binding.recyclerView
-                        .Z(
+                        .findViewHolderForAdapterPosition(
                                 ((LinearLayoutManager) binding.recyclerView.getLayoutManager())
-                                        .b2()
+                                        .findFirstCompletelyVisibleItemPosition()
                         ));
             } catch (Exception e) {
             }
-            new f_2.d_2(((Activity) context))
-                    .b()
-                    .g(Rasgir3.instance.getResources().getColor(R.color.show_case_background_color))
-                    .h(viewHolder.swipeLayout)
-                    .c("با نگه داشتن بر روی ایتم ها به حالت انتخاب بروید.")
-                    .e(true)
-                    .k()
-                    .f(new e_2() {
+            new MaterialShowcaseView.Builder(((Activity) context))
+                    .withCircleShape()
+                    .setMaskColour(Rasgir3.instance.getResources().getColor(R.color.show_case_background_color))
+                    .setTarget(viewHolder.swipeLayout)
+                    .setContentText("با نگه داشتن بر روی ایتم ها به حالت انتخاب بروید.")
+                    .setDismissOnTouch(true)
+                    .renderOverNavigationBar()
+                    .setListener(new IShowcaseListener() {
                         @Override
-                        public void a(f_2 view) {
+                        public void onShowcaseDismissed(MaterialShowcaseView view) {
                             try {
                                 showSortTutorial();
                             } catch (Throwable t) {
-                                j9.g_2.a().c(t);
+                                FirebaseCrashlytics.getInstance().recordException(t);
                             }
                         }
 
                         @Override
-                        public void b(f_2 view) {
+                        public void onShowcaseDisplayed(MaterialShowcaseView view) {
 
                         }
                     })
-                    .d(0)
-                    .i();
+                    .setDelay(0)
+                    .show();
 
         }
 
         public final void showSortTutorial() {
-            new f_2.d_2(((Activity) context))
-                    .b()
-                    .h(binding.toolbar.findViewById(R.id.check_and_invoice_group_app_bar_sort))
-                    .g(Rasgir3.instance.getResources().getColor(R.color.show_case_background_color))
-                    .c("چک ها را به ترتیب دلخواه مرتب کنید")
-                    .e(true)
-                    .j("sort")
-                    .d(0)
-                    .i();
+            new MaterialShowcaseView.Builder(((Activity) context))
+                    .withCircleShape()
+                    .setTarget(binding.toolbar.findViewById(R.id.check_and_invoice_group_app_bar_sort))
+                    .setMaskColour(Rasgir3.instance.getResources().getColor(R.color.show_case_background_color))
+                    .setContentText("چک ها را به ترتیب دلخواه مرتب کنید")
+                    .setDismissOnTouch(true)
+                    .singleUse("sort")
+                    .setDelay(0)
+                    .show();
         }
 
 
@@ -1055,11 +1055,11 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
         private int compareInvoicesForSort(InvoiceGroup a, InvoiceGroup b) {
             switch (sortBy) {
                 case "DATE":
-                    return Long.compare(a.getSummary().getDate(), b.getSummary().getDate());
+                    return Long.compare(a.getSummary().getTotalTime(), b.getSummary().getTotalTime());
                 case "COUNT":
-                    return Integer.compare(a.getSummary().getCount(), b.getSummary().getCount());
+                    return Integer.compare(a.getSummary().getItemCount(), b.getSummary().getItemCount());
                 case "SUM_DESC":
-                    return Double.compare(a.getSummary().getSum(), b.getSummary().getSum());
+                    return Double.compare(a.getSummary().getSumAmount(), b.getSummary().getSumAmount());
                 default:
                     return 0;
             }
@@ -1067,7 +1067,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
 
         private int compareInvoicesAscending(InvoiceGroup a, InvoiceGroup b) {
             if ("SUM_ASC".equals(sortBy)) {
-                return Double.compare(a.getSummary().getSum(), b.getSummary().getSum());
+                return Double.compare(a.getSummary().getSumAmount(), b.getSummary().getSumAmount());
             }
             return 0; // No sorting applied (default order)
         }
@@ -1078,7 +1078,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
          */
         private int compareChecksAscending(CheckGroup chk_1, CheckGroup chk_2) {
             if (sortBy.equals("SUM_ASC")) {
-                return Double.compare(chk_1.getCalculator().getSum(), chk_2.getCalculator().getSum());
+                return Double.compare(chk_1.getCalculator().getTotalUnits(), chk_2.getCalculator().getTotalUnits());
             }
             return 0;
         }
@@ -1086,11 +1086,11 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
         private int compareChecksForSort(CheckGroup chk_1, CheckGroup chk_2) {
             switch (sortBy) {
                 case "COUNT":
-                    return Integer.compare(chk_1.getCalculator().getCount(), chk_2.getCalculator().getCount());
+                    return Integer.compare(chk_1.getCalculator().getItemCount(), chk_2.getCalculator().getItemCount());
                 case "SUM_DESC":
-                    return Double.compare(chk_1.getCalculator().getSum(), chk_2.getCalculator().getSum());
+                    return Double.compare(chk_1.getCalculator().getTotalUnits(), chk_2.getCalculator().getTotalUnits());
                 case "DATE":
-                    return Long.compare(chk_1.getCalculator().getDate(), chk_2.getCalculator().getDate());
+                    return Long.compare(chk_1.getCalculator().getEndTime(), chk_2.getCalculator().getEndTime());
                 default:
                     return 0;
             }

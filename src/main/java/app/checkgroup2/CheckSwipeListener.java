@@ -7,10 +7,10 @@ import android.app.Activity;
 
 import com.daimajia.swipe.SwipeLayout;
 
-import lg.f_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
- * Attached to a row's SwipeLayout by showCheckSwipeHint. a() highlights the cash button and passes
+ * Attached to a row's SwipeLayout by showCheckSwipeHint. onOpen() highlights the cash button and passes
  * on to CheckSwipeShowCaseListener, the first step of the check tutorial chain.
  */
 public class CheckSwipeListener implements SwipeLayout.SwipeListener {
@@ -25,44 +25,44 @@ public class CheckSwipeListener implements SwipeLayout.SwipeListener {
     }
 
     @Override
-    public void a(SwipeLayout layout) {
+    public void onOpen(SwipeLayout layout) {
         // Reads fragment.viewHolder at the moment the swipe callback fires, not when the listener
         // is created.
-        new f_2.d_2( ((Activity) fragment.context))
-                .b()
-                .g(Rasgir3.instance.getResources().getColor(R.color.show_case_background_color))
-                .h(fragment.viewHolder.cashButton)
-                .c("می توانید از هر لیست چک کپی بگیرید.")
-                .e(true)
-                .j("check_btn")
-                .f(new CheckSwipeShowCaseListener(this))
-                .d(0)
-                .i();
+        new MaterialShowcaseView.Builder( ((Activity) fragment.context))
+                .withCircleShape()
+                .setMaskColour(Rasgir3.instance.getResources().getColor(R.color.show_case_background_color))
+                .setTarget(fragment.viewHolder.cashButton)
+                .setContentText("می توانید از هر لیست چک کپی بگیرید.")
+                .setDismissOnTouch(true)
+                .singleUse("check_btn")
+                .setListener(new CheckSwipeShowCaseListener(this))
+                .setDelay(0)
+                .show();
 
     }
 
     @Override
-    public void b(SwipeLayout layout, int a, int b) {
+    public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
 
     }
 
     @Override
-    public void c(SwipeLayout layout) {
+    public void onStartClose(SwipeLayout layout) {
 
     }
 
     @Override
-    public void d(SwipeLayout layout, float a, float b) {
+    public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
 
     }
 
     @Override
-    public void e(SwipeLayout layout) {
+    public void onClose(SwipeLayout layout) {
 
     }
 
     @Override
-    public void f(SwipeLayout layout) {
+    public void onStartOpen(SwipeLayout layout) {
 
     }
 }

@@ -1,13 +1,13 @@
 package app.checkgroup2;
 
-import lg.e_2;
-import lg.f_2;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
- * Final step of the check tutorial: calls n() on the row's SwipeLayout, then starts the copy
+ * Final step of the check tutorial: closes the row's SwipeLayout, then starts the copy
  * tutorial.
  */
-public class CheckSwipeShowCaseDismissListener implements e_2 {
+public class CheckSwipeShowCaseDismissListener implements IShowcaseListener {
     public final CheckSwipeShowCaseListener showCaseListener;
 
     public CheckSwipeShowCaseDismissListener(CheckSwipeShowCaseListener showCaseListener) {
@@ -15,13 +15,13 @@ public class CheckSwipeShowCaseDismissListener implements e_2 {
     }
 
     @Override
-    public void a(f_2 view2) {
-        showCaseListener.listener.layout.n();
+    public void onShowcaseDismissed(MaterialShowcaseView view2) {
+        showCaseListener.listener.layout.close();
         showCaseListener.listener.loadTask.showCopyTutorial();
     }
 
     @Override
-    public void b(f_2 view) {
+    public void onShowcaseDisplayed(MaterialShowcaseView view) {
 
     }
 }

@@ -5,14 +5,14 @@ import air.gamediesel.rasgir.Rasgir3;
 
 import android.app.Activity;
 
-import lg.e_2;
-import lg.f_2;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
- * Second step of the check tutorial: its a() highlights the share button and then hands off to
+ * Second step of the check tutorial: its onShowcaseDismissed() highlights the share button and then hands off to
  * CheckSwipeShowCaseDismissListener.
  */
-public class CheckSwipeShowCaseListener implements e_2 {
+public class CheckSwipeShowCaseListener implements IShowcaseListener {
     public final CheckSwipeListener listener;
 
     public CheckSwipeShowCaseListener(CheckSwipeListener listener) {
@@ -20,20 +20,20 @@ public class CheckSwipeShowCaseListener implements e_2 {
     }
 
     @Override
-    public void a(f_2 view) {
-        new f_2.d_2(( (Activity) listener.fragment.context ))
-                .b()
-                .g(Rasgir3.instance.getResources().getColor(R.color.show_case_background_color))
-                .h(listener.fragment.viewHolder.shareButton)
-                .c("اگر اپلیکیشن یادآور چک داشته باشید، می توانید برای تاریخ موعد چک ها، یادآوری تنظیم کنید.")
-                .e(true)
-                .f(new CheckSwipeShowCaseDismissListener(this))
-                .d(0)
-                .i();
+    public void onShowcaseDismissed(MaterialShowcaseView view) {
+        new MaterialShowcaseView.Builder(( (Activity) listener.fragment.context ))
+                .withCircleShape()
+                .setMaskColour(Rasgir3.instance.getResources().getColor(R.color.show_case_background_color))
+                .setTarget(listener.fragment.viewHolder.shareButton)
+                .setContentText("اگر اپلیکیشن یادآور چک داشته باشید، می توانید برای تاریخ موعد چک ها، یادآوری تنظیم کنید.")
+                .setDismissOnTouch(true)
+                .setListener(new CheckSwipeShowCaseDismissListener(this))
+                .setDelay(0)
+                .show();
     }
 
     @Override
-    public void b(f_2 view) {
+    public void onShowcaseDisplayed(MaterialShowcaseView view) {
 
     }
 }

@@ -7,10 +7,10 @@ import android.app.Activity;
 
 import com.daimajia.swipe.SwipeLayout;
 
-import lg.f_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
- * Invoice counterpart of CheckSwipeListener. a() highlights the cash button and goes straight to
+ * Invoice counterpart of CheckSwipeListener. onOpen() highlights the cash button and goes straight to
  * the dismiss step, so there is no share-button step here.
  */
 public class InvoiceSwipeListener implements SwipeLayout.SwipeListener {
@@ -25,42 +25,42 @@ public class InvoiceSwipeListener implements SwipeLayout.SwipeListener {
     }
 
     @Override
-    public void a(SwipeLayout layout) {
-        new f_2.d_2( ((Activity) fragment.context))
-                .b()
-                .g(Rasgir3.instance.getResources().getColor(R.color.show_case_background_color))
-                .h(fragment.viewHolder.cashButton)
-                .c("می توانید از هر لیست فاکتور کپی بگیرید.")
-                .e(true)
-                .j("invoice_btn")
-                .f(new InvoiceSwipeShowCaseDismissListener(this))
-                .d(0)
-                .i();
+    public void onOpen(SwipeLayout layout) {
+        new MaterialShowcaseView.Builder( ((Activity) fragment.context))
+                .withCircleShape()
+                .setMaskColour(Rasgir3.instance.getResources().getColor(R.color.show_case_background_color))
+                .setTarget(fragment.viewHolder.cashButton)
+                .setContentText("می توانید از هر لیست فاکتور کپی بگیرید.")
+                .setDismissOnTouch(true)
+                .singleUse("invoice_btn")
+                .setListener(new InvoiceSwipeShowCaseDismissListener(this))
+                .setDelay(0)
+                .show();
 
     }
 
     @Override
-    public void b(SwipeLayout layout, int a, int b) {
+    public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
 
     }
 
     @Override
-    public void c(SwipeLayout layout) {
+    public void onStartClose(SwipeLayout layout) {
 
     }
 
     @Override
-    public void d(SwipeLayout layout, float a, float b) {
+    public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
 
     }
 
     @Override
-    public void e(SwipeLayout layout) {
+    public void onClose(SwipeLayout layout) {
 
     }
 
     @Override
-    public void f(SwipeLayout layout) {
+    public void onStartOpen(SwipeLayout layout) {
 
     }
 }

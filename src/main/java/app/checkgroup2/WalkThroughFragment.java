@@ -48,8 +48,8 @@ public class WalkThroughFragment extends Fragment {
     }
 
     @Override
-    public void Q1(boolean isVisibleToUser) {
-        super.Q1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (isFinalPage) {
                 ((WalkThroughAct) context).setupEnterButton();

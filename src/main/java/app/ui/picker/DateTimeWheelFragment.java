@@ -50,7 +50,7 @@ public class DateTimeWheelFragment extends Fragment {
         dayPicker = root.findViewById(R.id.dayPicker);
         monthPicker = root.findViewById(R.id.monthPicker);
         yearPicker = root.findViewById(R.id.yearPicker);
-        Typeface typeface = Typeface.createFromAsset(s().getAssets(), "yekan_mobile_regular.ttf");
+        Typeface typeface = Typeface.createFromAsset(requireActivity().getAssets(), "yekan_mobile_regular.ttf");
         dayPicker.setTypeface(typeface);
         monthPicker.setTypeface(typeface);
         yearPicker.setTypeface(typeface);
@@ -143,7 +143,7 @@ public class DateTimeWheelFragment extends Fragment {
                 }
                 break;
             case MONTH:
-                l.addAll(new ArrayList<>(Arrays.asList(U().getStringArray(R.layout.picker_layout))));
+                l.addAll(new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.jalali_month_names))));
                 break;
             case DAY:
                 for (int i = 1; i <= cur.getDaysInMonth(); i++) {
@@ -173,7 +173,7 @@ public class DateTimeWheelFragment extends Fragment {
         for (int i = 0; i < yearPicker.getData().size(); i++) {
             // Labels are converted to English digits before they are compared with the numeric
             // year.
-            if (DigitConverter.helper.toEnglishDigits(yearPicker.getData().get(i).toString()).
+            if (DigitConverter.helper.toWesternDigits(yearPicker.getData().get(i).toString()).
                     equals(String.valueOf(cur.getYear()))) {
                 yearPicker.setSelectedItemPosition(i);
                 break;
@@ -188,7 +188,7 @@ public class DateTimeWheelFragment extends Fragment {
         DateValue now = new DateValue();
         // Unlike selectCurrent, this loop has no break, so the last matching label wins.
         for (int i = 0; i < yearPicker.getData().size(); i++) {
-            if (DigitConverter.helper.toEnglishDigits(yearPicker.getData().get(i).toString()).
+            if (DigitConverter.helper.toWesternDigits(yearPicker.getData().get(i).toString()).
                     equals(String.valueOf(now.getYear())))
                 yearPicker.setSelectedItemPosition(i);
         }

@@ -47,7 +47,7 @@ public class DateWheelFragment extends Fragment implements WheelPicker.OnItemSel
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_date_wheel, container , false);
         wheelPicker = rootView.findViewById(R.id.wheelPicker);
-        Typeface typeface = Typeface.createFromAsset(s().getAssets(), "yekan_mobile_regular.ttf");
+        Typeface typeface = Typeface.createFromAsset(requireActivity().getAssets(), "yekan_mobile_regular.ttf");
         wheelPicker.setTypeface(typeface);
         wheelPicker.setSelectedItemTextColor(Color.BLACK);
         wheelPicker.setOnItemSelectedListener(this);
@@ -85,7 +85,7 @@ public class DateWheelFragment extends Fragment implements WheelPicker.OnItemSel
         for (int i = 0; i< labels.size(); i++) {
             // Labels hold Persian digits, so each one is converted back before it is compared with
             // the formatter output.
-            if (weatherDate.equals(DigitConverter.helper.toEnglishDigits(labels.get(i)))){
+            if (weatherDate.equals(DigitConverter.helper.toWesternDigits(labels.get(i)))){
                 wheelPicker.setSelectedItemPosition(i);
                 selectedTime = timestamps.get(i);
                 break;

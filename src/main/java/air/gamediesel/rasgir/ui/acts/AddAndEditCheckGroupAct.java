@@ -28,6 +28,8 @@ import dates.DateValue;
 
 import events.GroupSaveEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 
 import app.checks.CheckEntry;
@@ -93,8 +95,8 @@ public class AddAndEditCheckGroupAct extends BaseActivity {
     }
 
     public final void bindSummary() {
-        binding.amountLabel.setText(Rasgir3.formatPriceSpannable(this, checkGroup.getCalculator().getTotalPrice()));
-        binding.rateLabel.setText(String.format(getResources().getString(R.string.count_check), DigitConverter.helper.toLocalDigits(String.valueOf(checkGroup.getCalculator().getCount()))));
+        binding.amountLabel.setText(Rasgir3.formatPriceSpannable(this, checkGroup.getCalculator().getTotalUnits()));
+        binding.rateLabel.setText(String.format(getResources().getString(R.string.count_check), DigitConverter.helper.toPersianDigits(String.valueOf(checkGroup.getCalculator().getItemCount()))));
     }
 
     public final void setupListeners() {
@@ -159,7 +161,7 @@ public class AddAndEditCheckGroupAct extends BaseActivity {
                 checkGroup.getStartDate(),
                 PickerLauncher.PickerMode.SELECT,
                 (date, mode) -> onPayeeSelected(date, mode),
-                B(),
+                getSupportFragmentManager(),
                 ""
         );
     }
@@ -220,7 +222,7 @@ public class AddAndEditCheckGroupAct extends BaseActivity {
     }
 
     private void scrollToNoteField() {
-        binding.contentScroll.O(0, binding.amountInput.getBottom());
+        binding.contentScroll.smoothScrollTo(0, binding.amountInput.getBottom());
     }
 
     private void onGrayColorClick(View v) {
@@ -295,7 +297,7 @@ public class AddAndEditCheckGroupAct extends BaseActivity {
 
     private void onShowDetailClick(View v) {
         // This tap copies the current total rather than opening a detail view.
-        Rasgir3.copyPriceToClipboard(this, checkGroup.getCalculator().getTotalPrice());
+        Rasgir3.copyPriceToClipboard(this, checkGroup.getCalculator().getTotalUnits());
     }
 
     private void onSaveClick(View v) {
@@ -347,7 +349,7 @@ public class AddAndEditCheckGroupAct extends BaseActivity {
 
             // The event carries the group id and the "CHECK" kind and is posted only after all
             // writes.
-            dg.c_2.c().n(new GroupSaveEvent(position, "CHECK"));
+            EventBus.getDefault().postSticky(new GroupSaveEvent(position, "CHECK"));
 
             Intent resultIntent = new Intent();
             // The "didSaved" flag lets the caller tell a save from the cancel and back results,

@@ -26,6 +26,8 @@ import app.databinding.AddAndEditCheckGroupBinding;
 
 import events.GroupSaveEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 
 import app.checks.Invoice;
@@ -80,8 +82,8 @@ public class AddAndEditInvoiceGroupAct extends BaseActivity {
     }
 
     public final void bindSummary() {
-        binding.payeeTitle.setText(Rasgir3.formatPriceSpannable(this, invoiceGroup.getSummary().getTotalPrice()));
-        binding.tagsTitle.setText(String.format(getResources().getString(R.string.count_case), DigitConverter.helper.toLocalDigits(String.valueOf(invoiceGroup.getSummary().getCount()))));
+        binding.payeeTitle.setText(Rasgir3.formatPriceSpannable(this, invoiceGroup.getSummary().getSumAmount()));
+        binding.tagsTitle.setText(String.format(getResources().getString(R.string.count_case), DigitConverter.helper.toPersianDigits(String.valueOf(invoiceGroup.getSummary().getItemCount()))));
     }
 
     public final void setupListeners() {
@@ -171,7 +173,7 @@ public class AddAndEditInvoiceGroupAct extends BaseActivity {
     }
 
     private void scrollToNoteField() {
-        binding.scrollView.O(0, binding.nameEdit.getBottom());
+        binding.scrollView.smoothScrollTo(0, binding.nameEdit.getBottom());
     }
 
     private void onGrayColorClick(View v) {
@@ -214,7 +216,7 @@ public class AddAndEditInvoiceGroupAct extends BaseActivity {
     }
 
     private void onShowDetailClick(View v) {
-        Rasgir3.copyPriceToClipboard(this, invoiceGroup.getSummary().getTotalPrice());
+        Rasgir3.copyPriceToClipboard(this, invoiceGroup.getSummary().getSumAmount());
     }
 
     private void onCancelClick(View v) {
@@ -288,7 +290,7 @@ public class AddAndEditInvoiceGroupAct extends BaseActivity {
 
             // The event carries the group key and the "INVOICE" kind and is posted only after all
             // writes.
-            dg.c_2.c().n(new GroupSaveEvent(position, "INVOICE"));
+            EventBus.getDefault().postSticky(new GroupSaveEvent(position, "INVOICE"));
 
             Intent resultIntent = new Intent();
             // The "didSaved" flag lets the caller tell a save from the cancel and back results,
@@ -314,8 +316,8 @@ public class AddAndEditInvoiceGroupAct extends BaseActivity {
     }
 
     /**
-     * Copies the form text into the group without persisting it and returns the group with the
-     * is_from_list flag.
+     * Copies the form text into the group without persisting it. The caller gets the group with
+     * the pending deleted ids and the is_from_list flag, so the edits are kept.
      */
     public final void buildResult(boolean isFromList) {
         invoiceGroup.setName(binding.payeeNameEdit.getText().toString());
@@ -324,6 +326,7 @@ public class AddAndEditInvoiceGroupAct extends BaseActivity {
 
         Intent resultIntent = new Intent();
         resultIntent.putExtra("invoice_group", invoiceGroup);
+        resultIntent.putIntegerArrayListExtra("deleted_ids", deletedIds);
         resultIntent.putExtra("is_from_list", isFromList);
         setResult(RESULT_OK, resultIntent);
     }

@@ -29,11 +29,11 @@ import app.checks.CheckEntry;
 import app.checks.CheckGroup;
 import app.checks.Invoice;
 import app.checks.InvoiceGroup;
-import reporting.ErrorReporter;
 import app.settings.AppPreferences;
 import app.util3.DigitConverter;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public class CheckAndInvoiceListAct extends BaseActivity {
     public Object currentGroup;
     public Object originalGroup;
 
-    public RecyclerView.j_2 scrollObserver;
+    public RecyclerView.AdapterDataObserver scrollObserver;
     public boolean isExpanded = true;
     public boolean hasItems = true;
     public CheckAndInvoiceAdapter.ItemViewHolder currentItem;
@@ -98,7 +98,7 @@ public class CheckAndInvoiceListAct extends BaseActivity {
             try {
                 scheduleSpotlight();
             } catch (Throwable t) {
-                ErrorReporter.getInstance().report(t);
+                FirebaseCrashlytics.getInstance().recordException(t);
             }
         }
 
@@ -134,24 +134,24 @@ public class CheckAndInvoiceListAct extends BaseActivity {
             // holder type, just means no hint is shown.
             try {
                 LinearLayoutManager lmrn = (LinearLayoutManager) binding.itemList.getLayoutManager();
-                int position = lmrn.Z1();
+                int position = lmrn.findFirstVisibleItemPosition();
 
-                currentItem = (CheckAndInvoiceAdapter.ItemViewHolder) binding.itemList.Z(position);
+                currentItem = (CheckAndInvoiceAdapter.ItemViewHolder) binding.itemList.findViewHolderForAdapterPosition(position);
                 swipeLayout = currentItem.swipeLayout;
             } catch (Exception e) {
                 swipeLayout = null;
             }
 
             if (swipeLayout != null) {
-                // The listener is attached on every run; only the J() call below is limited to
+                // The listener is attached on every run; only the open() call below is limited to
                 // once.
-                swipeLayout.l(new SpotlightSwipeListener(this, swipeLayout));
+                swipeLayout.addSwipeListener(new SpotlightSwipeListener(this, swipeLayout));
                 String spStatus = AppPreferences.getString("SPOT_LIGHT_CHECK_ITEM");
-                // The preference flips from "true" to "false" before J() runs, so this happens
+                // The preference flips from "true" to "false" before open() runs, so this happens
                 // once per install. Any other stored value skips it.
                 if (spStatus.equals("true")) {
                     AppPreferences.setString("SPOT_LIGHT_CHECK_ITEM", "false");
-                    swipeLayout.J();
+                    swipeLayout.open();
                 }
             }
         }
@@ -262,11 +262,11 @@ public class CheckAndInvoiceListAct extends BaseActivity {
                     getResources().getString(R.string.cancel),
                     new PublicSheet.PublicSheetListener() {
                         @Override
-                        public void onCancel() {
+                        public void onClose() {
                         }
 
                         @Override
-                        public void onConfirm() {
+                        public void onAction() {
                             finish();
                         }
                     });
@@ -424,7 +424,7 @@ public class CheckAndInvoiceListAct extends BaseActivity {
     private void onAddClick(View v) {
         // Without activation, the item count is capped by a resource. With a limit of 5, counts 0
         // to 4 may add; at 5 the activation screen opens instead.
-        boolean checkPassed = License.featureFlags.isEnabled(AppFeature.APP_ACTIVATION);
+        boolean checkPassed = License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION);
         int allowed = getResources().getInteger(R.integer.check_and_invoice_limit_count);
         switch (groupType) {
             case "INVOICE":
@@ -482,7 +482,7 @@ public class CheckAndInvoiceListAct extends BaseActivity {
                         invoiceList,
                         () -> onInvoiceGroupChanged(invoiceGroup));
                 binding.itemList.setAdapter(invoiceListAdapter);
-                invoiceListAdapter.B(scrollObserver);
+                invoiceListAdapter.registerAdapterDataObserver(scrollObserver);
                 updateListVisibility();
                 break;
             case "CHECK":
@@ -510,7 +510,7 @@ public class CheckAndInvoiceListAct extends BaseActivity {
                         checkGroup.isOffsetDifferent(),
                         () -> onCheckGroupChanged(checkGroup));
                 binding.itemList.setAdapter(checkListAdapter);
-                checkListAdapter.B(scrollObserver);
+                checkListAdapter.registerAdapterDataObserver(scrollObserver);
                 updateListVisibility();
                 break;
         }
@@ -546,8 +546,8 @@ public class CheckAndInvoiceListAct extends BaseActivity {
 
     public final void updateSummaryViews() {
         binding.firstHintText.setText(Rasgir3.formatPriceSpannable(this, groupType.equals("CHECK") ?
-                ((CheckGroup) currentGroup).getCalculator().getTotal() :
-                ((InvoiceGroup) currentGroup).getSummary().getTotal()));
+                ((CheckGroup) currentGroup).getCalculator().getTotalUnits() :
+                ((InvoiceGroup) currentGroup).getSummary().getSumAmount()));
 
         binding.secondValueText.setText(Rasgir3.formatPriceSpannable(this, groupType.equals("CHECK") ?
                 ((CheckGroup) currentGroup).getMinPrice() :
@@ -569,8 +569,8 @@ public class CheckAndInvoiceListAct extends BaseActivity {
             // string.
             binding.headerText.setText(String.format(
                     getResources().getString(R.string.count_check),
-                    DigitConverter.INSTANCE.toPersianDigits(String.valueOf(
-                            checkGroup.getCalculator().getCount()))));
+                    DigitConverter.helper.toPersianDigits(String.valueOf(
+                            checkGroup.getCalculator().getItemCount()))));
         } else {
             InvoiceGroup invoiceGroup = (InvoiceGroup) currentGroup;
             binding.firstLabel.setText(invoiceGroup.getLatestDate() == 0 ? " - " : Rasgir3.formatDateYmd(invoiceGroup.getLatestDate()));
@@ -579,8 +579,8 @@ public class CheckAndInvoiceListAct extends BaseActivity {
 
             binding.headerText.setText(String.format(
                     getResources().getString(R.string.count_case),
-                    DigitConverter.INSTANCE.toPersianDigits(String.valueOf(
-                            invoiceGroup.getSummary().getCount()))));
+                    DigitConverter.helper.toPersianDigits(String.valueOf(
+                            invoiceGroup.getSummary().getItemCount()))));
         }
     }
 
@@ -591,32 +591,32 @@ public class CheckAndInvoiceListAct extends BaseActivity {
         binding.addButton.setOnClickListener(this::onAddClick);
         binding.emptyIcon.setOnClickListener(this::onSortClick);
         binding.titleText.setOnClickListener(this::onEditClick);
-        // Every change to the adapter's items refreshes the list and empty-state visibility. d
-        // also passes positionStart to the list's k1 first.
-        scrollObserver = new RecyclerView.j_2() {
+        // Every change to the adapter's items refreshes the list and empty-state visibility. An
+        // insertion also scrolls the list to positionStart first.
+        scrollObserver = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
+            public void onChanged() {
                 updateListVisibility();
             }
 
             @Override
-            public void b(int positionStart, int itemCount) {
+            public void onItemRangeChanged(int positionStart, int itemCount) {
                 updateListVisibility();
             }
 
             @Override
-            public void c(int positionStart, int itemCount, Object payload) {
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
                 updateListVisibility();
             }
 
             @Override
-            public void d(int positionStart, int itemCount) {
-                binding.itemList.k1(positionStart);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                binding.itemList.scrollToPosition(positionStart);
                 updateListVisibility();
             }
 
             @Override
-            public void f(int positionStart, int itemCount) {
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
                 updateListVisibility();
             }
         };

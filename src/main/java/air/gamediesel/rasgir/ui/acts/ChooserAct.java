@@ -67,7 +67,7 @@ public class ChooserAct extends BaseActivity {
     private void onUndoClick(ArrayList<Object> items, View view) {
         DeleteUndoHelper helper = new DeleteUndoHelper(this);
         helper.setItems(items);
-        helper.setOnCommit(this::reloadGroups);
+        helper.restore(this::reloadGroups);
     }
 
     private void dismissUndoBar(View view) {
@@ -98,7 +98,7 @@ public class ChooserAct extends BaseActivity {
     }
 
     private void onAddGroupClick(View view) {
-        boolean isActivated = License.featureFlags.isEnabled(AppFeature.APP_ACTIVATION);
+        boolean isActivated = License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION);
         int limit = getResources().getInteger(R.integer.check_group_and_invoice_group_limit_count);
 
         switch (checkType) {
@@ -108,7 +108,7 @@ public class ChooserAct extends BaseActivity {
                 if (isActivated || checkGroups.count() < limit) {
                     Intent intent = new Intent(this, CheckAndInvoiceListAct.class);
                     CheckGroup group = new CheckGroup();
-                    group.initNew();
+                    group.initDefaults();
                     intent.putExtra("check_group", group);
                     startActivity(intent);
                 } else {
@@ -119,7 +119,7 @@ public class ChooserAct extends BaseActivity {
                 if (isActivated || invoiceGroups.count() < limit) {
                     Intent intent = new Intent(this, CheckAndInvoiceListAct.class);
                     InvoiceGroup group = new InvoiceGroup();
-                    group.initNew();
+                    group.initialize();
                     intent.putExtra("invoice_group", group);
                     startActivity(intent);
                 } else {
@@ -232,7 +232,7 @@ public class ChooserAct extends BaseActivity {
 
             private void onFilterResult(int count) {
                 // Uses the adapter's current count, not the count passed in.
-                updateEmptyState(adapter.getCount());
+                updateEmptyState(adapter.getItemCount());
             }
         });
     }
@@ -262,7 +262,7 @@ public class ChooserAct extends BaseActivity {
     }
 
     public final void updateSearchVisibility() {
-        binding.searchLayout.setVisibility(searchMode ? View.VISIBLE : View.INVISIBLE);
+        binding.collapsingToolbar.setVisibility(searchMode ? View.VISIBLE : View.INVISIBLE);
         binding.defaultToolbar.setVisibility(searchMode ? View.INVISIBLE : View.VISIBLE);
     }
 

@@ -1,10 +1,10 @@
 package air.gamediesel.rasgir.ui.acts;
 
-import showcase.ShowcaseListener;
-import showcase.ShowcaseView;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 // Closes the swiped item again once its showcase hint goes away.
-class SpotlightDismissListener implements ShowcaseListener {
+class SpotlightDismissListener implements IShowcaseListener {
     /**
      * Kept only to reach the listener's layout once the hint is dismissed.
      */
@@ -15,14 +15,14 @@ class SpotlightDismissListener implements ShowcaseListener {
     }
 
     @Override
-    public void onDismiss(ShowcaseView prm_showcaseView) {
-        l_swipe.layout.n();
+    public void onShowcaseDismissed(MaterialShowcaseView prm_showcaseView) {
+        l_swipe.layout.close();
     }
 
     /**
      * Nothing needs to happen when the hint appears.
      */
     @Override
-    public void onShow(ShowcaseView prm_showcaseView) {
+    public void onShowcaseDisplayed(MaterialShowcaseView prm_showcaseView) {
     }
 }

@@ -4,10 +4,10 @@ import air.gamediesel.rasgir.R;
 
 import com.daimajia.swipe.SwipeLayout;
 
-import showcase.ShowcaseView;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 // Shows a showcase hint on the first check item when its swipe layout reacts.
-class SpotlightSwipeListener implements SwipeLayout.m_2 {
+class SpotlightSwipeListener implements SwipeLayout.SwipeListener {
     final SwipeLayout layout;
 
     private final CheckAndInvoiceListAct activity;
@@ -22,14 +22,14 @@ class SpotlightSwipeListener implements SwipeLayout.m_2 {
      * listener is attached, so the hint points at the same row.
      */
     @Override
-    public void a(SwipeLayout prm_swipeLayout) {
-        new ShowcaseView.Builder(activity)
-                .withDefaultStyle()
-                .setBackgroundColor(activity.getResources().getColor(R.color.show_case_background_color))
+    public void onOpen(SwipeLayout prm_swipeLayout) {
+        new MaterialShowcaseView.Builder(activity)
+                .withCircleShape()
+                .setMaskColour(activity.getResources().getColor(R.color.show_case_background_color))
                 .setTarget(activity.currentItem.imageView)
                 .setContentText("برای ورود سریع تر،می توانید از چک کپی بگیرید.")
                 .setDismissOnTouch(true)
-                .setShowcaseId("check_itm")
+                .singleUse("check_itm")
                 .setListener(new SpotlightDismissListener(this))
                 .setDelay(0)
                 .show();
@@ -39,22 +39,22 @@ class SpotlightSwipeListener implements SwipeLayout.m_2 {
      * The remaining callbacks need no action for the hint.
      */
     @Override
-    public void b(SwipeLayout prm_swipeLayout, int prm_i_Display, int prm_Bottom) {
+    public void onUpdate(SwipeLayout prm_swipeLayout, int prm_leftOffset, int prm_topOffset) {
     }
 
     @Override
-    public void c(SwipeLayout prm_swipeLayout) {
+    public void onStartClose(SwipeLayout prm_swipeLayout) {
     }
 
     @Override
-    public void d(SwipeLayout prm_swipeLayout, float prm_Fraction, float prm_StartOffset) {
+    public void onHandRelease(SwipeLayout prm_swipeLayout, float prm_xvel, float prm_yvel) {
     }
 
     @Override
-    public void e(SwipeLayout prm_swipeLayout) {
+    public void onClose(SwipeLayout prm_swipeLayout) {
     }
 
     @Override
-    public void f(SwipeLayout prm_swipeLayout) {
+    public void onStartOpen(SwipeLayout prm_swipeLayout) {
     }
 }

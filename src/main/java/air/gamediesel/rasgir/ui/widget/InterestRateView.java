@@ -173,11 +173,11 @@ public class InterestRateView extends ConstraintLayout {
     public final double roundPercent(double percent) {
         // Rounds to one decimal by formatting with "en" and parsing the result back. updateText
         // passes null instead, so the stored value and the shown text come from separate calls.
-        return Double.parseDouble(AppUtils.INSTANCE.formatNumber(percent, false, "en", 1));
+        return Double.parseDouble(AppUtils.impl.formatNumber(percent, false, "en", 1));
     }
 
     public final void updateText() {
-        valueText.setText(AppUtils.INSTANCE.formatNumber(percentValue, false, null, 1));
+        valueText.setText(AppUtils.impl.formatNumber(percentValue, false, null, 1));
     }
 
     public double getPercentValue() {

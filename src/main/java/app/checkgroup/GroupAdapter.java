@@ -569,7 +569,11 @@ public class GroupAdapter extends RecyclerSwipeAdapter<GroupAdapter.ViewHolder> 
                     // When not yet connected, the connect sheet runs first, and its callback opens
                     // the same check mode dialog.
                     if (Boolean.parseBoolean(app.settings.AppPreferences.getString("IS_CONNECTED_TO_YADAVAR"))) {
+<<<<<<< HEAD
                         CheckModeDialog.ModeListener checkModeDialogListener = checkMode -> sendChecksToYadavar(checkMode);
+=======
+                        CheckModeDialog.CheckModeDialogListener checkModeDialogListener = checkMode -> sendChecksToYadavar(checkMode);
+>>>>>>> main
                         new CheckModeDialog(context, checkModeDialogListener).show();
                     } else {
                         YadavarConnectSheet.ConnectListener connectReaderListener = () -> connectToYadavar();
@@ -593,7 +597,7 @@ public class GroupAdapter extends RecyclerSwipeAdapter<GroupAdapter.ViewHolder> 
             for (CheckEntry checkEntry : ((CheckGroup) item).getItems()) {
                 // One reminder is built per check entry, carrying its price and date, the chosen
                 // mode and a PENDING state. #GN# in the text is replaced by the group name.
-                CheckModeType checkModeType = new CheckModeType(null, checkEntry.getPrice(), checkEntry.getDate(), 0, "", 0, "", 0L, "\u0648\u0627\u0631\u062f \u0634\u062f\u0647 \u0627\u0632 \u0627\u067e\u0644\u06cc\u06a9\u06cc\u0634\u0646 \u0631\u0623\u0633 \u06af\u06cc\u0631 \u0686\u06a9 ( #GN# )".replace("#GN#", ((CheckGroup) item).getName()), "", 0, 90, "", "", "", "", "#b6b6b6", checkMode.getCheckModeValue(), "PENDING", true, 0, "", new DateValue().getTimestamp());
+                CheckModeType checkModeType = new CheckModeType(null, checkEntry.getPrice(), checkEntry.getDate(), 0, "", 0, "", 0L, "\u0648\u0627\u0631\u062f \u0634\u062f\u0647 \u0627\u0632 \u0627\u067e\u0644\u06cc\u06a9\u06cc\u0634\u0646 \u0631\u0623\u0633 \u06af\u06cc\u0631 \u0686\u06a9 ( #GN# )".replace("#GN#", ((CheckGroup) item).getName()), "", 0, 90, "", "", "", "", "#b6b6b6", checkMode.getCheckModeValue(), "PENDING", true, 0, "", new DateValue().getTime());
                 JSONObject checkJO = null;
                 try {
                     // Gson serialises the object, and JSONObject parses it back so it can join the

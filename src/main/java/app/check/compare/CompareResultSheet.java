@@ -235,7 +235,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
     // متن مکتوب برای نشان دادن تنظیمات کاربر بر حسب نرخ سود
     shareText = shareText
       .concat(U().getString(R.string.bottom_sheet_check_group_info_interest_title)).concat(" ")
-      .concat(AppUtils.Companion.formatDecimal(interestPercent, false, "fa", 1) + " ٪").concat("\n");
+      .concat(AppUtils.impl.formatNumber(interestPercent, false, "fa", 1) + " ٪").concat("\n");
     
     // اطلاعات محاسبه سود بر اساس نرخ سود
     if (!profitResultText.isEmpty())
@@ -254,7 +254,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
     // بروید و این متن برایتان آماده شود
     String shareText = buildShareText();
     // ارسال متن برای اشتراک گذاری
-    AppUtils.Companion.shareText(context, shareText);
+    AppUtils.impl.shareText(context, shareText);
   }
   
   /**
@@ -264,7 +264,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
   private void onExportClick(View view) {
     Dialog dialog = new LoadingDialog(context);
     ((BaseActivity)context).runOnUiThread(dialog::show);
-    // PdfExportCallback may be called on this worker thread, which is why it posts dismissal and
+    // ComparePdfExportCallback may be called on this worker thread, which is why it posts dismissal and
     // toasts through runOnUiThread.
     new Thread(() -> exportInterestPdf(dialog)).start();
     
@@ -273,7 +273,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
   private void exportInterestPdf(Dialog dialog) {
     // The report receives the rate as a percent (for example 2.5), not as a fraction; only the
     // profit text divides it by 100.
-    new CompareReport(context, checkGroup, invoiceGroup, interestPercent, new PdfExportCallback(this, dialog)).exportPdf();
+    new CompareReport(context, checkGroup, invoiceGroup, interestPercent, new ComparePdfExportCallback(this, dialog)).exportPdf();
     
     
   }
@@ -322,7 +322,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
       if (dateDiffText.contains("بعد")) dateDiffText = dateDiffText.replace("بعد", actionText);
       else if (dateDiffText.contains("قبل")) dateDiffText = dateDiffText.replace("قبل", actionText);
       // نرخ سود بصورت متنی
-      String interestPercentText = AppUtils.Companion.formatDecimal(interestPercent, false, null, 1) + " ٪";
+      String interestPercentText = AppUtils.impl.formatNumber(interestPercent, false, null, 1) + " ٪";
       // فاصله به روز بین تاریخ پایه فاکتوری ها و تاریخ سپریده چک
       double dayDiffPositive = Math.abs((checkDate - invoiceDate) / (1000 * 60 * 60 * 24));
       // محاسبه سود بر اساس مقدار نرخ سود و فاصله به روز

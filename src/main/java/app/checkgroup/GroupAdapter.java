@@ -569,11 +569,7 @@ public class GroupAdapter extends RecyclerSwipeAdapter<GroupAdapter.ViewHolder> 
                     // When not yet connected, the connect sheet runs first, and its callback opens
                     // the same check mode dialog.
                     if (Boolean.parseBoolean(app.settings.AppPreferences.getString("IS_CONNECTED_TO_YADAVAR"))) {
-<<<<<<< HEAD
                         CheckModeDialog.ModeListener checkModeDialogListener = checkMode -> sendChecksToYadavar(checkMode);
-=======
-                        CheckModeDialog.CheckModeDialogListener checkModeDialogListener = checkMode -> sendChecksToYadavar(checkMode);
->>>>>>> main
                         new CheckModeDialog(context, checkModeDialogListener).show();
                     } else {
                         YadavarConnectSheet.ConnectListener connectReaderListener = () -> connectToYadavar();

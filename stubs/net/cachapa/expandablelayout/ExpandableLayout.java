@@ -35,12 +35,20 @@ public class ExpandableLayout extends FrameLayout {
         a.recycle();
     }
 
+    public void expand() {
+        expand(true);
+    }
+
     public void expand(boolean animate) {
         moveTo(1f, animate);
     }
 
     public void collapse(boolean animate) {
         moveTo(0f, animate);
+    }
+
+    public void setExpanded(boolean expand) {
+        moveTo(expand ? 1f : 0f, true);
     }
 
     private void moveTo(float target, boolean animate) {

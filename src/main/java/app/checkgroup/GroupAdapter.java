@@ -46,7 +46,7 @@ import features.AppFeature;
 import app.invoicepdf.CheckGroupPdfReport;
 import app.invoicepdf.InvoicePdfExporter;
 import menus.AppPopupMenu;
-import check.CheckModeType;
+import reminders.CheckModeType;
 import app.util3.AppPreferences;
 import app.util3.AppUtils;
 import app.util3.CurrencyManager;

@@ -1,17 +1,16 @@
 /*
- * Stand-in for com.google.firebase.crashlytics.FirebaseCrashlytics (firebase-crashlytics), which
- * no registry serves. Written for this project from its callers: crash reports are not sent
- * anywhere; a recorded exception is written to the log.
+ * Stand-in for com.google.firebase.crashlytics.FirebaseCrashlytics (firebase-crashlytics, not
+ * served by Maven Central): a recorded exception is written to the log instead of being sent.
  */
 package com.google.firebase.crashlytics;
 
 import android.util.Log;
 
 public class FirebaseCrashlytics {
-    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
+    private static final FirebaseCrashlytics instance = new FirebaseCrashlytics();
 
     public static FirebaseCrashlytics getInstance() {
-        return INSTANCE;
+        return instance;
     }
 
     public void recordException(Throwable throwable) {

@@ -25,6 +25,7 @@ import app.settings.AppPreferences;
 import app.util3.DigitConverter;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 
 import callback.SelectionListener;
 
@@ -44,7 +45,7 @@ import ui.picker.PickerLauncher;
  * Uses the same editing scheme as CheckAndInvoiceAdapter. Here locked is the editing flag and
  * discarded marks a new row not yet saved. Each row also holds a settlement length and its unit.
  */
-public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHolder> {
+public class SettlementAdapter extends RecyclerSwipeAdapter<SettlementAdapter.SettlementViewHolder> {
 
     public ArrayList<Invoice> items;
     public int selectedPosition = -1;
@@ -70,7 +71,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
     public void setItems(ArrayList<Invoice> items) {
         // Only the list reference changes; selectedPosition and pendingItem keep their values.
         this.items = items;
-        k();
+        notifyDataSetChanged();
     }
 
     public void setDeletedIds(ArrayList<Integer> deletedIds) {
@@ -87,7 +88,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             item.setLocked(true);
             item.setDiscarded(true);
             items.add(item);
-            m(items.size() - 1);
+            notifyItemInserted(items.size() - 1);
             pendingItem = item;
 
             listener.onItemsChanged();
@@ -107,7 +108,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
         boolean result = true;
 
         if (selectedPosition != -1) {
-            SettlementAdapter.SettlementViewHolder oldHolder = (SettlementAdapter.SettlementViewHolder) recyclerView.Z(selectedPosition);
+            SettlementAdapter.SettlementViewHolder oldHolder = (SettlementAdapter.SettlementViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition);
             if (oldHolder != null) {
                 oldHolder.binding.actionImage.performClick();
                 result = (oldHolder.item.getPrice() != 0);
@@ -115,7 +116,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
         }
 
         if (hasPendingItem()) {
-            SettlementAdapter.SettlementViewHolder newHolder = (SettlementAdapter.SettlementViewHolder) recyclerView.Z(items.indexOf(pendingItem));
+            SettlementAdapter.SettlementViewHolder newHolder = (SettlementAdapter.SettlementViewHolder) recyclerView.findViewHolderForAdapterPosition(items.indexOf(pendingItem));
             if (newHolder != null) {
                 newHolder.binding.actionImage.performClick();
                 result = (newHolder.item.getPrice() != 0);
@@ -135,7 +136,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
     }
 
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         // The same id is returned for every position.
         return R.id.itm_check_invoice_group_swipe_root;
     }
@@ -176,25 +177,25 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             binding.actionImage.setOnClickListener(this::onSaveClick);
             binding.iconImage.setOnClickListener(this::onDeselectClick);
 
-            binding.swipeLayout.l(new SwipeLayout.SwipeListener() {
+            binding.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
                 @Override
-                public void a(SwipeLayout layout) {}
+                public void onOpen(SwipeLayout layout) {}
 
                 @Override
                 public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {}
 
                 @Override
-                public void c(SwipeLayout layout) {}
+                public void onStartClose(SwipeLayout layout) {}
 
                 @Override
                 public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {}
 
                 @Override
-                public void e(SwipeLayout layout) {}
+                public void onClose(SwipeLayout layout) {}
 
                 @Override
-                public void f(SwipeLayout layout) {
-                    SettlementAdapter.this.y.b(layout);
+                public void onStartOpen(SwipeLayout layout) {
+                    SettlementAdapter.this.mItemManger.closeAllExcept(layout);
                 }
             });
         }
@@ -206,7 +207,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             date = item.getDate();
             settlementDay = item.getSettlementDuration();
             settlementType = item.getSettlementType();
-            SettlementAdapter.this.y.f(itemView, position);
+            SettlementAdapter.this.mItemManger.bind(itemView, position);
 
             SpannableString priceText = Rasgir3.formatPriceSpannable(context, price);
             SpannableString dateText = formatDate(date);
@@ -314,13 +315,13 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             // for it.
             if (item.isDiscarded()) pendingItem = null;
             items.remove(item);
-            SettlementAdapter.this.r(k());
+            SettlementAdapter.this.notifyItemRemoved(getAdapterPosition());
             listener.onItemsChanged();
         }
 
         private void onCopyClick(View view) {
-            SettlementAdapter.this.y.c();
-            boolean isActivated = License.featureFlags.isEnabled(AppFeature.APP_ACTIVATION);
+            SettlementAdapter.this.mItemManger.closeAllItems();
+            boolean isActivated = License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION);
             // The limit shares the check_and_invoice_limit_count resource with the checks list;
             // past it without activation, activation is requested instead.
             if (!isActivated && getItemCount() >= context.getResources().getInteger(R.integer.check_and_invoice_limit_count)) {
@@ -329,7 +330,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
                 // The clone comes from the stored item, so unsaved edits in this holder are not
                 // copied. It is appended at the end.
                 items.add(item.clone());
-                SettlementAdapter.this.m(items.size() - 1);
+                SettlementAdapter.this.notifyItemInserted(items.size() - 1);
                 Rasgir3.showCenteredToast(context, context.getResources().getString(R.string.item_has_been_copied), true);
                 listener.onItemsChanged();
             }
@@ -341,11 +342,11 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
                 // values are not written.
                 if (selectedPosition != -1) {
                     items.get(selectedPosition).setLocked(false);
-                    SettlementAdapter.this.l(selectedPosition);
+                    SettlementAdapter.this.notifyItemChanged(selectedPosition);
                 }
                 item.setLocked(true);
-                int position = k();
-                SettlementAdapter.this.l(position);
+                int position = getAdapterPosition();
+                SettlementAdapter.this.notifyItemChanged(position);
                 selectedPosition = position;
             }
         }
@@ -356,11 +357,11 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
             if (item.isDiscarded()) {
                 items.remove(item);
                 pendingItem = null;
-                SettlementAdapter.this.r(k());
+                SettlementAdapter.this.notifyItemRemoved(getAdapterPosition());
             } else {
                 item.setLocked(false);
                 selectedPosition = -1;
-                SettlementAdapter.this.l(k());
+                SettlementAdapter.this.notifyItemChanged(getAdapterPosition());
             }
         }
 
@@ -450,7 +451,7 @@ public class SettlementAdapter extends b4.a_2<SettlementAdapter.SettlementViewHo
                 item.setSettlementDuration(settlementDay);
                 item.setSettlementType(settlementType);
                 selectedPosition = -1;
-                SettlementAdapter.this.l(k());
+                SettlementAdapter.this.notifyItemChanged(getAdapterPosition());
                 listener.onItemsChanged();
             } else {
                 Rasgir3.showCenteredToast(context, context.getResources().getString(R.string.bottom_sheet_invoice_list_invoice_price_can_not_be_zero), false);

@@ -5,7 +5,8 @@
  * The last child is the surface; every other child is a bottom view, anchored at the left or the
  * right edge by its layout_gravity (start/end follow the layout direction; right is the default)
  * and placed side by side from that edge in document order. Dragging the surface sideways reveals
- * the bottom views of the edge it moves away from; on release it settles open or closed.
+ * the bottom views of the edge it moves away from; on release it settles open or closed. open()
+ * reveals the left edge when it has bottom views, else the right edge.
  */
 package com.daimajia.swipe;
 
@@ -117,12 +118,12 @@ public class SwipeLayout extends FrameLayout {
     public void setOpenSilently(boolean open) {
         cancelAnimation();
         status = open ? Status.Open : Status.Close;
-        applyOffset(open ? (offset > 0 ? leftEdgeWidth : openOffset()) : 0);
+        applyOffset(open ? (offset < 0 ? -rightEdgeWidth : openOffset()) : 0);
     }
 
-    /** The edge that open() reveals: the right one when it has bottom views, else the left one. */
+    /** The edge that open() reveals: the left one when it has bottom views, else the right one. */
     private float openOffset() {
-        return rightEdgeWidth > 0 || leftEdgeWidth == 0 ? -rightEdgeWidth : leftEdgeWidth;
+        return leftEdgeWidth > 0 ? leftEdgeWidth : -rightEdgeWidth;
     }
 
     private boolean isLeftEdge(View child) {
@@ -156,7 +157,7 @@ public class SwipeLayout extends FrameLayout {
         leftEdgeWidth = leftUsed;
         rightEdgeWidth = rightUsed;
         // keeps an open row open across layouts (the edge width may have changed)
-        if (status == Status.Open) applyOffset(offset > 0 ? leftEdgeWidth : openOffset());
+        if (status == Status.Open) applyOffset(offset < 0 ? -rightEdgeWidth : openOffset());
         else if (status == Status.Close) applyOffset(0);
     }
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start command (see README): boots the app under Robolectric, launches the manifest's
@@ -39,7 +39,7 @@ public class AppLauncher
 		Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 		for (int shown = 0; screen != null && shown < 4; shown++)
 		{
-			ShadowLooper.idleMainLooper(Duration.ofMillis(1500));
+			ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
 			show(screen);
 			Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
 			if (next == null)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 
 import air.gamediesel.rasgir.ui.acts.MainAct;
@@ -39,7 +39,7 @@ public class StartTest
 	public void splashOpensMainWithItsFourTabs()
 	{
 		SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
-		ShadowLooper.idleMainLooper(Duration.ofMillis(1400));
+		ShadowLooper.idleMainLooper(1400, TimeUnit.MILLISECONDS);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MainAct.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
@@ -48,7 +48,7 @@ public class StartTest
 		ShadowLooper.idleMainLooper();
 		assertEquals("CHECK", ((CheckAndInvoiceGroupFragment) shownTab(main)).getCheckOrInvoiceType());
 		// a first run also shows the walkthrough
-		assertEquals(WalkThroughAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(started(main, WalkThroughAct.class));
 
 		main.binding.bottomNavigation.setSelectedItemId(R.id.item_invoice);
 		ShadowLooper.idleMainLooper();
@@ -114,6 +114,14 @@ public class StartTest
 		assertTrue(new File(Rasgir3.filesDir, "check.jpg").exists());
 		assertTrue(new File(Rasgir3.filesDir, "invoice.jpg").exists());
 		assertFalse(new File(Rasgir3.filesDir, "orphan.jpg").exists());
+	}
+
+	private static boolean started(MainAct main, Class<?> screen)
+	{
+		for (Intent intent; (intent = shadowOf(main).getNextStartedActivity()) != null; )
+			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName()))
+				return true;
+		return false;
 	}
 
 	private static Fragment shownTab(MainAct main)

@@ -50,7 +50,7 @@ public class DateTimeWheelFragment extends Fragment {
         dayPicker = root.findViewById(R.id.dayPicker);
         monthPicker = root.findViewById(R.id.monthPicker);
         yearPicker = root.findViewById(R.id.yearPicker);
-        Typeface typeface = Typeface.createFromAsset(s().getAssets(), "yekan_mobile_regular.ttf");
+        Typeface typeface = Typeface.createFromAsset(requireActivity().getAssets(), "yekan_mobile_regular.ttf");
         dayPicker.setTypeface(typeface);
         monthPicker.setTypeface(typeface);
         yearPicker.setTypeface(typeface);
@@ -143,7 +143,7 @@ public class DateTimeWheelFragment extends Fragment {
                 }
                 break;
             case MONTH:
-                l.addAll(new ArrayList<>(Arrays.asList(U().getStringArray(R.layout.picker_layout))));
+                l.addAll(new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.jalali_month_names))));
                 break;
             case DAY:
                 for (int i = 1; i <= cur.getDaysInMonth(); i++) {

@@ -13,13 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -36,16 +36,21 @@ public class AppLauncher
 	public void start() throws Exception
 	{
 		Intent launch = Rasgir3.instance.getPackageManager().getLaunchIntentForPackage(Rasgir3.instance.getPackageName());
-		Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-		for (int shown = 0; screen != null && shown < 4; shown++)
+		ArrayDeque<Intent> toShow = new ArrayDeque<>();
+		toShow.add(launch);
+		while (!toShow.isEmpty())
 		{
+			Intent intent = toShow.poll();
+			// the window gets focus as it does on a device, which starts the splash animation
+			Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().windowFocusChanged(true).get();
 			ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
 			show(screen);
-			Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
-			if (next == null)
-				break;
-			ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-			screen = controller.setup().get();
+			// the screens that this one opened, in the order it opened them
+			ArrayDeque<Intent> opened = new ArrayDeque<>();
+			for (Intent next; (next = Shadows.shadowOf(screen).getNextStartedActivity()) != null; )
+				if (next.getComponent() != null && next.getComponent().getPackageName().equals(Rasgir3.instance.getPackageName()))
+					opened.push(next);
+			toShow.addAll(opened);
 		}
 	}
 

@@ -141,7 +141,7 @@ public class AppPreferences {
 
 		// Must precede migrateSettings, which reads APP_VERSION through this helper.
 		app.util3.AppPreferences.helper.initialize(context, "pref", "fa", false, null);
-		app.storage.Preferences.instance.init(context, null);
+		// The licence store (LICENSES_DATA_2) is this same helper, so the line above opens it too.
 
 		migrateSettings();
 	}

@@ -47,6 +47,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.prirevo.x_other_apps.X_OtherAppsAct;
+import com.prirevo.x_pin.X_PinAct;
 
 import invoice.dao.CheckDao;
 import invoice.dao.CheckDetailDao;
@@ -713,11 +714,23 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
                 app.settings.AppPreferences.setString("REQUEST_POST_NOTIFICATION_FLAG", "true");
             }
         }
+
+        // A set PIN is asked for last, so its screen covers this one and any screen started above.
+        // X_PinAct.canFinish stays true until the PIN screen is passed in this process.
+        if (X_PinAct.canFinish && !AppPreferences.helper.getValue("APP_PIN").isEmpty())
+            startActivity(new Intent(this, X_PinAct.class).putExtra("uiPasswordEnum", X_PinAct.PasswordMode.ENTER_PASSWORD));
     }
 
     @Override
     public void onResume() {
         super.onResume();
+
+        // Leaving the PIN screen with two back presses ends the app
+        if (X_PinAct.exitRequested) {
+            X_PinAct.exitRequested = false;
+            finishAffinity();
+            return;
+        }
 
         updateActivationUi();
         handleShortcut();

@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stands in for the app API's update check (POST {apiUrl}/CheckUpdate, which update.UpdateChecker
@@ -40,6 +41,7 @@ public final class UpdateServer implements AutoCloseable
 
 	private final HttpServer server;
 	private final Map<String, Release> latest = new ConcurrentHashMap<>();
+	private final AtomicInteger answered = new AtomicInteger();
 
 	public UpdateServer() throws IOException
 	{
@@ -63,6 +65,12 @@ public final class UpdateServer implements AutoCloseable
 	public void publish(String appId, String appSource, long versionCode, String versionName, String link)
 	{
 		latest.put(appId + "/" + appSource, new Release(versionCode, versionName, link));
+	}
+
+	/** How many update checks have been answered. */
+	public int answered()
+	{
+		return answered.get();
 	}
 
 	private void checkUpdate(HttpExchange exchange) throws IOException
@@ -104,6 +112,7 @@ public final class UpdateServer implements AutoCloseable
 		{
 			out.write(body);
 		}
+		answered.incrementAndGet();
 	}
 
 	private static String read(InputStream in) throws IOException

@@ -47,7 +47,7 @@ public class DateWheelFragment extends Fragment implements WheelPicker.OnItemSel
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_date_wheel, container , false);
         wheelPicker = rootView.findViewById(R.id.wheelPicker);
-        Typeface typeface = Typeface.createFromAsset(s().getAssets(), "yekan_mobile_regular.ttf");
+        Typeface typeface = Typeface.createFromAsset(requireActivity().getAssets(), "yekan_mobile_regular.ttf");
         wheelPicker.setTypeface(typeface);
         wheelPicker.setSelectedItemTextColor(Color.BLACK);
         wheelPicker.setOnItemSelectedListener(this);

@@ -111,7 +111,7 @@ public class DriveBackupTest
 			assertNotNull(zip.getEntry("databases/RasgireCheck2.db"));
 			assertNotNull(zip.getEntry("shared_prefs/pref.xml"));
 		}
-		waitFor(() -> !"0".equals(AppPreferences.helper.getValue("BACKUP_LAST_TIME")));
+		assertNotEquals("0", AppPreferences.helper.getValue("BACKUP_LAST_TIME"));
 		assertNotEquals("", screen.binding.firstItemValue.getText().toString());
 
 		RecoveryAct list = openList(screen);

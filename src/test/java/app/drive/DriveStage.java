@@ -20,6 +20,7 @@ import com.google.gson.JsonParser;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,6 +40,7 @@ import app.billing.License;
 import app.checkgroup.RecoveryAdapter;
 import app.checks.CheckEntry;
 import app.checks.CheckGroup;
+import app.util3.AppPreferences;
 import invoice.dao.CheckDao;
 import invoice.dao.CheckDetailDao;
 import standin.DriveServer;
@@ -166,12 +168,14 @@ final class DriveStage
 		return new File(folder, file.get("id").getAsString() + ".bin");
 	}
 
-	/** The screen's "back up now" row, and the wait until the backup is on Drive and the row back. */
+	/** The screen's "back up now" row, and the wait until the backup is done and the row is back. */
 	void backUp(GoogleDriveAct drive)
 	{
 		int count = files().size();
+		String last = AppPreferences.helper.getValue("BACKUP_LAST_TIME");
 		drive.binding.thirdItemLayout.performClick();
-		waitFor(() -> files().size() == count + 1 && drive.binding.thirdItemLayout.isEnabled());
+		waitFor(() -> files().size() == count + 1 && !last.equals(AppPreferences.helper.getValue("BACKUP_LAST_TIME"))
+				&& drive.binding.thirdItemLayout.isEnabled());
 	}
 
 	/** The screen's "restore" row, which lists the backups on the recovery screen. */
@@ -216,7 +220,7 @@ final class DriveStage
 		while (!done.getAsBoolean())
 		{
 			if (System.currentTimeMillis() > end)
-				throw new AssertionError("Timed out");
+				throw new AssertionError("Timed out; last toast: " + ShadowToast.getTextOfLatestToast());
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			try
 			{

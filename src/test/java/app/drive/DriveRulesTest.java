@@ -92,10 +92,12 @@ public class DriveRulesTest
 			manager(true).autoBackup(service, String.valueOf(now - Long.parseLong(notDue[1]) * HOUR), notDue[0],
 					id -> made.incrementAndGet(), e -> { }, false);
 		for (String[] due : new String[][]{{"Daily", "25"}, {"Weekly", "169"}, {"Monthly", "721"}})
+		{
+			int before = made.get();
 			manager(true).autoBackup(service, String.valueOf(now - Long.parseLong(due[1]) * HOUR), due[0],
 					id -> made.incrementAndGet(), e -> { }, false);
-
-		waitFor(() -> made.get() >= 3);
+			waitFor(() -> made.get() == before + 1);
+		}
 		assertEquals(3, drive.files().size());
 		for (String name : drive.fileNames())
 			assertTrue(name, name.endsWith("_AUTO_android.ras"));

@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Random;
 import java.util.zip.ZipFile;
 
 import air.gamediesel.rasgir.R;
@@ -126,10 +127,15 @@ public class DriveBackupTest
 	public void firstBackupWithImagesShrinksTheImages() throws Exception
 	{
 		license();
+		// a noisy photo, so the backup takes several upload chunks
+		int[] pixels = new int[1800 * 1200];
+		Random random = new Random(7);
+		for (int i = 0; i < pixels.length; i++)
+			pixels[i] = 0xFF000000 | random.nextInt(0x1000000);
 		File scan = new File(Rasgir3.filesDir, "scan.png");
 		try (FileOutputStream out = new FileOutputStream(scan))
 		{
-			Bitmap.createBitmap(1800, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			Bitmap.createBitmap(pixels, 1800, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		addCheck("rent", "scan.png");
 		GoogleDriveAct screen = connect();
@@ -147,7 +153,7 @@ public class DriveBackupTest
 		assertEquals("true", app.settings.AppPreferences.getString("RESIZE_IMAGE_FLAG"));
 		try (ZipFile zip = new ZipFile(drive.content(drive.files().get(0))))
 		{
-			assertNotNull(zip.getEntry("images/scan.jpg"));
+			assertEquals(new File(Rasgir3.filesDir, "scan.jpg").length(), zip.getEntry("images/scan.jpg").getSize());
 		}
 	}
 

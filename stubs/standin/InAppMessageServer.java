@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Clock;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -133,7 +134,7 @@ public class InAppMessageServer {
 
     private JSONObject check(JSONObject request) throws JSONException {
         String appId = request.optString("appid");
-        long now = System.currentTimeMillis();
+        long now = Clock.systemUTC().millis();
         JSONArray list = new JSONArray();
         for (Map.Entry<Long, JSONObject> entry : messages.entrySet()) {
             if (appId.equals(appOfMessage.get(entry.getKey())) && entry.getValue().getLong("endTime") >= now)

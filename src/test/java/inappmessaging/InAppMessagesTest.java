@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import air.gamediesel.rasgir.R;
 import air.gamediesel.rasgir.ui.acts.MainAct;
@@ -85,7 +86,9 @@ public class InAppMessagesTest
 
 		main.binding.rootDrawerLayout.openDrawer(GravityCompat.START, false);
 		main.binding.inboxContainer.performClick();
-		Loop.until(() -> main.session.dialog != null && main.session.dialog.isShowing());
+		// the drawer's closing slide does not run here: end it at once, as it ends on a device
+		main.binding.rootDrawerLayout.closeDrawer(GravityCompat.START, false);
+		ShadowLooper.idleMainLooper();
 		Dialog inbox = main.session.dialog;
 		assertEquals("۲ مورد", text(inbox, R.id.x_iam_count));
 		RecyclerView list = inbox.findViewById(R.id.x_iam_list);
@@ -96,9 +99,11 @@ public class InAppMessagesTest
 		Loop.until(() -> server.visitCount(12) == 1);
 		assertEquals("new version", text(ShadowDialog.getLatestDialog(), R.id.x_iam_body));
 		ShadowDialog.getLatestDialog().dismiss();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		list.getChildAt(0).findViewById(R.id.x_iam_remove).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("۱ مورد", text(inbox, R.id.x_iam_count));
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		list.getChildAt(0).findViewById(R.id.x_iam_share).performClick();
 		Intent share = shadowOf(main).getNextStartedActivity();
 		while (share != null && !Intent.ACTION_SEND.equals(share.getAction()))

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.Calendar;
 
 import air.gamediesel.rasgir.R;
@@ -69,7 +69,7 @@ public class PushMessageTest
 
 		Intent tap = new Intent(Intent.ACTION_MAIN).putExtra("xnotification", "21");
 		SplashAct splash = Robolectric.buildActivity(SplashAct.class, tap).setup().get();
-		ShadowLooper.idleMainLooper(Duration.ofMillis(1400));
+		ShadowLooper.idleMainLooper(1400, TimeUnit.MILLISECONDS);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MainAct.class.getName(), next.getComponent().getClassName());
 		assertEquals("21", next.getStringExtra("xnotification"));

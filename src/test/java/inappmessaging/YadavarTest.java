@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import air.gamediesel.rasgir.R;
 import air.gamediesel.rasgir.ui.acts.MainAct;
@@ -54,7 +54,7 @@ public class YadavarTest
 		reminderApp.setHasLicense(true);
 		ActivityController<MainAct> controller = Robolectric.buildActivity(MainAct.class).setup();
 		MainAct main = controller.get();
-		ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 		assertEquals(main.getString(R.string.act_main_yadavar_not_connected), main.binding.yadavarDescText.getText().toString());
 
 		YadavarConnectSheet sheet = openSheet(main);
@@ -67,7 +67,7 @@ public class YadavarTest
 
 		reminderApp.setHasLicense(false);
 		controller.pause().resume();
-		ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 		assertFalse(connected());
 		assertEquals(main.getString(R.string.act_main_yadavar_not_connected), main.binding.yadavarDescText.getText().toString());
 	}
@@ -114,7 +114,7 @@ public class YadavarTest
 		ReminderAppStandIn.install(20050000L).setHasLicense(true);
 		app.settings.AppPreferences.setString("IS_CONNECTED_TO_YADAVAR", "true");
 		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
-		ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 		assertTrue(connected());
 
 		main.binding.yadavarContainer.performClick();

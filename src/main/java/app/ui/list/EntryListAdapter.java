@@ -57,7 +57,6 @@ public class EntryListAdapter extends RecyclerView.Adapter<EntryListAdapter.Entr
         this.items = items;
         this.inflater = LayoutInflater.from(context);
         this.listener = listener;
-        // Stable ids equal positions, so rows after a removed one take over their neighbours' ids.
         setHasStableIds(true);
     }
 
@@ -79,7 +78,7 @@ public class EntryListAdapter extends RecyclerView.Adapter<EntryListAdapter.Entr
 
     @Override
     public long getItemId(int position) {
-        return position;
+        return items.get(position).getId();
     }
 
     @Override

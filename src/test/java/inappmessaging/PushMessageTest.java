@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import air.gamediesel.rasgir.R;
 import air.gamediesel.rasgir.ui.acts.MainAct;

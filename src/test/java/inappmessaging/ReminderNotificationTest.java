@@ -9,11 +9,17 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.android.billingclient.api.BillingResult;
+import com.prirevo.x_payment3.views.PaymentAct;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
@@ -22,6 +28,8 @@ import java.util.List;
 import air.gamediesel.rasgir.R;
 import air.gamediesel.rasgir.Rasgir3;
 import air.gamediesel.rasgir.ui.acts.MainAct;
+import app.billing.AppBootstrap;
+import app.billing2.BillingManager;
 import notification.NotificationHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +46,30 @@ public class ReminderNotificationTest
 		return null;
 	}
 
-	@Test
-	public void aFailedPurchaseRemindsInHalfAnHourAndTheReminderOpensMain()
+	@After
+	public void clearSetting()
 	{
+		System.clearProperty("rasgir.paymentApi");
+	}
+
+	@Test
+	public void aCancelledPurchaseRemindsInHalfAnHourAndTheReminderOpensMain()
+	{
+		// no payment server here: its calls fail at once
+		System.setProperty("rasgir.paymentApi", "http://127.0.0.1:9");
+		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+		main.binding.paymentButton.performClick();
+		ShadowLooper.idleMainLooper();
+		ShadowDialog.getLatestDialog().findViewById(R.id.buyButton).performClick();
+		Intent toPayment;
+		do
+			toPayment = shadowOf(main).getNextStartedActivity();
+		while (!PaymentAct.class.getName().equals(toPayment.getComponent().getClassName()));
+		PaymentAct payment = Robolectric.buildActivity(PaymentAct.class, toPayment).create().get();
+
 		long clock = System.currentTimeMillis();
-		Rasgir3.notificationScheduler.scheduleItemNotification(NotificationHelper.NotificationItem.Payment_30Min_Fail);
+		// the store's answer when the user leaves its purchase screen
+		new BillingManager(payment, AppBootstrap.Companion.getPurchaseResult()).onPurchasesUpdated(new BillingResult(1, "cancelled"), null);
 		ShadowAlarmManager.ScheduledAlarm alarm = alarm(NotificationHelper.NotificationItem.Payment_30Min_Fail);
 		assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
 		assertEquals(30 * 60 * 1000L, alarm.getTriggerAtMs() - clock, 1000);

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.PopupMenu;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,12 +17,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.concurrent.TimeUnit;
 
 import air.gamediesel.rasgir.R;
 import air.gamediesel.rasgir.ui.acts.MainAct;
 import app.bottomsheet.YadavarConnectSheet;
+import app.checks.CheckEntry;
+import app.checks.CheckGroup;
+import invoice.dao.CheckDao;
+import invoice.dao.CheckDetailDao;
+import reminders.CheckModeType;
 import standin.ReminderAppProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +132,47 @@ public class YadavarTest
 		ShadowLooper.idleMainLooper();
 		assertFalse(connected());
 		assertEquals(main.getString(R.string.act_main_yadavar_not_connected), main.binding.yadavarDescText.getText().toString());
+	}
+
+	@Test
+	public void linkingACheckGroupSendsItsChecksAsReminders() throws Exception
+	{
+		ReminderAppProvider reminderApp = ReminderAppStandIn.install(20050000L);
+		reminderApp.setHasLicense(true);
+		CheckGroup group = new CheckGroup();
+		group.setName("rent");
+		int groupId = new CheckDao().insert(group);
+		for (int i = 1; i <= 2; i++)
+		{
+			CheckEntry check = new CheckEntry();
+			check.setGroupId(groupId);
+			check.setPrice(1000 * i);
+			check.setDate(1700000000000L + i * 86400000L);
+			new CheckDetailDao().insert(check);
+		}
+		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+
+		main.findViewById(R.id.itm_check_and_invoice_group_swipe_share).performClick();
+		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_check_group_item_link_to_yadavar));
+		ShadowLooper.idleMainLooper();
+		YadavarConnectSheet sheet = (YadavarConnectSheet) main.getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof YadavarConnectSheet).findFirst().get();
+		sheet.binding.titleText.performClick();
+		sheet.binding.titleText.performClick();
+		ShadowLooper.idleMainLooper();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btm_check_mode_selection_pay).performClick();
+		ShadowLooper.idleMainLooper();
+
+		assertTrue(reminderApp.notifyOnAdd);
+		assertEquals(2, reminderApp.reminders.size());
+		JSONObject first = reminderApp.reminders.get(0);
+		assertEquals(1000, first.getDouble("amount"), 0);
+		assertEquals(1700000000000L + 86400000L, first.getLong("dueDate"));
+		assertEquals(CheckModeType.CheckMode.Paid.getCheckModeValue(), first.getInt("checkMode"));
+		assertEquals("PENDING", first.getString("status"));
+		assertTrue(first.getString("description").contains("rent"));
+		assertEquals(2000, reminderApp.reminders.get(1).getDouble("amount"), 0);
 	}
 }

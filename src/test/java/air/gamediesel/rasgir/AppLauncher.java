@@ -35,6 +35,8 @@ public class AppLauncher
 	@Test
 	public void start() throws Exception
 	{
+		// the other reminder app, installed and recent, with no subscription
+		inappmessaging.ReminderAppStandIn.install(20050000L);
 		Intent launch = Rasgir3.instance.getPackageManager().getLaunchIntentForPackage(Rasgir3.instance.getPackageName());
 		Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 		for (int shown = 0; screen != null && shown < 4; shown++)

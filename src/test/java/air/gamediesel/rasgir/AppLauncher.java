@@ -22,6 +22,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.concurrent.TimeUnit;
 
+import standin.UpdateServer;
+
 /**
  * The start command (see README): boots the app under Robolectric, launches the manifest's
  * launcher activity, runs the main looper until MainAct shows, saves a PNG of each screen shown
@@ -35,6 +37,9 @@ public class AppLauncher
 	@Test
 	public void start() throws Exception
 	{
+		// the servers the app calls at start are the stand-ins of stubs/ on this machine
+		UpdateServer updateServer = new UpdateServer();
+		System.setProperty("rasgir.appApi", updateServer.url());
 		Intent launch = Rasgir3.instance.getPackageManager().getLaunchIntentForPackage(Rasgir3.instance.getPackageName());
 		ArrayDeque<Intent> toShow = new ArrayDeque<>();
 		toShow.add(launch);
@@ -52,6 +57,7 @@ public class AppLauncher
 					opened.push(next);
 			toShow.addAll(opened);
 		}
+		updateServer.close();
 	}
 
 	private static void show(Activity activity) throws Exception

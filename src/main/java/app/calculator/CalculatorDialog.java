@@ -72,7 +72,7 @@ public class CalculatorDialog extends android.app.Dialog implements TextWatcher 
         setCancelable(true);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
-        setContentView(R.layout.calculator);
+        setContentView(LayoutIds.calculatorLayout);
         getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         display = findViewById(R.id.displayField);
         floatingPointMode = mode == InputMode.FLOATING_POINT;
@@ -188,7 +188,7 @@ public class CalculatorDialog extends android.app.Dialog implements TextWatcher 
             resultListener.onResult(resultValue, AppUtils.impl.formatNumber(resultValue, true, "en", 2));
             dismiss();
         } else {
-            AppUtils.impl.showToast(getContext(), getContext().getResources().getString(R.string.limit_error_message),
+            AppUtils.impl.showToast(getContext(), getContext().getResources().getString(StringIds.limitErrorMessage),
                     AppUtils.ToastType.NORMAL, AppUtils.ToastGravity.CENTER);
         }
     }

@@ -1,5 +1,7 @@
 package app.calculator;
 
+import air.gamediesel.rasgir.R;
+
 /**
  * Constant alias for the calculator dialog's layout resource.
  */

@@ -1,5 +1,7 @@
 package app.calculator;
 
+import air.gamediesel.rasgir.R;
+
 /**
  * Constant alias for the message shown when a confirmed result is too large.
  */

@@ -21,10 +21,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Asks the app's API (Rasgir3.apiUrl) for the list of the maker's other apps, for this store and
- * user. The reply is a JSON array; both outcomes reach their listener on the main thread. The
- * system property rasgir.otherAppsApi, when set, replaces the address (for example with a test
- * server on 127.0.0.1).
+ * Asks the app's API (Rasgir3.apiUrl, with no path of its own: the code names none) for the list
+ * of the maker's other apps, sending the store and the user number that the caller gives. The
+ * reply is a JSON array; both outcomes reach their listener on the main thread. The system
+ * property rasgir.appApi, when set, replaces Rasgir3.apiUrl here as in the update check (for
+ * example with a test server on 127.0.0.1).
  */
 public final class OtherAppsApi
 {
@@ -44,7 +45,7 @@ public final class OtherAppsApi
 
 	public static void requestOtherApps(Context context, String source, String userNumber, AppsListener onApps, ErrorListener onError)
 	{
-		String url = Uri.parse(System.getProperty("rasgir.otherAppsApi", Rasgir3.apiUrl)).buildUpon()
+		String url = Uri.parse(System.getProperty("rasgir.appApi", Rasgir3.apiUrl)).buildUpon()
 				.appendQueryParameter("source", source)
 				.appendQueryParameter("mobile", userNumber)
 				.build().toString();

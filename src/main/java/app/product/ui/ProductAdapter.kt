@@ -31,11 +31,11 @@ class ProductAdapter(val context: Context, private val ProductArray: ArrayList<P
     override fun getItemCount(): Int = ProductArray.size
 
     override fun getItemViewType(position: Int): Int {
-        return ProductArray[position].type.id
+        return ProductArray[position].getType().id
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        when (ProductArray[position].type) {
+        when (ProductArray[position].getType()) {
             Product.ProductType.GoogleIAP -> {
                 return (holder as GoogleIapViewHolder).bind(ProductArray[position])
             }

@@ -110,7 +110,7 @@ public class CheckAndInvoiceListBinding extends ExpandableInvoiceGroupBinding {
         , (TextView) bindings[15]
         );
     // Clears the tag the binding library used to find this view during mapping.
-    this.rootLayout.setTag(null);
+    this.layoutContainer.setTag(null);
     // Records this binding on the root view so it can be looked up from the view later.
     setRootTag(root);
     // Marks everything dirty and schedules the first rebind.
@@ -133,6 +133,12 @@ public class CheckAndInvoiceListBinding extends ExpandableInvoiceGroupBinding {
       mDirtyFlags = 1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // This layout has no variables, so every id counts as set.
+    return true;
   }
 
   @Override

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
@@ -22,18 +21,15 @@ import com.google.gson.JsonObject;
 import com.prirevo.x_other_apps.X_OtherAppsAct;
 import com.prirevo.x_payment3.views.PaymentAct;
 
-import net.cachapa.expandablelayout.ExpandableLayout;
-
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Locale;
 
 import air.gamediesel.rasgir.R;
@@ -61,14 +57,14 @@ public class PaymentJobsTest extends PaymentTestBase
 {
 	private static Intent main()
 	{
-		return new Intent(ApplicationProvider.getApplicationContext(), MainAct.class);
+		return new Intent(RuntimeEnvironment.getApplication(), MainAct.class);
 	}
 
 	@Test
 	public void freePlanOpensTheProductsTheServerLists()
 	{
 		MainAct main = startMain(main());
-		assertEquals(main.getString(R.string.test_plan), main.binding.planText.getText().toString());
+		assertEquals(main.getColor(R.color.test_plan_tag_color), main.binding.planContainer.getBackgroundTintList().getDefaultColor());
 		assertEquals(View.VISIBLE, main.binding.paymentButton.getVisibility());
 
 		PaymentAct payment = openPayment(main, R.id.buyButton);
@@ -101,7 +97,7 @@ public class PaymentJobsTest extends PaymentTestBase
 		startMain(main().setData(Uri.parse("rasgir://main?open=payment")));
 		FeaturesBottomSheet sheet = (FeaturesBottomSheet) ShadowDialog.getLatestDialog();
 		assertTrue(sheet.isShowing());
-		int features = ApplicationProvider.getApplicationContext().getResources().getStringArray(R.array.limitation).length;
+		int features = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.limitation).length;
 		assertTrue(features > 0);
 		assertEquals(features, ((RecyclerView) sheet.findViewById(R.id.featuresList)).getAdapter().getItemCount());
 	}
@@ -171,13 +167,12 @@ public class PaymentJobsTest extends PaymentTestBase
 	{
 		PaymentAct payment = openPayment(startMain(main()), R.id.buyButton);
 		View view = openProduct(payment, 0).getView();
-		ExpandableLayout discount = view.findViewById(R.id.FrgPayDiscountExpand);
 		TextInputLayout field = view.findViewById(R.id.FrgPayDiscountLayout);
 
 		// an expired code is dropped without a word
 		applyCode(view, "NOROOZ10");
 		await(() -> !server.received("/discountcode/get").isEmpty() && view.findViewById(R.id.FrgPayProgress).getVisibility() == View.GONE);
-		assertFalse(discount.isExpanded());
+		assertEquals("", text(view, R.id.FrgPayDiscountCode));
 		assertNull(field.getError());
 
 		// an unknown one marks the field
@@ -186,8 +181,8 @@ public class PaymentJobsTest extends PaymentTestBase
 
 		// a valid one shows the price with its 20 % off, and the order carries it
 		applyCode(view, "TAKHFIF20");
-		await(discount::isExpanded);
-		assertEquals(DigitConverter.helper.toPersianDigits("TAKHFIF20"), text(view, R.id.FrgPayDiscountCode));
+		String shownCode = DigitConverter.helper.toPersianDigits("TAKHFIF20");
+		await(() -> shownCode.equals(text(view, R.id.FrgPayDiscountCode)));
 		assertEquals(toman(payment, 312000), text(view, R.id.FrgPayDiscountPrice));
 		view.findViewById(R.id.FrgPayButton).performClick();
 		JsonObject order = await(() -> server.received("/payment/order").isEmpty() ? null : server.received("/payment/order").get(0)).body;
@@ -227,9 +222,8 @@ public class PaymentJobsTest extends PaymentTestBase
 		assertEquals(41, verify.get("license_id").getAsInt());
 		assertEquals("full_lifetime_ir", verify.get("product_id").getAsString());
 		assertEquals("09120000000", verify.get("mobile").getAsString());
-		ShadowLooper.idleMainLooper(Duration.ofMillis(300));
 		Thread.sleep(300);
-		ShadowLooper.idleMainLooper();
+		idle();
 		assertEquals(1, server.received("/user/license/verify").size());
 		// refused, so the record stays as it was
 		assertFalse(new JSONArray(AppPreferences.helper.getValue("LICENSES_DATA_2")).getJSONObject(1).getBoolean("is_verified"));

@@ -14,14 +14,17 @@ import androidx.fragment.app.Fragment;
 
 import com.android.billingclient.api.BillingClient;
 import com.prirevo.x_payment3.views.PaymentAct;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import air.gamediesel.rasgir.R;
@@ -32,11 +35,16 @@ import standin.PaymentApiStandIn;
 /** Starts the payment API stand-in for each test and walks the screens the way the user does. */
 public abstract class PaymentTestBase
 {
-	protected PaymentApiStandIn server;
+	protected static PaymentApiStandIn server;
 
 	@Before
 	public void startServer() throws Exception
 	{
+		// The waiting screen's spinner restarts itself without end: frames come only when the clock
+		// moves (idle() below), or idling the main looper would never finish.
+		ShadowChoreographer.setPaused(true);
+		// the platform makes the manifest's providers at start; Robolectric only when asked
+		Robolectric.setupContentProvider(PicassoProvider.class, "air.gamediesel.rasgir.com.squareup.picasso");
 		server = PaymentApiStandIn.start();
 		System.setProperty("rasgir.paymentApi", server.paymentApiUrl());
 		System.setProperty("rasgir.appApi", server.appApiUrl());
@@ -54,7 +62,7 @@ public abstract class PaymentTestBase
 	protected static MainAct startMain(Intent intent)
 	{
 		MainAct main = Robolectric.buildActivity(MainAct.class, intent).setup().get();
-		ShadowLooper.idleMainLooper();
+		idle();
 		return main;
 	}
 
@@ -62,12 +70,12 @@ public abstract class PaymentTestBase
 	protected static PaymentAct openPayment(MainAct main, int sheetButton)
 	{
 		main.binding.paymentButton.performClick();
-		ShadowLooper.idleMainLooper();
+		idle();
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		assertTrue(sheet instanceof FeaturesBottomSheet);
 		sheet.findViewById(sheetButton).performClick();
 		PaymentAct payment = Robolectric.buildActivity(PaymentAct.class, started(main, PaymentAct.class)).setup().get();
-		ShadowLooper.idleMainLooper();
+		idle();
 		return payment;
 	}
 
@@ -80,18 +88,24 @@ public abstract class PaymentTestBase
 		throw new AssertionError(screen.getSimpleName() + " was not started");
 	}
 
+	/** Runs the main looper for one frame's time. */
+	protected static void idle()
+	{
+		ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+	}
+
 	/** Runs the main looper until the answer is there (the servers answer on other threads). */
 	protected static <T> T await(Supplier<T> answer)
 	{
 		long end = System.currentTimeMillis() + 10000;
 		while (true)
 		{
-			ShadowLooper.idleMainLooper();
+			idle();
 			T found = answer.get();
 			if (found != null && !Boolean.FALSE.equals(found))
 				return found;
 			if (System.currentTimeMillis() > end)
-				throw new AssertionError("no answer in time");
+				throw new AssertionError("no answer in time; the server had: " + paths());
 			try
 			{
 				Thread.sleep(10);
@@ -101,6 +115,14 @@ public abstract class PaymentTestBase
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	private static String paths()
+	{
+		StringBuilder paths = new StringBuilder();
+		for (PaymentApiStandIn.Received request : server.received(""))
+			paths.append(request.method).append(' ').append(request.path).append("; ");
+		return paths.toString();
 	}
 
 	protected static <F extends Fragment> F awaitShown(PaymentAct payment, Class<F> type)

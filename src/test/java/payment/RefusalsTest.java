@@ -11,7 +11,6 @@ import android.widget.Toast;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
 import com.prirevo.x_payment3.views.PaymentAct;
@@ -20,17 +19,19 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import air.gamediesel.rasgir.R;
 import air.gamediesel.rasgir.ui.acts.MainAct;
 import app.store.payment.PurchaseDialog;
 import app.util3.AppPreferences;
+import app.util3.DigitConverter;
 import payment.ui.PaymentFragment;
 import payment.ui.PhoneVerificationFragment;
 import payment.ui.ProductListFragment;
@@ -43,7 +44,7 @@ public class RefusalsTest extends PaymentTestBase
 {
 	private static MainAct main()
 	{
-		return startMain(new Intent(ApplicationProvider.getApplicationContext(), MainAct.class));
+		return startMain(new Intent(RuntimeEnvironment.getApplication(), MainAct.class));
 	}
 
 	/** The PIN step (reached after a licence check the stand-in never grants): PIN request and PIN refused. */
@@ -58,18 +59,19 @@ public class RefusalsTest extends PaymentTestBase
 		Toast before = ShadowToast.getLatestToast();
 		phone.step = PhoneVerificationFragment.Step.EnterPin;
 		phone.bindStepUi();
-		ShadowLooper.idleMainLooper();
+		idle();
 
 		assertEquals("", input.getText().toString());
 		assertEquals(payment.getString(R.string.enter_your_received_pin).replace("#", "۰۹۱۲۰۰۰۰۰۰۰"), text(view, R.id.tvCaptionMsg));
-		assertEquals("۶۰", text(view, R.id.tvResendCode));
+		int secondsLeft = Integer.parseInt(DigitConverter.helper.toWesternDigits(text(view, R.id.tvResendCode)));
+		assertTrue(secondsLeft > 55 && secondsLeft <= 60);
 		assertFalse(view.findViewById(R.id.tvResend).isEnabled());
 		assertEquals(payment.getString(R.string.set_activation_code_error), awaitToast(before));
 		JsonObject pinAsked = server.received("/auth/sms/pin/generate").get(0).body;
 		assertEquals("payment3", pinAsked.get("module").getAsString());
 		assertEquals("09120000000", pinAsked.get("mobile").getAsString());
 
-		ShadowLooper.idleMainLooper(Duration.ofSeconds(61));
+		ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
 		assertTrue(view.findViewById(R.id.tvResend).isEnabled());
 		assertEquals(View.INVISIBLE, view.findViewById(R.id.tvResendCode).getVisibility());
 

@@ -25,7 +25,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.SwipeRecyclerAdapter;
 import base.BaseActivity;
 import app.billing.License;
 import app.bottomsheet.CheckModeDialog;
@@ -54,6 +53,7 @@ import app.util3.CurrencyManager;
 import app.util3.DigitConverter;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import com.google.gson.Gson;
 import com.prirevo.x_utils.activity.X_DocumentViewerAct;
 
@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> implements Filterable {
+public class GroupAdapter extends RecyclerSwipeAdapter<GroupAdapter.ViewHolder> implements Filterable {
     public boolean selectionMode = false;
     private final ArrayList<Integer> selectedIds = new ArrayList<>();
     public Object draggedItem = null;
@@ -276,13 +276,13 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
 
         void onSelectionStarted();
 
-        void onItemChecked(boolean isChecked, Object item);
+        void onCheckedChanged(boolean isChecked, Object item);
 
-        void onDuplicated();
+        void onDataChanged();
 
         void onDelete(Object item);
 
-        void onStartDrag(ViewHolder holder);
+        void onDragStarted(ViewHolder holder);
 
         void onItemClick(Object item);
     }
@@ -314,24 +314,24 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             binding_.cloneButton.setOnClickListener(view -> onCashClick(view));
             binding_.sortContainer.setOnLongClickListener(view -> onDragHandleLongClick(view));
             binding_.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
-                public void a(SwipeLayout swipeLayout) {
+                public void onOpen(SwipeLayout swipeLayout) {
                 }
 
                 public void onUpdate(SwipeLayout swipeLayout, int leftOffset, int rightOffset) {
                 }
 
-                public void c(SwipeLayout swipeLayout) {
+                public void onStartClose(SwipeLayout swipeLayout) {
                 }
 
                 public void onHandRelease(SwipeLayout swipeLayout, float leftOffset, float rightOffset) {
                 }
 
-                public void e(SwipeLayout swipeLayout) {
+                public void onClose(SwipeLayout swipeLayout) {
                 }
 
                 // Keeps at most one row swiped open at a time.
-                public void f(SwipeLayout swipeLayout) {
-                    itemManager.closeAllExcept(swipeLayout);
+                public void onStartOpen(SwipeLayout swipeLayout) {
+                    mItemManger.closeAllExcept(swipeLayout);
                 }
             });
             binding_.typeChip.setOnClickListener(view -> onEditClick(view));
@@ -370,7 +370,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             new PublicSheet(context, PublicSheet.PublicSheetStyle.DELETE, context.getString(R.string.frg_check_and_invoice_group_delete_title), context.getString(R.string.frg_check_and_invoice_group_delete_desc), context.getString(R.string.delete), context.getString(R.string.cancel), new PublicSheet.PublicSheetListener() {
                 public void onAction() {
                     listener.onDelete(item);
-                    itemManager.closeAllItems();
+                    mItemManger.closeAllItems();
                 }
 
                 public void onClose() {
@@ -380,7 +380,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
         }
 
         private void onCashClick(View view) {
-            boolean isActivated = License.featureFlags.hasFeature(AppFeature.APP_ACTIVATION);
+            boolean isActivated = License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION);
             int ithCheckGroupAndInvoiceGroupLimitCount = context.getResources().getInteger(R.integer.check_group_and_invoice_group_limit_count);
             // without activation, the number of groups is limited
             switch (type) {
@@ -391,8 +391,8 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
                         Rasgir3.activate(context, null);
                     } else {
                         ((CheckGroup) item).duplicate();
-                        itemManager.closeAllItems();
-                        listener.onDuplicated();
+                        mItemManger.closeAllItems();
+                        listener.onDataChanged();
                     }
                     break;
                 case "INVOICE":
@@ -400,15 +400,15 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
                         Rasgir3.activate(context, null);
                     } else {
                         ((InvoiceGroup) item).duplicate();
-                        itemManager.closeAllItems();
-                        listener.onDuplicated();
+                        mItemManger.closeAllItems();
+                        listener.onDataChanged();
                     }
                     break;
             }
         }
 
         private boolean onDragHandleLongClick(View view) {
-            listener.onStartDrag(this);
+            listener.onDragStarted(this);
             return true;
         }
 
@@ -440,7 +440,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
         }
 
         private void onCheckChanged(View view) {
-            listener.onItemChecked(((CheckBox) view).isChecked(), item);
+            listener.onCheckedChanged(((CheckBox) view).isChecked(), item);
         }
 
         private void exportCheckExcel(Dialog dialog) {
@@ -489,7 +489,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             new CheckGroupPdfReport(context, (CheckGroup) item, flag, new ExportCallback() {
                 public void onSuccess(String filePath) {
                     ((BaseActivity) context).runOnUiThread(dialog::dismiss);
-                    X_DocumentViewerAct.start(context, X_DocumentViewerAct.FileType.PDF.getValue(), filePath, ((CheckGroup) item).getName(), context.getResources().getString(com.wang.avi.R.string.app_name), false);
+                    X_DocumentViewerAct.start(context, X_DocumentViewerAct.FileType.PDF.getValue(), filePath, ((CheckGroup) item).getName(), context.getResources().getString(R.string.app_name), false);
                 }
 
                 public void onError(Exception exception) {
@@ -510,7 +510,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             new InvoicePdfExporter(context, (InvoiceGroup) item, new ExportCallback() {
                 public void onSuccess(String filePath) {
                     ((BaseActivity) context).runOnUiThread(dialog::dismiss);
-                    X_DocumentViewerAct.start(context, X_DocumentViewerAct.FileType.PDF.getValue(), filePath, ((InvoiceGroup) item).getName(), context.getResources().getString(com.wang.avi.R.string.app_name), false);
+                    X_DocumentViewerAct.start(context, X_DocumentViewerAct.FileType.PDF.getValue(), filePath, ((InvoiceGroup) item).getName(), context.getResources().getString(R.string.app_name), false);
                 }
 
                 public void onError(Exception exception) {
@@ -531,7 +531,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             if (context instanceof MainAct) {
                 ((MainAct) context).updateYadavarStatusUi();
             }
-            CheckModeDialog.CheckModeDialogListener checkModeDialogListener = checkMode -> sendChecksToYadavar(checkMode);
+            CheckModeDialog.ModeListener checkModeDialogListener = checkMode -> sendChecksToYadavar(checkMode);
             new CheckModeDialog(context, checkModeDialogListener).show();
         }
 
@@ -565,14 +565,14 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
                     new Thread(() -> exportInvoiceExcel(dialog)).start();
                     return true;
                 case R.id.menu_check_group_item_link_to_yadavar:
-                    itemManager.closeAllItems();
+                    mItemManger.closeAllItems();
                     // When not yet connected, the connect sheet runs first, and its callback opens
                     // the same check mode dialog.
                     if (Boolean.parseBoolean(app.settings.AppPreferences.getString("IS_CONNECTED_TO_YADAVAR"))) {
-                        CheckModeDialog.CheckModeDialogListener checkModeDialogListener = checkMode -> sendChecksToYadavar(checkMode);
+                        CheckModeDialog.ModeListener checkModeDialogListener = checkMode -> sendChecksToYadavar(checkMode);
                         new CheckModeDialog(context, checkModeDialogListener).show();
                     } else {
-                        YadavarConnectSheet.ConnectReaderListener connectReaderListener = () -> connectToYadavar();
+                        YadavarConnectSheet.ConnectListener connectReaderListener = () -> connectToYadavar();
                         new YadavarConnectSheet(connectReaderListener).show(((BaseActivity) context).getSupportFragmentManager(), "");
                     }
                     return true;
@@ -626,9 +626,9 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             item = items.get(position);
             isCheck = item instanceof CheckGroup;
             bindDetails();
-            // Runs after the details are set, so itemManager ties the reused view to this
+            // Runs after the details are set, so mItemManger ties the reused view to this
             // position.
-            itemManager.bindView(itemView, position);
+            mItemManger.bind(itemView, position);
         }
 
         private String buildSubtitle() {
@@ -730,7 +730,7 @@ public class GroupAdapter extends SwipeRecyclerAdapter<GroupAdapter.ViewHolder> 
             // groups always show 0.
             binding.setStatusText(AppUtils.impl.formatNumber(interest * 100.0, false, null, 1));
             double price = isCheck ? ((CheckGroup) item).getCalculator().getTotalUnits() : ((InvoiceGroup) item).getSummary().getSumAmount();
-            String priceText = Rasgir3.priceFormatter.format(price, CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.currencyFor(Locale.getDefault())).getText();
+            String priceText = Rasgir3.priceFormatter.formatAmount(price, CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.currencyFromSettings(Locale.getDefault())).getText();
             binding.setDayText(priceText);
             updateAmountText();
             binding.setType(isCheck ? ((CheckGroup) item).getPlace() : ((InvoiceGroup) item).getRemark());

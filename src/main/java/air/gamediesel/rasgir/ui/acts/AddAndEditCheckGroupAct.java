@@ -28,6 +28,8 @@ import dates.DateValue;
 
 import events.GroupSaveEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 
 import app.checks.CheckEntry;
@@ -159,7 +161,7 @@ public class AddAndEditCheckGroupAct extends BaseActivity {
                 checkGroup.getStartDate(),
                 PickerLauncher.PickerMode.SELECT,
                 (date, mode) -> onPayeeSelected(date, mode),
-                B(),
+                getSupportFragmentManager(),
                 ""
         );
     }
@@ -220,7 +222,7 @@ public class AddAndEditCheckGroupAct extends BaseActivity {
     }
 
     private void scrollToNoteField() {
-        binding.contentScroll.O(0, binding.amountInput.getBottom());
+        binding.contentScroll.smoothScrollTo(0, binding.amountInput.getBottom());
     }
 
     private void onGrayColorClick(View v) {
@@ -347,7 +349,7 @@ public class AddAndEditCheckGroupAct extends BaseActivity {
 
             // The event carries the group id and the "CHECK" kind and is posted only after all
             // writes.
-            dg.c_2.c().n(new GroupSaveEvent(position, "CHECK"));
+            EventBus.getDefault().postSticky(new GroupSaveEvent(position, "CHECK"));
 
             Intent resultIntent = new Intent();
             // The "didSaved" flag lets the caller tell a save from the cancel and back results,

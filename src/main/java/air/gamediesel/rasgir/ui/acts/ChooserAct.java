@@ -98,7 +98,7 @@ public class ChooserAct extends BaseActivity {
     }
 
     private void onAddGroupClick(View view) {
-        boolean isActivated = License.featureFlags.isEnabled(AppFeature.APP_ACTIVATION);
+        boolean isActivated = License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION);
         int limit = getResources().getInteger(R.integer.check_group_and_invoice_group_limit_count);
 
         switch (checkType) {
@@ -232,7 +232,7 @@ public class ChooserAct extends BaseActivity {
 
             private void onFilterResult(int count) {
                 // Uses the adapter's current count, not the count passed in.
-                updateEmptyState(adapter.getCount());
+                updateEmptyState(adapter.getItemCount());
             }
         });
     }
@@ -262,7 +262,7 @@ public class ChooserAct extends BaseActivity {
     }
 
     public final void updateSearchVisibility() {
-        binding.searchLayout.setVisibility(searchMode ? View.VISIBLE : View.INVISIBLE);
+        binding.collapsingToolbar.setVisibility(searchMode ? View.VISIBLE : View.INVISIBLE);
         binding.defaultToolbar.setVisibility(searchMode ? View.INVISIBLE : View.VISIBLE);
     }
 

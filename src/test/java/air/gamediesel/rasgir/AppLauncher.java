@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.concurrent.TimeUnit;
 
+import standin.PaymentApiStandIn;
 import standin.UpdateServer;
 
 /**
@@ -40,6 +41,8 @@ public class AppLauncher
 		// the servers the app calls at start are the stand-ins of stubs/ on this machine
 		UpdateServer updateServer = new UpdateServer();
 		System.setProperty("rasgir.appApi", updateServer.url());
+		PaymentApiStandIn paymentApi = PaymentApiStandIn.start();
+		System.setProperty("rasgir.paymentApi", paymentApi.paymentApiUrl());
 		Intent launch = Rasgir3.instance.getPackageManager().getLaunchIntentForPackage(Rasgir3.instance.getPackageName());
 		ArrayDeque<Intent> toShow = new ArrayDeque<>();
 		toShow.add(launch);
@@ -58,6 +61,7 @@ public class AppLauncher
 			toShow.addAll(opened);
 		}
 		updateServer.close();
+		paymentApi.stop();
 	}
 
 	private static void show(Activity activity) throws Exception

@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.concurrent.TimeUnit;
 
+import standin.InAppMessageServer;
 import standin.PaymentApiStandIn;
 import standin.UpdateServer;
 
@@ -42,6 +43,8 @@ public class AppLauncher
 		UpdateServer updateServer = new UpdateServer();
 		System.setProperty("rasgir.appApi", updateServer.url());
 		PaymentApiStandIn paymentApi = PaymentApiStandIn.start();
+		InAppMessageServer messages = new InAppMessageServer();
+		System.setProperty("rasgir.inappApi", messages.url());
 		System.setProperty("rasgir.paymentApi", paymentApi.paymentApiUrl());
 		// the other reminder app, installed and recent, with no subscription
 		inappmessaging.ReminderAppStandIn.install(20050000L);
@@ -64,6 +67,7 @@ public class AppLauncher
 		}
 		updateServer.close();
 		paymentApi.stop();
+		messages.stop();
 	}
 
 	private static void show(Activity activity) throws Exception

@@ -50,7 +50,6 @@ import air.gamediesel.rasgir.ui.acts.GoogleDriveAct;
 import air.gamediesel.rasgir.ui.acts.MainAct;
 import air.gamediesel.rasgir.ui.acts.RecoveryAct;
 import app.app.dialog.NameDialog;
-import app.app.dialog.RenameDialog;
 import app.app.dialog.ResultDialog;
 import app.checks.CheckGroup;
 import app.util3.AppPreferences;
@@ -102,6 +101,7 @@ public class DriveBackupTest
 		license();
 		addCheck("rent", "");
 		GoogleDriveAct screen = connect();
+		String noBackupYet = screen.binding.firstItemValue.getText().toString();
 		drive.backUp(screen);
 
 		JsonObject file = drive.files().get(0);
@@ -113,7 +113,7 @@ public class DriveBackupTest
 			assertNotNull(zip.getEntry("shared_prefs/pref.xml"));
 		}
 		assertNotEquals("0", AppPreferences.helper.getValue("BACKUP_LAST_TIME"));
-		assertNotEquals("", screen.binding.firstItemValue.getText().toString());
+		assertNotEquals(noBackupYet, screen.binding.firstItemValue.getText().toString());
 
 		RecoveryAct list = openList(screen);
 		TextView title = row(list, 0).binding.txtTitle;

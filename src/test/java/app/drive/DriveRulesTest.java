@@ -126,13 +126,6 @@ public class DriveRulesTest
 		assertTrue(ids().containsAll(List.of(manual, newerAuto)));
 	}
 
-	private List<String> ids()
-	{
-		List<String> ids = new ArrayList<>();
-		drive.files().forEach(file -> ids.add(file.get("id").getAsString()));
-		return ids;
-	}
-
 	@Test
 	public void restoringAnOlderBackupMigratesItsLegacyDatabaseAndRelinksItsImages() throws Exception
 	{
@@ -228,6 +221,13 @@ public class DriveRulesTest
 		assertTrue(latestDialog() instanceof FeaturesBottomSheet);
 		assertNotSame(before, latestDialog());
 		assertTrue(drive.files().isEmpty());
+	}
+
+	private List<String> ids()
+	{
+		List<String> ids = new ArrayList<>();
+		drive.files().forEach(file -> ids.add(file.get("id").getAsString()));
+		return ids;
 	}
 
 	private static BackupManager manager(boolean automatic)

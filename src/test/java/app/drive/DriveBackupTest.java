@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -140,8 +141,7 @@ public class DriveBackupTest
 		addCheck("rent", "scan.png");
 		GoogleDriveAct screen = connect();
 
-		screen.binding.fourthItemLayout.performClick();
-		waitFor(() -> drive.files().size() == 1);
+		drive.backUp(screen.binding.fourthItemLayout);
 
 		CheckGroup group = new CheckDao().getAll().get(0);
 		assertEquals("scan.jpg", group.getBank());
@@ -167,8 +167,7 @@ public class DriveBackupTest
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 85, out);
 		}
 		GoogleDriveAct screen = connect();
-		screen.binding.fourthItemLayout.performClick();
-		waitFor(() -> drive.files().size() == 1);
+		drive.backUp(screen.binding.fourthItemLayout);
 
 		// the data changes after the backup
 		CheckDao checks = new CheckDao();
@@ -212,7 +211,8 @@ public class DriveBackupTest
 		((EditText) name.findViewById(R.id.dialog_name_input)).setText("before the move.ras");
 		name.findViewById(R.id.dialog_name_save).performClick();
 
-		waitFor(() -> drive.fileNames().equals(List.of("before the move.ras")));
+		waitFor(() -> list.getString(R.string.act_recovery_change_name_successfully).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(List.of("before the move.ras"), drive.fileNames());
 		assertEquals("before the move.ras", row(list, 0).binding.txtTitle.getText().toString());
 	}
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -171,11 +172,17 @@ final class DriveStage
 	/** The screen's "back up now" row, and the wait until the backup is done and the row is back. */
 	void backUp(GoogleDriveAct drive)
 	{
+		backUp(drive.binding.thirdItemLayout);
+	}
+
+	/** Taps a backup row of the Drive screen and waits until the screen has recorded the backup. */
+	void backUp(View row)
+	{
 		int count = files().size();
 		String last = AppPreferences.helper.getValue("BACKUP_LAST_TIME");
-		drive.binding.thirdItemLayout.performClick();
+		row.performClick();
 		waitFor(() -> files().size() == count + 1 && !last.equals(AppPreferences.helper.getValue("BACKUP_LAST_TIME"))
-				&& drive.binding.thirdItemLayout.isEnabled());
+				&& row.isEnabled());
 	}
 
 	/** The screen's "restore" row, which lists the backups on the recovery screen. */

@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -211,7 +210,7 @@ public class DriveBackupTest
 		((EditText) name.findViewById(R.id.dialog_name_input)).setText("before the move.ras");
 		name.findViewById(R.id.dialog_name_save).performClick();
 
-		waitFor(() -> list.getString(R.string.act_recovery_change_name_successfully).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> list.getString(R.string.act_recovery_change_name_successfully).equals(DriveStage.toast()));
 		assertEquals(List.of("before the move.ras"), drive.fileNames());
 		assertEquals("before the move.ras", row(list, 0).binding.txtTitle.getText().toString());
 	}

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -215,6 +217,13 @@ final class DriveStage
 		idle();
 	}
 
+	/** The text of the app's latest (centred) toast, or null. */
+	static String toast()
+	{
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_centered_description)).getText().toString();
+	}
+
 	static void idle()
 	{
 		ShadowLooper.idleMainLooper();
@@ -227,7 +236,7 @@ final class DriveStage
 		while (!done.getAsBoolean())
 		{
 			if (System.currentTimeMillis() > end)
-				throw new AssertionError("Timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+				throw new AssertionError("Timed out; last toast: " + toast());
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			try
 			{

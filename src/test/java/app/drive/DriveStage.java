@@ -73,6 +73,9 @@ final class DriveStage
 	void stop()
 	{
 		server.stop();
+		for (File file : folder.listFiles())
+			file.delete();
+		folder.delete();
 		System.clearProperty("rasgir.driveApi");
 		GoogleDriveHelper.driveService = null;
 	}

@@ -171,4 +171,62 @@ public class NewGroupTest {
 		assertTrue(shown, shown.contains(fa("31 خرداد 1405")));
 		assertTrue(shown, shown.contains(group.getName()));
 	}
+
+	/** Stands in for the phone's contacts: one contact, id 5, "مریم". */
+	public static class Contacts extends android.content.ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+			android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{android.provider.ContactsContract.Contacts._ID, android.provider.ContactsContract.Contacts.DISPLAY_NAME});
+			cursor.addRow(new Object[]{"5", "مریم"});
+			return cursor;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return null;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void payeeComesFromTheContactPickerAndABlankNameIsAutoNamed() {
+		Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
+		shadowOf(air.gamediesel.rasgir.Rasgir3.instance).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+		seedChecks("", "", "", noon(1405, 1, 1), new double[]{100}, new int[]{1});
+		CheckGroup group = new CheckDao().getAll().get(0);
+		group.setGroupId(0);
+		group.getItems().get(0).setNumber(0);
+		Intent intent = new Intent().putExtra("check_group", group).putIntegerArrayListExtra("deleted_ids", new ArrayList<>());
+		intent.setClassName("air.gamediesel.rasgir", AddAndEditCheckGroupAct.class.getName());
+		AddAndEditCheckGroupAct editor = Robolectric.buildActivity(AddAndEditCheckGroupAct.class, intent).setup().get();
+		editor.binding.nameLayout.findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
+		Intent pick = shadowOf(editor).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.withAppendedPath(android.provider.ContactsContract.Contacts.CONTENT_URI, "5")));
+		idle(100);
+		assertEquals("مریم", editor.binding.nameInput.getText().toString());
+		editor.binding.submitButton.performClick();
+		CheckGroup saved = new CheckDao().getAll().get(1);
+		assertEquals("گروه چک " + fa("1"), saved.getName());
+		assertEquals("مریم", saved.getDescription());
+	}
 }

@@ -199,4 +199,39 @@ public class GroupListTest {
 		idle(500);
 		assertEquals(1, new CheckDetailDao().getAll().size());
 	}
+
+	@Test
+	public void anEditedGroupIsSavedInPlace() {
+		int id = seedChecks("اجاره", "علی", "", noon(1405, 1, 1), new double[]{100, 200}, new int[]{10, 20});
+		CheckAndInvoiceGroupFragment tab = openTab(1);
+		card(tab, 0).binding.typeChip.performClick();
+		CheckAndInvoiceListAct list = follow(tab.requireActivity(), CheckAndInvoiceListAct.class);
+		CheckAndInvoiceAdapter.ItemViewHolder row = (CheckAndInvoiceAdapter.ItemViewHolder) row(list.binding.itemList, 0);
+		row.binding.itemContainer.performClick();
+		row = (CheckAndInvoiceAdapter.ItemViewHolder) row(list.binding.itemList, 0);
+		row.binding.titleText.performClick();
+		calculator(R.id.digitButton5, R.id.digitButton0);
+		row.binding.actionImage.performClick();
+		((CheckAndInvoiceAdapter.ItemViewHolder) row(list.binding.itemList, 1)).binding.rightImage.performClick();
+		list.binding.titleText.performClick();
+		air.gamediesel.rasgir.ui.acts.AddAndEditCheckGroupAct editor = follow(list, air.gamediesel.rasgir.ui.acts.AddAndEditCheckGroupAct.class);
+		assertEquals("اجاره", editor.binding.termInput.getText().toString());
+		editor.binding.termInput.setText("رهن");
+		editor.binding.submitButton.performClick();
+
+		ArrayList<CheckGroup> all = new CheckDao().getAll();
+		assertEquals(1, all.size());
+		assertEquals(id, all.get(0).getGroupId());
+		assertEquals("رهن", all.get(0).getName());
+		assertEquals(1, all.get(0).getItems().size());
+		assertEquals(50, all.get(0).getCalculator().getTotalUnits(), 0);
+		assertEquals(1, new CheckDetailDao().getAll().size());
+		// The tab opens the saved group's sheet, and then shows the new name.
+		idle(100);
+		app.check.compare.CheckGroupInfoSheet sheet = (app.check.compare.CheckGroupInfoSheet) tab.getParentFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof app.check.compare.CheckGroupInfoSheet).findFirst().get();
+		sheet.onCancel(sheet.getDialog());
+		sheet.dismiss();
+		idleUntil(() -> name(tab, 0).equals("رهن"));
+	}
 }

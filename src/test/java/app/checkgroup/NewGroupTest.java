@@ -208,7 +208,7 @@ public class NewGroupTest {
 	}
 
 	@Test
-	public void payeeComesFromTheContactPickerAndABlankNameIsAutoNamed() {
+	public void editorTakesPayeeFromContactsStartDateSwitchAndRate() {
 		Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
 		shadowOf(air.gamediesel.rasgir.Rasgir3.instance).grantPermissions(android.Manifest.permission.READ_CONTACTS);
 		seedChecks("", "", "", noon(1405, 1, 1), new double[]{100}, new int[]{1});
@@ -224,9 +224,20 @@ public class NewGroupTest {
 		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.withAppendedPath(android.provider.ContactsContract.Contacts.CONTENT_URI, "5")));
 		idle(100);
 		assertEquals("مریم", editor.binding.nameInput.getText().toString());
+		// Start date through the picker, per-check dates with their warning, the rate in percent.
+		editor.binding.headerTitle.performClick();
+		typeDate(editor, 1405, 2, 15);
+		editor.binding.autoRenewSwitch.setChecked(true);
+		assertEquals(editor.getString(R.string.bottom_sheet_add_and_edit_check_group_check_start_date_edit_warning),
+				((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_centered_description)).getText().toString());
+		editor.binding.interestRateView.findViewById(R.id.view_interest_rate_text).performClick();
+		calculator(R.id.digitButton2, R.id.decimalButton, R.id.digitButton5);
 		editor.binding.submitButton.performClick();
 		CheckGroup saved = new CheckDao().getAll().get(1);
 		assertEquals("گروه چک " + fa("1"), saved.getName());
 		assertEquals("مریم", saved.getDescription());
+		assertEquals(noon(1405, 2, 15), saved.getStartDate());
+		assertTrue(saved.isOffsetDifferent());
+		assertEquals(0.025, saved.getInterestPercent(), 1e-9);
 	}
 }

@@ -22,6 +22,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.concurrent.TimeUnit;
 
+import standin.InAppMessageServer;
+import standin.PaymentApiStandIn;
+import standin.UpdateServer;
+
 /**
  * The start command (see README): boots the app under Robolectric, launches the manifest's
  * launcher activity, runs the main looper until MainAct shows, saves a PNG of each screen shown
@@ -35,6 +39,15 @@ public class AppLauncher
 	@Test
 	public void start() throws Exception
 	{
+		// the servers the app calls at start are the stand-ins of stubs/ on this machine
+		UpdateServer updateServer = new UpdateServer();
+		System.setProperty("rasgir.appApi", updateServer.url());
+		PaymentApiStandIn paymentApi = PaymentApiStandIn.start();
+		InAppMessageServer messages = new InAppMessageServer();
+		System.setProperty("rasgir.inappApi", messages.url());
+		System.setProperty("rasgir.paymentApi", paymentApi.paymentApiUrl());
+		// the other reminder app, installed and recent, with no subscription
+		inappmessaging.ReminderAppStandIn.install(20050000L);
 		Intent launch = Rasgir3.instance.getPackageManager().getLaunchIntentForPackage(Rasgir3.instance.getPackageName());
 		ArrayDeque<Intent> toShow = new ArrayDeque<>();
 		toShow.add(launch);
@@ -52,6 +65,9 @@ public class AppLauncher
 					opened.push(next);
 			toShow.addAll(opened);
 		}
+		updateServer.close();
+		paymentApi.stop();
+		messages.stop();
 	}
 
 	private static void show(Activity activity) throws Exception

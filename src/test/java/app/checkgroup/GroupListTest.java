@@ -5,35 +5,46 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import air.gamediesel.rasgir.R;
+import air.gamediesel.rasgir.ui.acts.AddAndEditCheckGroupAct;
 import air.gamediesel.rasgir.ui.acts.CheckAndInvoiceListAct;
 import air.gamediesel.rasgir.ui.acts.MainAct;
-
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupMenu;
-
 import androidx.recyclerview.widget.ItemTouchHelper;
-
+import app.check.compare.CheckGroupInfoSheet;
+import app.check.compare.InvoiceGroupInfoSheet;
 import app.checkgroup2.CheckAndInvoiceGroupFragment;
 import app.checks.CheckGroup;
-
+import app.databinding.CheckGroupInfoBinding;
+import app.settings.AppPreferences;
+import com.daimajia.swipe.SwipeLayout;
 import invoice.dao.CheckDao;
 import invoice.dao.CheckDetailDao;
-
+import invoice.dao.InvoiceDao;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
-import java.util.ArrayList;
-
-/** The check tab of MainAct: its cards, search, sort, drag, clone, copy, share, edit and delete with undo. */
+/**
+ * The group tabs of MainAct: cards, search, sort, drag, clone, copy, share, edit, delete with undo,
+ * the info sheets a card opens, and the first-run hints.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fa")
 public class GroupListTest {
@@ -214,7 +225,7 @@ public class GroupListTest {
 		row.binding.actionImage.performClick();
 		((CheckAndInvoiceAdapter.ItemViewHolder) row(list.binding.itemList, 1)).binding.rightImage.performClick();
 		list.binding.titleText.performClick();
-		air.gamediesel.rasgir.ui.acts.AddAndEditCheckGroupAct editor = follow(list, air.gamediesel.rasgir.ui.acts.AddAndEditCheckGroupAct.class);
+		AddAndEditCheckGroupAct editor = follow(list, AddAndEditCheckGroupAct.class);
 		assertEquals("اجاره", editor.binding.termInput.getText().toString());
 		editor.binding.termInput.setText("رهن");
 		editor.binding.submitButton.performClick();
@@ -228,10 +239,161 @@ public class GroupListTest {
 		assertEquals(1, new CheckDetailDao().getAll().size());
 		// The tab opens the saved group's sheet, and then shows the new name.
 		idle(100);
-		app.check.compare.CheckGroupInfoSheet sheet = (app.check.compare.CheckGroupInfoSheet) tab.getParentFragmentManager().getFragments().stream()
-				.filter(f -> f instanceof app.check.compare.CheckGroupInfoSheet).findFirst().get();
+		app.check.compare.CheckGroupInfoSheet sheet = (CheckGroupInfoSheet) tab.getParentFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof CheckGroupInfoSheet).findFirst().get();
 		sheet.onCancel(sheet.getDialog());
 		sheet.dismiss();
 		idleUntil(() -> name(tab, 0).equals("رهن"));
+	}
+
+
+	static <T> T openSheet(MainAct main, Class<T> type) {
+		CheckAndInvoiceGroupFragment tab = NewGroupTest.tab(main);
+		idleUntil(() -> tab.adapter != null && tab.adapter.getItemCount() == 1);
+		layout(main.getWindow().getDecorView());
+		((GroupAdapter.ViewHolder) row(tab.binding.recyclerView, 0)).binding.groupParent.performClick();
+		idle(100);
+		return main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().get();
+	}
+
+	static void press(View button, long millis) {
+		long t = SystemClock.uptimeMillis();
+		button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		idle(millis);
+		button.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, 1, 1, 0));
+		idle(10);
+	}
+
+	@Test
+	public void checkSheetShowsRasAndInterestAtItsRate() {
+		// 1,000,000 after 30 days and 3,000,000 after 70: ras 60 days, 1405/02/30. At 2 % a month
+		// the interest is 60 / 30 * 4,000,000 * 0.02 = 160,000.
+		int id = seedChecks("اجاره", "علی", "بهار", noon(1405, 1, 1), new double[]{1_000_000, 3_000_000}, new int[]{30, 70});
+		CheckGroup group = new CheckDao().getById(id);
+		group.setInterestPercent(0.02);
+		new CheckDao().update(group, new String[]{"chkInterestPercent"});
+		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+		CheckGroupInfoSheet sheet = openSheet(main, CheckGroupInfoSheet.class);
+		CheckGroupInfoBinding b = (CheckGroupInfoBinding) sheet.binding;
+
+		assertEquals("اجاره", b.nameText.getText().toString());
+		assertTrue(b.payeeText.getText().toString().endsWith("علی"));
+		assertTrue(b.startDateText.getText().toString().endsWith(fa("1405/01/01")));
+		assertEquals("4000000", digits(b.amountText.getText()));
+		assertEquals(fa("2") + " چک", b.checkCountText.getText().toString().trim());
+		assertTrue(b.dueDateValue.getText().toString().endsWith(fa("30 اردیبهشت 1405")));
+		assertEquals(fa("60") + " روز", b.daysValue.getText().toString().trim());
+		assertEquals("160000", digits(b.interestAmountText.getText()));
+		// TOTAL_CALCULATE_STAT 0: the interest is added; the toggle deducts it on this sheet only.
+		assertEquals(sheet.getString(R.string.bottom_sheet_check_group_info_sum_sum_with_interest_title), b.totalTitleView.getText().toString().replace("ـ", ""));
+		assertEquals("4160000", digits(b.totalAmountText.getText()));
+		b.interestToggleButton.performClick();
+		idle(50);
+		assertEquals("3840000", digits(b.totalAmountText.getText()));
+		assertEquals(sheet.getString(R.string.bottom_sheet_check_group_info_sum_sub_with_interest_title), b.totalTitleView.getText().toString().replace("ـ", ""));
+		assertEquals("0", app.settings.AppPreferences.getString("TOTAL_CALCULATE_STAT"));
+
+		// Holding + raises the rate a tenth per step; the rate is stored on release.
+		press(b.interestRateView.findViewById(R.id.view_interest_rate_plus_image), 300);
+		double percent = b.interestRateView.getPercentValue();
+		assertTrue(String.valueOf(percent), percent > 2.0);
+		assertEquals(percent / 100, new CheckDao().getById(id).getInterestPercent(), 1e-9);
+		long interest = Math.round(2 * 4_000_000 * percent / 100);
+		assertEquals(String.valueOf(interest), digits(b.interestAmountText.getText()));
+		assertEquals(String.valueOf(4_000_000 - interest), digits(b.totalAmountText.getText()));
+
+		// The shared text carries the sheet's interest.
+		b.shareButton.performClick();
+		Intent sent = shadowOf(main).getNextStartedActivity();
+		Intent inner = sent.getParcelableExtra(Intent.EXTRA_INTENT);
+		String text = (inner != null ? inner : sent).getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, digits(text).contains(String.valueOf(interest)) && digits(text).contains(String.valueOf(4_000_000 - interest)));
+	}
+
+	@Test
+	public void invoiceSheetSwitchesTheDiscardWeight() {
+		// 1,000 settled in 10 days and 3,000 in 30, both on 1405/01/01: weighted 25 days, by count 20.
+		int id = seedInvoices("خرید", noon(1405, 1, 1), new double[]{1000, 3000}, new int[]{10, 30});
+		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+		main.binding.bottomNavigation.findViewById(R.id.item_invoice).performClick();
+		idle(100);
+		InvoiceGroupInfoSheet sheet = openSheet(main, InvoiceGroupInfoSheet.class);
+		String shown = texts(sheet.getView());
+		assertTrue(shown, shown.contains("خرید"));
+		assertTrue(shown, shown.contains(fa("4,000").replace(",", "٬")));
+		assertTrue(shown, shown.contains(fa("25") + " روز"));
+		assertTrue(shown, shown.contains(fa("26 فروردین 1405")));
+		assertFalse(sheet.binding.differentStartDateSwitch.isChecked());
+
+		sheet.binding.differentStartDateSwitch.setChecked(true);
+		idle(50);
+		shown = texts(sheet.getView());
+		assertTrue(shown, shown.contains(fa("20") + " روز"));
+		assertTrue(shown, shown.contains(fa("21 فروردین 1405")));
+		assertTrue(new InvoiceDao().getById(id).isDiscardWeight());
+	}
+
+
+	/** The hint shown on this screen, or null. */
+	static MaterialShowcaseView hint(Activity activity) {
+		View decor = activity.getWindow().getDecorView();
+		layout(decor);
+		return find(decor, MaterialShowcaseView.class);
+	}
+
+	/** Taps each hint away and returns their texts in order. */
+	static List<String> tapThroughHints(Activity activity) {
+		List<String> shown = new ArrayList<>();
+		for (MaterialShowcaseView hint; (hint = hint(activity)) != null; ) {
+			shown.add(texts(hint).trim());
+			long t = SystemClock.uptimeMillis();
+			hint.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+			hint.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+			idle(1000);
+		}
+		return shown;
+	}
+
+	@Test
+	public void checkTabSwipesTheFirstCardOpenOnceAndWalksThroughItsButtons() {
+		seedChecks("اجاره", "", "", noon(1405, 1, 1), new double[]{100}, new int[]{1});
+		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+		CheckAndInvoiceGroupFragment tab = NewGroupTest.tab(main);
+		idleUntil(() -> tab.adapter != null && tab.adapter.getItemCount() == 1);
+		layout(main.getWindow().getDecorView());
+		idle(1000);
+		assertEquals("false", AppPreferences.getString("SPOT_LIGHT_CHECK"));
+		assertEquals(SwipeLayout.Status.Open, ((GroupAdapter.ViewHolder) row(tab.binding.recyclerView, 0)).swipeLayout.getOpenStatus());
+		List<String> hints = tapThroughHints(main);
+		assertEquals(4, hints.size());
+		assertEquals("می توانید از هر لیست چک کپی بگیرید.", hints.get(0));
+		assertTrue(hints.get(1).contains("یادآوری"));
+		assertEquals("با نگه داشتن بر روی ایتم ها به حالت انتخاب بروید.", hints.get(2));
+		assertEquals("چک ها را به ترتیب دلخواه مرتب کنید", hints.get(3));
+		assertEquals(SwipeLayout.Status.Close, ((GroupAdapter.ViewHolder) row(tab.binding.recyclerView, 0)).swipeLayout.getOpenStatus());
+
+		// Not again on the next start.
+		MainAct again = Robolectric.buildActivity(MainAct.class).setup().get();
+		CheckAndInvoiceGroupFragment tab2 = NewGroupTest.tab(again);
+		idleUntil(() -> tab2.adapter != null && tab2.adapter.getItemCount() == 1);
+		layout(again.getWindow().getDecorView());
+		idle(1000);
+		assertNull(hint(again));
+	}
+
+	@Test
+	public void checkListSwipesItsFirstRowOpenOnce() {
+		seedChecks("اجاره", "", "", noon(1405, 1, 1), new double[]{100}, new int[]{1});
+		Intent intent = new Intent().putExtra("check_group", new CheckDao().getAll().get(0));
+		intent.setClassName("air.gamediesel.rasgir", CheckAndInvoiceListAct.class.getName());
+		CheckAndInvoiceListAct list = Robolectric.buildActivity(CheckAndInvoiceListAct.class, intent).setup().get();
+		layout(list.getWindow().getDecorView());
+		idle(1500);
+		assertEquals("false", AppPreferences.getString("SPOT_LIGHT_CHECK_ITEM"));
+		assertEquals(1, tapThroughHints(list).size());
+		CheckAndInvoiceListAct again = Robolectric.buildActivity(CheckAndInvoiceListAct.class, intent).setup().get();
+		layout(again.getWindow().getDecorView());
+		idle(1500);
+		assertNull(hint(again));
 	}
 }

@@ -2,7 +2,6 @@ package app.checkgroup;
 
 import static app.checkgroup.GroupKit.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,13 @@ import air.gamediesel.rasgir.ui.acts.CheckAndInvoiceListAct;
 import air.gamediesel.rasgir.ui.acts.MainAct;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 
 import app.check.compare.CheckGroupInfoSheet;
@@ -173,43 +178,43 @@ public class NewGroupTest {
 	}
 
 	/** Stands in for the phone's contacts: one contact, id 5, "مریم". */
-	public static class Contacts extends android.content.ContentProvider {
+	public static class Contacts extends ContentProvider {
 		@Override
 		public boolean onCreate() {
 			return true;
 		}
 
 		@Override
-		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
-			android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{android.provider.ContactsContract.Contacts._ID, android.provider.ContactsContract.Contacts.DISPLAY_NAME});
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
 			cursor.addRow(new Object[]{"5", "مریم"});
 			return cursor;
 		}
 
 		@Override
-		public String getType(android.net.Uri uri) {
+		public String getType(Uri uri) {
 			return null;
 		}
 
 		@Override
-		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+		public Uri insert(Uri uri, ContentValues values) {
 			return null;
 		}
 
 		@Override
-		public int delete(android.net.Uri uri, String selection, String[] args) {
+		public int delete(Uri uri, String selection, String[] args) {
 			return 0;
 		}
 
 		@Override
-		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
 	}
 
 	@Test
 	public void editorTakesPayeeFromContactsStartDateSwitchAndRate() {
-		Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		shadowOf(air.gamediesel.rasgir.Rasgir3.instance).grantPermissions(android.Manifest.permission.READ_CONTACTS);
 		seedChecks("", "", "", noon(1405, 1, 1), new double[]{100}, new int[]{1});
 		CheckGroup group = new CheckDao().getAll().get(0);
@@ -221,7 +226,7 @@ public class NewGroupTest {
 		editor.binding.nameLayout.findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
 		Intent pick = shadowOf(editor).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.withAppendedPath(android.provider.ContactsContract.Contacts.CONTENT_URI, "5")));
+		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "5")));
 		idle(100);
 		assertEquals("مریم", editor.binding.nameInput.getText().toString());
 		// Start date through the picker, per-check dates with their warning, the rate in percent.
@@ -239,5 +244,28 @@ public class NewGroupTest {
 		assertEquals(noon(1405, 2, 15), saved.getStartDate());
 		assertTrue(saved.isOffsetDifferent());
 		assertEquals(0.025, saved.getInterestPercent(), 1e-9);
+	}
+
+	@Test
+	public void shortcutStartsANewGroupAndALinkOpensAGivenOne() {
+		Intent shortcut = new Intent(Intent.ACTION_VIEW).putExtra("shortcut", "check_ras");
+		shortcut.setClassName("air.gamediesel.rasgir", MainAct.class.getName());
+		MainAct main = Robolectric.buildActivity(MainAct.class, shortcut).setup().get();
+		idle(500);
+		Intent started;
+		while ((started = shadowOf(main).getNextStartedActivity()) != null && !started.hasExtra("check_group")) ;
+		assertEquals(CheckAndInvoiceListAct.class.getName(), started.getComponent().getClassName());
+		assertEquals(0, ((CheckGroup) started.getParcelableExtra("check_group")).getItems().size());
+
+		int id = seedInvoices("خرید", noon(1405, 1, 1), new double[]{100}, new int[]{5});
+		seedInvoices("دیگر", noon(1405, 1, 1), new double[]{100}, new int[]{5});
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rasgir://open?open=invoice_group&invoice_group_id=" + id));
+		link.setClassName("air.gamediesel.rasgir", MainAct.class.getName());
+		MainAct linked = Robolectric.buildActivity(MainAct.class, link).setup().get();
+		idle(1100);
+		idleUntil(() -> linked.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InvoiceGroupInfoSheet));
+		InvoiceGroupInfoSheet sheet = (InvoiceGroupInfoSheet) linked.getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof InvoiceGroupInfoSheet).findFirst().get();
+		assertEquals(id, sheet.invoice.getType());
 	}
 }

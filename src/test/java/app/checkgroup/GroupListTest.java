@@ -25,6 +25,7 @@ import app.check.compare.CheckGroupInfoSheet;
 import app.check.compare.InvoiceGroupInfoSheet;
 import app.checkgroup2.CheckAndInvoiceGroupFragment;
 import app.checks.CheckGroup;
+import app.checks.InvoiceGroup;
 import app.databinding.CheckGroupInfoBinding;
 import app.settings.AppPreferences;
 import com.daimajia.swipe.SwipeLayout;
@@ -331,6 +332,11 @@ public class GroupListTest {
 		assertTrue(shown, shown.contains(fa("20") + " روز"));
 		assertTrue(shown, shown.contains(fa("21 فروردین 1405")));
 		assertTrue(new InvoiceDao().getById(id).isDiscardWeight());
+		sheet.binding.sumIcon.performClick();
+		Intent sent = shadowOf(main).getNextStartedActivity();
+		Intent inner = sent.getParcelableExtra(Intent.EXTRA_INTENT);
+		String text = (inner != null ? inner : sent).getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.contains(fa("20") + " روز") && text.contains(fa("21") + " فروردین"));
 	}
 
 
@@ -395,5 +401,41 @@ public class GroupListTest {
 		layout(again.getWindow().getDecorView());
 		idle(1500);
 		assertNull(hint(again));
+	}
+
+	@Test
+	public void invoiceGroupsAreSearchedSortedClonedAndDeletedWithUndo() throws Exception {
+		int small = seedInvoices("کم", noon(1405, 1, 1), new double[]{100}, new int[]{5});
+		InvoiceGroup payee = new InvoiceDao().getById(small);
+		payee.setMemo("حسن");
+		new InvoiceDao().update(payee, new String[]{"invPayee"});
+		seedInvoices("زیاد", noon(1405, 1, 1), new double[]{300, 400}, new int[]{5, 5});
+		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+		main.binding.bottomNavigation.findViewById(R.id.item_invoice).performClick();
+		idle(100);
+		CheckAndInvoiceGroupFragment tab = NewGroupTest.tab(main);
+		idleUntil(() -> tab.adapter != null && tab.adapter.getItemCount() == 2);
+		layout(main.getWindow().getDecorView());
+		assertEquals("کم (حسن)", card(tab, 0).binding.descriptionTextView.getText().toString());
+		search(tab, "حسن");
+		assertEquals(1, tab.adapter.getItemCount());
+		search(tab, "");
+
+		main.findViewById(R.id.check_and_invoice_group_app_bar_sort).performClick();
+		clickPopupItem(tab.getString(R.string.sort_by_sum_descending));
+		idleUntil(() -> ((InvoiceGroup) tab.adapter.getItems().get(0)).getName().equals("زیاد"));
+		assertEquals("زیاد", new InvoiceDao().getAll().get(0).getName());
+
+		card(tab, 0).binding.cloneButton.performClick();
+		idleUntil(() -> tab.adapter.getItemCount() == 3);
+		assertEquals(700, new InvoiceDao().getAll().get(2).getSummary().getSumAmount(), 0);
+
+		card(tab, 0).binding.deleteButton.performClick();
+		confirmSheet();
+		idleUntil(() -> tab.adapter.getItemCount() == 2 && tab.undoSnackbar != null);
+		tab.undoSnackbar.getView().findViewById(R.id.snackbar_action).performClick();
+		idleUntil(() -> tab.adapter.getItemCount() == 3);
+		assertEquals(700, new InvoiceDao().getAll().get(0).getSummary().getSumAmount(), 0);
+		assertEquals(5, new invoice.dao.InvoiceDetailDao().getAll().size());
 	}
 }

@@ -1,12 +1,8 @@
 package app.checkgroup;
 
 import static app.checkgroup.GroupKit.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import air.gamediesel.rasgir.R;
 import air.gamediesel.rasgir.ui.acts.AddAndEditCheckGroupAct;

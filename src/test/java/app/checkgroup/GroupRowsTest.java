@@ -1,9 +1,7 @@
 package app.checkgroup;
 
 import static app.checkgroup.GroupKit.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.gamediesel.rasgir.R;

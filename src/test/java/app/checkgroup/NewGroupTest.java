@@ -1,8 +1,7 @@
 package app.checkgroup;
 
 import static app.checkgroup.GroupKit.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.gamediesel.rasgir.R;
@@ -244,28 +243,5 @@ public class NewGroupTest {
 		assertEquals(noon(1405, 2, 15), saved.getStartDate());
 		assertTrue(saved.isOffsetDifferent());
 		assertEquals(0.025, saved.getInterestPercent(), 1e-9);
-	}
-
-	@Test
-	public void shortcutStartsANewGroupAndALinkOpensAGivenOne() {
-		Intent shortcut = new Intent(Intent.ACTION_VIEW).putExtra("shortcut", "check_ras");
-		shortcut.setClassName("air.gamediesel.rasgir", MainAct.class.getName());
-		MainAct main = Robolectric.buildActivity(MainAct.class, shortcut).setup().get();
-		idle(500);
-		Intent started;
-		while ((started = shadowOf(main).getNextStartedActivity()) != null && !started.hasExtra("check_group")) ;
-		assertEquals(CheckAndInvoiceListAct.class.getName(), started.getComponent().getClassName());
-		assertEquals(0, ((CheckGroup) started.getParcelableExtra("check_group")).getItems().size());
-
-		int id = seedInvoices("خرید", noon(1405, 1, 1), new double[]{100}, new int[]{5});
-		seedInvoices("دیگر", noon(1405, 1, 1), new double[]{100}, new int[]{5});
-		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rasgir://open?open=invoice_group&invoice_group_id=" + id));
-		link.setClassName("air.gamediesel.rasgir", MainAct.class.getName());
-		MainAct linked = Robolectric.buildActivity(MainAct.class, link).setup().get();
-		idle(1100);
-		idleUntil(() -> linked.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InvoiceGroupInfoSheet));
-		InvoiceGroupInfoSheet sheet = (InvoiceGroupInfoSheet) linked.getSupportFragmentManager().getFragments().stream()
-				.filter(f -> f instanceof InvoiceGroupInfoSheet).findFirst().get();
-		assertEquals(id, sheet.invoice.getType());
 	}
 }

@@ -4,17 +4,15 @@ package com.android.billingclient.api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** One purchase, as the JSON the store gives for it and its signature. */
+/** One purchase, as the JSON the store gives for it. */
 public final class Purchase
 {
 	private final String originalJson;
-	private final String signature;
 	private final JSONObject parsed;
 
 	public Purchase(String jsonPurchaseInfo, String signature) throws JSONException
 	{
 		this.originalJson = jsonPurchaseInfo;
-		this.signature = signature;
 		this.parsed = new JSONObject(jsonPurchaseInfo);
 	}
 
@@ -23,18 +21,8 @@ public final class Purchase
 		return originalJson;
 	}
 
-	public String getSignature()
-	{
-		return signature;
-	}
-
 	public String getPurchaseToken()
 	{
 		return parsed.optString("token", parsed.optString("purchaseToken"));
-	}
-
-	public long getPurchaseTime()
-	{
-		return parsed.optLong("purchaseTime");
 	}
 }

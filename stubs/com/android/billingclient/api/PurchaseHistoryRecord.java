@@ -4,32 +4,19 @@ package com.android.billingclient.api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** One past purchase, as the JSON the store gives for it and its signature. */
+/** One past purchase, as the JSON the store gives for it. */
 public final class PurchaseHistoryRecord
 {
 	private final String originalJson;
-	private final String signature;
-	private final JSONObject parsed;
 
 	public PurchaseHistoryRecord(String jsonPurchaseInfo, String signature) throws JSONException
 	{
 		this.originalJson = jsonPurchaseInfo;
-		this.signature = signature;
-		this.parsed = new JSONObject(jsonPurchaseInfo);
+		new JSONObject(jsonPurchaseInfo); // refused, as by the library, when it is not JSON
 	}
 
 	public String getOriginalJson()
 	{
 		return originalJson;
-	}
-
-	public String getSignature()
-	{
-		return signature;
-	}
-
-	public String getPurchaseToken()
-	{
-		return parsed.optString("token", parsed.optString("purchaseToken"));
 	}
 }

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** What the group tests share: seeding, waiting, reading texts and driving the app's dialogs. */
-final class GroupKit {
+public final class GroupKit {
 
 	private GroupKit() {
 	}
@@ -106,7 +106,7 @@ final class GroupKit {
 	}
 
 	/** Western digits only: "۱٬۵۰۰٬۰۰۰ ریال" gives "1500000". */
-	static String digits(CharSequence text) {
+	public static String digits(CharSequence text) {
 		StringBuilder sb = new StringBuilder();
 		for (char c : text.toString().toCharArray())
 			if (Character.isDigit(c))
@@ -114,7 +114,7 @@ final class GroupKit {
 		return sb.toString();
 	}
 
-	static String fa(String text) {
+	public static String fa(String text) {
 		return app.util3.DigitConverter.helper.toPersianDigits(text);
 	}
 

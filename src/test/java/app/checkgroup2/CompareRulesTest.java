@@ -1,8 +1,8 @@
 package app.checkgroup2;
 
 import static app.checkgroup2.CompareTabTest.START;
-import static app.checkgroup2.CompareTabTest.digits;
-import static app.checkgroup2.CompareTabTest.fa;
+import static app.checkgroup.GroupKit.digits;
+import static app.checkgroup.GroupKit.fa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,7 @@
 package app.checkgroup2;
 
+import static app.checkgroup.GroupKit.digits;
+import static app.checkgroup.GroupKit.fa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -95,19 +97,6 @@ public class CompareTabTest {
 		}
 		ShadowLooper.idleMainLooper();
 		assertTrue(done.getAsBoolean());
-	}
-
-	/** Western digits only: "۱٬۵۰۰٬۰۰۰ ریال" gives "1500000". */
-	static String digits(CharSequence text) {
-		StringBuilder sb = new StringBuilder();
-		for (char c : text.toString().toCharArray())
-			if (Character.isDigit(c))
-				sb.append(Character.digit(c, 10));
-		return sb.toString();
-	}
-
-	static String fa(String text) {
-		return app.util3.DigitConverter.helper.toPersianDigits(text);
 	}
 
 	static void drainStarted(Activity activity) {

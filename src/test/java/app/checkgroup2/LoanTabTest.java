@@ -1,6 +1,6 @@
 package app.checkgroup2;
 
-import static app.checkgroup2.CompareTabTest.digits;
+import static app.checkgroup.GroupKit.digits;
 import static app.checkgroup2.CompareTabTest.openTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -350,8 +351,11 @@ public class DriveServer
 
 	private void write(JsonObject file) throws IOException
 	{
-		Files.write(new File(folder, file.get("id").getAsString() + ".json").toPath(),
-				file.toString().getBytes(StandardCharsets.UTF_8));
+		// Written beside and moved in, so that a reader of the folder never sees a half-written file
+		File temporary = new File(folder, file.get("id").getAsString() + ".tmp");
+		Files.write(temporary.toPath(), file.toString().getBytes(StandardCharsets.UTF_8));
+		Files.move(temporary.toPath(), new File(folder, file.get("id").getAsString() + ".json").toPath(),
+				StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
 	}
 
 	/** Files whose parent is appDataFolder live in that space; the others in "drive". */

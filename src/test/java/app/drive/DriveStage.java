@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -151,6 +152,10 @@ final class DriveStage
 			try
 			{
 				files.add(JsonParser.parseString(new String(Files.readAllBytes(entry.toPath()))).getAsJsonObject());
+			}
+			catch (NoSuchFileException e)
+			{
+				// deleted by the server while listing
 			}
 			catch (IOException e)
 			{

@@ -320,6 +320,7 @@ public class GroupListTest {
 		assertTrue(shown, shown.contains(fa("4,000").replace(",", "٬")));
 		assertTrue(shown, shown.contains(fa("25") + " روز"));
 		assertTrue(shown, shown.contains(fa("26 فروردین 1405")));
+		assertTrue(shown, shown.contains("فاصله از مبدأ:"));
 		assertFalse(sheet.binding.differentStartDateSwitch.isChecked());
 
 		sheet.binding.differentStartDateSwitch.setChecked(true);

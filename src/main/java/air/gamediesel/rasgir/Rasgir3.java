@@ -203,10 +203,11 @@ public class Rasgir3 extends Application
 		String appVersion = preferences.getValue("APP_VERSION");
 		if(!appVersion.isEmpty())
 		{
-			// This is a string comparison, not a numeric one. "3.9" migrates, but "10.0" also
-			// compares below "4.0" because '1' < '4'. An empty APP_VERSION skips migration
-			// entirely.
-			if (appVersion.compareTo("4.0") < 0)
+			// The major version is compared as a number, so "3.9" migrates and "10.0" does not.
+			// An empty APP_VERSION skips migration entirely.
+			String majorVersion = appVersion.split("\\.")[0];
+			boolean olderThan4 = majorVersion.matches("\\d{1,9}") ? Integer.parseInt(majorVersion) < 4 : appVersion.compareTo("4.0") < 0;
+			if (olderThan4)
 			{
 				preferences.putValue("HELP_SHOWN","false");
 				// Runs before filesDir is assigned, which is why the migration calls
@@ -462,7 +463,8 @@ public class Rasgir3 extends Application
 	/**
 	 * Copies the old database file into the files folder, opens it in OLD mode, and reads four
 	 * tables into memory. It then reopens in NEW mode and inserts groups before their details. Any
-	 * exception is only printed, and the old file is kept for the next launch.
+	 * exception is printed, the database is reopened in NEW mode, and the old file is kept for the
+	 * next launch.
 	 */
 	public static void migrateLegacyDatabase(Context context)
 	{
@@ -500,8 +502,8 @@ public class Rasgir3 extends Application
 						checkEntries.add(checkEntry);
 						c.moveToNext();
 					}
-					c.close();
 				}
+				c.close();
 
 				AppDatabase.open();
 				c = AppDatabase.database.rawQuery("SELECT * FROM T_Checks", null);
@@ -528,8 +530,8 @@ public class Rasgir3 extends Application
 						temp = temp + 10;
 						c.moveToNext();
 					}
-					c.close();
 				}
+				c.close();
 
 				AppDatabase.open();
 				c = AppDatabase.database.rawQuery("SELECT * FROM T_Factors_Details", null);
@@ -551,8 +553,8 @@ public class Rasgir3 extends Application
 						invoices.add(invoice);
 						c.moveToNext();
 					}
-					c.close();
 				}
+				c.close();
 
 				AppDatabase.open();
 				c = AppDatabase.database.rawQuery("SELECT * FROM T_Factors", null);
@@ -574,8 +576,8 @@ public class Rasgir3 extends Application
 						temp = temp + 10;
 						c.moveToNext();
 					}
-					c.close();
 				}
+				c.close();
 				AppDatabase.close();
 
 				// Reopens in NEW mode so the inserts below target the new schema.
@@ -595,6 +597,7 @@ public class Rasgir3 extends Application
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			new AppDatabase(context, AppDatabase.Mode.NEW);
 		}
 	}
 }

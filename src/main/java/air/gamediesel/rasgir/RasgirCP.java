@@ -167,15 +167,19 @@ public class RasgirCP extends CacheProvider {
                                 newGroup.setName(DigitConverter.toPersianDigits(newName));
                                 newGroup.setComment(jo.has("description") ? jo.getString("description") : "");
                                 newGroup.setRemark(jo.has("importedFrom") ? jo.getString("importedFrom") : "");
+                                ArrayList<Invoice> parsedInvoices = new ArrayList<>();
+                                for (int i = 0; i < invoices.length(); i++) {
+                                    JSONObject invoice = invoices.getJSONObject(i);
+                                    Invoice inv = new Invoice();
+                                    inv.setPrice(invoice.getDouble("price"));
+                                    inv.setDate(invoice.getLong("date"));
+                                    inv.setSettlementDuration(invoice.getInt("settlementDuration"));
+                                    parsedInvoices.add(inv);
+                                }
                                 int groupId = new InvoiceDao().insert(newGroup);
                                 if (groupId > 0) {
-                                    for (int i = 0; i < invoices.length(); i++) {
-                                        JSONObject invoice = invoices.getJSONObject(i);
-                                        Invoice inv = new Invoice();
+                                    for (Invoice inv : parsedInvoices) {
                                         inv.setPosition(groupId);
-                                        inv.setPrice(invoice.getDouble("price"));
-                                        inv.setDate(invoice.getLong("date"));
-                                        inv.setSettlementDuration(invoice.getInt("settlementDuration"));
                                         new InvoiceDetailDao().insert(inv);
                                     }
                                     Bundle bundle = new Bundle();
@@ -238,17 +242,20 @@ public class RasgirCP extends CacheProvider {
                             chkGroup.setPlace(jObject.getString("importedFrom"));
                         if (jObject.has("description"))
                             chkGroup.setMemo(jObject.getString("description"));
-                        int chkGroupId = new CheckDao().insert(chkGroup);
-
                         if (jObject.has("checks")) {
                             JSONArray jChecks = jObject.getJSONArray("checks");
-                            CheckDetailDao checkDao = new CheckDetailDao();
+                            ArrayList<CheckEntry> parsedChecks = new ArrayList<>();
                             for (int i = 0; i < jChecks.length(); i++) {
                                 JSONObject jCheck = jChecks.getJSONObject(i);
                                 CheckEntry chk = new CheckEntry();
-                                chk.setGroupId(chkGroupId);
                                 chk.setPrice(jCheck.getDouble("check_price"));
                                 chk.setDate(jCheck.getLong("check_date"));
+                                parsedChecks.add(chk);
+                            }
+                            int chkGroupId = new CheckDao().insert(chkGroup);
+                            CheckDetailDao checkDao = new CheckDetailDao();
+                            for (CheckEntry chk : parsedChecks) {
+                                chk.setGroupId(chkGroupId);
                                 checkDao.insert(chk);
                             }
                             Bundle b = new Bundle();

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.TypeAdapter;
 
 import java.io.File;
@@ -232,7 +233,7 @@ public class SpreadsheetReader {
         } catch (InvalidFormatException | JSONException e) {
             e.printStackTrace();
             callback.handleOutput(ReadError.APP_ERROR);
-        } catch (NullPointerException | IndexOutOfBoundsException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException | JsonParseException e) {
             e.printStackTrace();
             callback.handleOutput(ReadError.CONTENT_ERROR);
         }

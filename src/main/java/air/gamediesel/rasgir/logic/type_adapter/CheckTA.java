@@ -56,7 +56,7 @@ public class CheckTA extends TypeAdapter<CheckEntry> {
                     try {
                         chk.setOffsetDate(Rasgir3.getNoonMillis(df.parse(oStringDate, "yyyy/MM/dd").getTime()));
                     } catch (ParseException e) {
-                        e.printStackTrace();
+                        throw new IOException(e);
                     }
                     break;
 
@@ -65,7 +65,7 @@ public class CheckTA extends TypeAdapter<CheckEntry> {
                     try {
                         chk.setDate(Rasgir3.getNoonMillis(df.parse(stringDate, "yyyy/MM/dd").getTime()));
                     } catch (ParseException e) {
-                        e.printStackTrace();
+                        throw new IOException(e);
                     }
                     break;
 

@@ -55,7 +55,7 @@ public class InvoiceTA extends TypeAdapter<Invoice> {
                     try {
                         inv.setDate(smallDf.parse(stringDate, "yyyy/MM/dd").getTime());
                     } catch (ParseException e) {
-                        e.printStackTrace();
+                        throw new IOException(e);
                     }
                     break;
                 default:

@@ -211,6 +211,7 @@ public class AddAndEditCheckGroupAct extends BaseActivity {
                 checkGroup.setSubtitle(id);
                 checkGroup.setDescription(name);
             }
+            cursor.close();
         }
     }
 

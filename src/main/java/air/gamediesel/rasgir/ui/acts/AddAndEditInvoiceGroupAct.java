@@ -162,6 +162,7 @@ public class AddAndEditInvoiceGroupAct extends BaseActivity {
                 invoiceGroup.setLabel(id);
                 invoiceGroup.setMemo(name);
             }
+            cursor.close();
         }
     }
 

@@ -196,6 +196,12 @@ public class CheckAndInvoiceListAct extends BaseActivity {
                 // loadList builds new adapters, so the deleted ids must be set after it. Set
                 // earlier, they would go to the adapter that was just replaced.
                 loadList();
+                String groupName = groupType.equals("CHECK") ?
+                        ((CheckGroup) currentGroup).getName() :
+                        ((InvoiceGroup) currentGroup).getName();
+                binding.nameText.setText(groupName);
+                binding.nameText.setVisibility(groupName.isEmpty() ? View.GONE : View.VISIBLE);
+                updateSummaryViews();
 
                 if (data.hasExtra("deleted_ids")) {
                     ArrayList<Integer> deletedIds = data.getIntegerArrayListExtra("deleted_ids");

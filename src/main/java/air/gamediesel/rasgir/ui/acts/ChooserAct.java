@@ -251,6 +251,7 @@ public class ChooserAct extends BaseActivity {
         // Dismissing here also runs onDismissed, so leaving the screen makes a pending deletion
         // final unless loading is set.
         if (undoBar != null) undoBar.dismiss();
+        if (progressDialog.isShowing()) progressDialog.dismiss();
     }
 
     @Override
@@ -270,7 +271,7 @@ public class ChooserAct extends BaseActivity {
         updateEmptyState(items.size());
         if (items.size() > 0) {
             // The adapter is created on the first non-empty load and reused afterwards. An empty
-            // load leaves it untouched and only hides the list.
+            // load hides the list and empties an existing adapter.
             if (adapter == null) {
                 adapter = new GroupAdapter(this, items, checkType, new GroupAdapter.ItemListener() {
                     @Override
@@ -328,7 +329,7 @@ public class ChooserAct extends BaseActivity {
                 });
                 binding.recyclerView.setAdapter(adapter);
             } else adapter.updateItems(items, true);
-        }
+        } else if (adapter != null) adapter.updateItems(items, true);
         // Dismissed on both the empty and non-empty paths, so the dialog opened in onPreExecute
         // always closes.
         if (progressDialog.isShowing()) progressDialog.dismiss();

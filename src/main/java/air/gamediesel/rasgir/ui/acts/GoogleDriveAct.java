@@ -199,12 +199,12 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
             if(backupList.get(i).getTitle().endsWith("_AUTO_android.ras"))
                 autoBackups.add(backupList.get(i));
         }
-        // Throws NumberFormatException if the preference is not a number. At most one file is
-        // removed per call, the last one in list order. With a limit of 5 and 7 automatic backups,
-        // one is deleted and 6 remain.
+        // Throws NumberFormatException if the preference is not a number. Files beyond the limit
+        // are removed from the end of the list order. With a limit of 5 and 7 automatic backups,
+        // two are deleted and 5 remain.
         int maxCount = Integer.parseInt(AppPreferences.helper.getValue("BACKUP_MAXIMUM_FILE_COUNT"));
-        if(autoBackups.size() > maxCount)
-            GoogleDriveHelper.driveService.deleteBackupFile(GoogleDriveAct.this,autoBackups.get(autoBackups.size() -1).getFileID());
+        for(int i = autoBackups.size() - 1; i >= maxCount; i--)
+            GoogleDriveHelper.driveService.deleteBackupFile(GoogleDriveAct.this,autoBackups.get(i).getFileID());
     }
 
     private void onBackupFailed(Exception ex)
@@ -538,11 +538,13 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
         // runOnUiThread.
         for (int i = 0; i < items.size(); i++)
         {
-            if (resizeProgressDialog != null)
+            if (context != null)
             {
                 int finalCurrent = i;
-                ((BaseActivity) context).runOnUiThread(
-                    () -> resizeProgressDialog.setProgress(finalCurrent + 1));
+                ((BaseActivity) context).runOnUiThread(() -> {
+                    if (resizeProgressDialog != null)
+                        resizeProgressDialog.setProgress(finalCurrent + 1);
+                });
             }
 
             Object item = items.get(i);
@@ -612,13 +614,16 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
         {
             bitmap2 = AppUtils.loadBitmap(file.getAbsolutePath());
         }
-        // The original is deleted before the resized copy is saved, whatever its extension.
-        file.delete();
+        // The original is deleted after the resized copy is saved, unless the new name is the same.
         Bitmap resizedBitmap3 = AppUtils.resizeBitmap(bitmap2, 900);
         // The new name keeps the text up to the first dot, so "scan.v2.png" becomes "scan.jpg". A
         // name with no dot makes substring throw.
         String newFilename = filename.substring(0, filename.indexOf(".")) + ".jpg";
-        AppUtils.saveBitmap(resizedBitmap3, dir, newFilename, Bitmap.CompressFormat.JPEG, 85);
+        // A failed save leaves no file or an empty one, and the original is then kept.
+        if (AppUtils.saveBitmap(resizedBitmap3, dir, newFilename, Bitmap.CompressFormat.JPEG, 85).length() == 0)
+            return filename;
+        if (!newFilename.equals(filename))
+            file.delete();
         return newFilename;
     }
 

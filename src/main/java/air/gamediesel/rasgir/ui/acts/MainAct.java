@@ -158,9 +158,9 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
         // The preference must hold an integer string, or parseInt throws.
         int maxCount = Integer.parseInt(AppPreferences.helper.getValue("BACKUP_MAXIMUM_FILE_COUNT"));
 
-        // Only the last automatic backup in the list is removed once the limit is exceeded
-        if (autoBackupsOnly.size() > maxCount) {
-            GoogleDriveHelper.driveService.deleteBackupFile(this, autoBackupsOnly.get(autoBackupsOnly.size() - 1).getFileID());
+        // Automatic backups beyond the limit are removed from the end of the list
+        for (int i = autoBackupsOnly.size() - 1; i >= maxCount; i--) {
+            GoogleDriveHelper.driveService.deleteBackupFile(this, autoBackupsOnly.get(i).getFileID());
         }
     }
 
@@ -218,8 +218,10 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
      * super.onBackPressed.
      */
     public final void handleBackPressExit() {
-        if (exitPressed)
+        if (exitPressed) {
             super.onBackPressed();
+            return;
+        }
 
         exitPressed = true;
         AppUtils.impl.showToast(this, getString(R.string.exit_app), AppUtils.ToastType.NORMAL, AppUtils.ToastGravity.BOTTOM);
@@ -346,13 +348,17 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
     }
 
     /**
-     * The URI must carry an "open" parameter; a switch on a null string throws.
+     * A URI without an "open" parameter is ignored.
      */
     public final void handleDeepLink() {
         if (getIntent().getData() != null) {
             Uri uri = getIntent().getData();
 
-            switch (uri.getQueryParameter("open")) {
+            String open = uri.getQueryParameter("open");
+            if (open == null)
+                return;
+
+            switch (open) {
                 case "payment":
                     Rasgir3.activate(this, this);
                     break;
@@ -366,15 +372,23 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
                 case "check_group":
                     // Only stored here. onCreate calls this before clicking the default check tab,
                     // so that first check fragment receives the id.
-                    selectedGroupId = Integer.parseInt(getIntent().getData().getQueryParameter("check_group_id"));
+                    try {
+                        selectedGroupId = Integer.parseInt(getIntent().getData().getQueryParameter("check_group_id"));
+                    } catch (NumberFormatException e) {
+                        selectedGroupId = 0;
+                    }
                     break;
             }
         }
     }
 
     private void openInvoiceGroupFromIntent() {
-        // A missing or non-numeric id makes parseInt throw.
-        selectedGroupId = Integer.parseInt(getIntent().getData().getQueryParameter("invoice_group_id"));
+        // A missing or non-numeric id opens the tab without a selected group.
+        try {
+            selectedGroupId = Integer.parseInt(getIntent().getData().getQueryParameter("invoice_group_id"));
+        } catch (NumberFormatException e) {
+            selectedGroupId = 0;
+        }
         View invoiceNavItem = binding.bottomNavigation.findViewById(R.id.item_invoice);
         invoiceNavItem.callOnClick();
     }
@@ -719,6 +733,12 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
         // X_PinAct.canFinish stays true until the PIN screen is passed in this process.
         if (X_PinAct.canFinish && !AppPreferences.helper.getValue("APP_PIN").isEmpty())
             startActivity(new Intent(this, X_PinAct.class).putExtra("uiPasswordEnum", X_PinAct.PasswordMode.ENTER_PASSWORD));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
     }
 
     @Override

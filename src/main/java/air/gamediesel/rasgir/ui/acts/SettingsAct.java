@@ -466,14 +466,22 @@ public class SettingsAct extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_EDIT);
                 intent.setData(Uri.parse("bazaar://details?id=" + ctx.getPackageName()));
                 intent.setPackage("com.farsitel.bazaar");
-                ctx.startActivity(intent);
+                try {
+                    ctx.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ctx.getString(R.string.share_link_bazaar))));
+                }
                 break;
             }
 
             case Myket: {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("myket://comment?id=" + ctx.getPackageName()));
-                ctx.startActivity(intent);
+                try {
+                    ctx.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ctx.getString(R.string.share_link_myket))));
+                }
                 break;
             }
         }

@@ -63,8 +63,10 @@ public class ImportExcelSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // binding must exist before the next three calls, since all of them use it. isCheck has to
-        // be set by the constructor before this runs.
+        // binding must exist before the next three calls, since all of them use it. isCheck comes
+        // from the constructor, or from the saved state when the sheet is recreated.
+        if (savedInstanceState != null)
+            isCheck = savedInstanceState.getBoolean("isCheck", isCheck);
         binding = DataBindingUtil.inflate(inflater, R.layout.btm_import_check_and_invoice_excel, container, false);
         bindTexts();
         updateViews();
@@ -89,6 +91,12 @@ public class ImportExcelSheet extends BottomSheetDialogFragment {
         this.context = context;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isCheck", isCheck);
+    }
+
     public int step = 0; // 0 => first page, 1 => error, 2 => success
     /**
      * The no-arg constructor leaves this false, so invoice import is the default.
@@ -109,7 +117,8 @@ public class ImportExcelSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Fragments recreated by the system use this constructor, so isCheck is false on that path.
+     * Fragments recreated by the system use this constructor, so isCheck starts false on that path
+     * and is restored from the saved state in onCreateView.
      */
     public ImportExcelSheet() {
     }
@@ -157,14 +166,17 @@ public class ImportExcelSheet extends BottomSheetDialogFragment {
     private void downloadSample(View view) {
         try {
             String SAMPLE_NAME = isCheck ? "Check_Group_Example.xlsx" : "Invoice_Group_Example.xlsx";
-            InputStream is = context.getAssets().open("sample_files/" + SAMPLE_NAME);
-            byte[] buffer = new byte[is.available()];
-            is.read(buffer);
+            byte[] buffer;
+            try (InputStream is = context.getAssets().open("sample_files/" + SAMPLE_NAME)) {
+                buffer = new byte[is.available()];
+                is.read(buffer);
+            }
             // The sample goes into the parent of reportsDir under a fixed name, replacing any
             // earlier copy.
             File outFile = new File(Rasgir3.reportsDir.getParent(), SAMPLE_NAME);
-            FileOutputStream fos = new FileOutputStream(outFile);
-            fos.write(buffer);
+            try (FileOutputStream fos = new FileOutputStream(outFile)) {
+                fos.write(buffer);
+            }
             AppUtils.impl.openFile(context, outFile.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
@@ -218,7 +230,6 @@ public class ImportExcelSheet extends BottomSheetDialogFragment {
             return;
         Uri uri = data.getData();
         try {
-            InputStream is = context.getContentResolver().openInputStream(uri);
             // Every import reuses this single cache name. FileOutputStream below truncates it, so
             // leftover bytes from an earlier file never remain.
             File saveExcel = new File(context.getCacheDir(), "cachedImportExcel.xlsx");
@@ -226,7 +237,8 @@ public class ImportExcelSheet extends BottomSheetDialogFragment {
             if (!saveExcel.exists())
                 saveExcel.createNewFile();
 
-            try (OutputStream out = new FileOutputStream(saveExcel)) {
+            try (InputStream is = context.getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(saveExcel)) {
 
                 // Transfer bytes from in to out
                 byte[] buf = new byte[4096];
@@ -248,6 +260,9 @@ public class ImportExcelSheet extends BottomSheetDialogFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            binding.errorText.setText(buildErrorMessage(ReadError.ACCESS_ERROR));
+            step = 1;
+            updateViews();
         }
     }
 

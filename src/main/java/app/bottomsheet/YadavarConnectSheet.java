@@ -2,6 +2,7 @@ package app.bottomsheet;
 
 import air.gamediesel.rasgir.R;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -100,7 +101,7 @@ public class YadavarConnectSheet extends BottomSheetDialogFragment {
     // clicks act on the stored result.
     switch (state) {
       case Connected: {
-        connectListener.onConnectRequested();
+        if (connectListener != null) connectListener.onConnectRequested();
         dismiss();
       }
       break;
@@ -111,7 +112,7 @@ public class YadavarConnectSheet extends BottomSheetDialogFragment {
         Intent i = appContext.getPackageManager().getLaunchIntentForPackage("com.prirevo.yadavarecheck2");
         startActivity(i);
 
-        connectListener.onConnectRequested();
+        if (connectListener != null) connectListener.onConnectRequested();
         dismiss();
       }
       break;
@@ -124,9 +125,13 @@ public class YadavarConnectSheet extends BottomSheetDialogFragment {
          */
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("market://details?id=com.prirevo.yadavarecheck2"));
-        startActivity(i);
+        try {
+          startActivity(i);
+        } catch (ActivityNotFoundException e) {
+          e.printStackTrace();
+        }
 
-        connectListener.onConnectRequested();
+        if (connectListener != null) connectListener.onConnectRequested();
         dismiss();
       }
       break;

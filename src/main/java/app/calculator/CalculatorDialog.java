@@ -101,10 +101,10 @@ public class CalculatorDialog extends android.app.Dialog implements TextWatcher 
                 appendButton(button);
             }
         } else {
-            // other digits: drop a leading zero unless the entry has a decimal point
+            // other digits: drop the zero when the display holds only "0"
             String displayText = display.getText().toString();
             // "0" followed by 5 becomes "5", while "0.5" keeps its zero.
-            if (displayText.startsWith("0") && !displayText.contains(".")) {
+            if (displayText.equals("0")) {
                 displayText = displayText.substring(1);
                 display.setText(displayText);
             }
@@ -266,6 +266,9 @@ public class CalculatorDialog extends android.app.Dialog implements TextWatcher 
                 String pattern = "%,.#f".replace("#", String.valueOf(decimalPlaces));
                 // Removes commas and every other non-digit except '.'.
                 String number = item.replaceAll("[^\\d.]+", "");
+                // A part with no digits, such as the mark before a negative result or what is
+                // left of "Error", stays as it is.
+                if (number.isEmpty()) continue;
                 // A lone "." is parsed as "0.", giving 0.
                 String formatted = String.format(Locale.US, pattern, Double.valueOf(number.equals(".") ? "0." : number));
                 // A trailing point is put back: "12." formats to "12" with "%,.0f", then becomes
@@ -315,10 +318,13 @@ public class CalculatorDialog extends android.app.Dialog implements TextWatcher 
             decimalEntered = display.getText().toString().contains(".");
         } catch (ArithmeticException ex) {
             // Entry stays blocked until clear, or until a digit replaces the "Error" text.
+            display.removeTextChangedListener(this);
             display.setText("Error");
+            display.addTextChangedListener(this);
             showingError = true;
             entryPending = false;
         } catch (IllegalArgumentException ex) {
+            currentValue = 0;
             display.setText("0");
             showingError = false;
             entryPending = true;

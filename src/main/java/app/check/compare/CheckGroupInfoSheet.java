@@ -128,7 +128,7 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
         super.onCancel(dialog);
         // The caller is told to refresh only for a new group, or when some field changed since the
         // sheet opened.
-        if (_isNew || !_savedCheckGroup.hasSameContentAs(_checkGroup))
+        if (_isNew || (_savedCheckGroup != null && !_savedCheckGroup.hasSameContentAs(_checkGroup)))
             _resultListener.onDismiss();
     }
 

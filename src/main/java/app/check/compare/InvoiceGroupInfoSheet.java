@@ -420,7 +420,7 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
         // This runs only when the dialog is cancelled, not when it is dismissed in code.
         super.onCancel(dialog);
         // Notify only for a new group or one that was changed
-        if (isNew || !originalInvoice.isSameContent(invoice)) {
+        if (originalInvoice != null && (isNew || !originalInvoice.isSameContent(invoice))) {
             dismissListener.onDismiss();
         }
     }

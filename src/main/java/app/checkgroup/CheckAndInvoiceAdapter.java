@@ -97,10 +97,10 @@ public class CheckAndInvoiceAdapter extends RecyclerSwipeAdapter<CheckAndInvoice
     public boolean hasPendingItem() { return pendingItem != null; }
 
     /**
-     * Triggers the save action of the selected row, then of the pending row. The result comes from
-     * the last row whose holder was returned, and stays true when neither holder is returned. Save
-     * rejects a zero price and leaves the stored price untouched, so the result reads the item's
-     * stored price after the attempt.
+     * Triggers the save action of the selected row, then of the pending row. The result is false
+     * when any row whose holder was returned fails to save, and stays true when neither holder is
+     * returned. Save rejects a zero price and leaves the stored price untouched, so the result reads
+     * the price entered in each holder.
      */
     public boolean commitPending(RecyclerView recyclerView) {
         boolean result = true;
@@ -109,7 +109,7 @@ public class CheckAndInvoiceAdapter extends RecyclerSwipeAdapter<CheckAndInvoice
             ItemViewHolder oldHolder = (ItemViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition);
             if (oldHolder != null) {
                 oldHolder.binding.actionImage.performClick();
-                result = ((oldHolder.item.getPrice() != 0));
+                result = (oldHolder.price != 0);
             }
         }
 
@@ -117,7 +117,7 @@ public class CheckAndInvoiceAdapter extends RecyclerSwipeAdapter<CheckAndInvoice
             ItemViewHolder newHolder = (ItemViewHolder) recyclerView.findViewHolderForAdapterPosition(items.indexOf(pendingItem));
             if (newHolder != null) {
                 newHolder.binding.actionImage.performClick();
-                result = (newHolder.item.getPrice() != 0);
+                result = result && (newHolder.price != 0);
             }
         }
 
@@ -267,6 +267,8 @@ public class CheckAndInvoiceAdapter extends RecyclerSwipeAdapter<CheckAndInvoice
             // Removing the unsaved new row also clears pendingItem, so commitPending stops looking
             // for it.
             if (item.isDeferred()) pendingItem = null;
+            int removedPosition = items.indexOf(item);
+            if (removedPosition != -1 && selectedPosition > removedPosition) selectedPosition--;
             // ArrayList.remove(Object) drops the first element equal to item.
             items.remove(item);
             CheckAndInvoiceAdapter.this.notifyItemRemoved(getAdapterPosition());

@@ -76,7 +76,7 @@ public class GroupAdapter extends RecyclerSwipeAdapter<GroupAdapter.ViewHolder> 
     private final ArrayList<Object> items;
     private final String type;
     private final ItemListener listener;
-    private ArrayList<Object> itemsSnapshot;
+    private volatile ArrayList<Object> itemsSnapshot;
     private final Filter searchFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
@@ -161,7 +161,7 @@ public class GroupAdapter extends RecyclerSwipeAdapter<GroupAdapter.ViewHolder> 
     }
 
     public boolean moveItem(int position, int targetPosition) {
-        // This is recorded for finishDrag, which picks the neighbours differently per direction.
+        // This records the direction of the latest step.
         // dragTargetPosition is overwritten on every step, so only the last target counts.
         movingDown = position < targetPosition;
         if (movingDown) {
@@ -184,18 +184,10 @@ public class GroupAdapter extends RecyclerSwipeAdapter<GroupAdapter.ViewHolder> 
     public void finishDrag(ViewHolder holder) {
         holder.swipeLayout.setTranslationZ(0.0f);
         if (dragTargetPosition != -1000 && draggedItem != null) {
-            int index;
-            int nextIndex;
-            // itemsSnapshot still holds the order from before the drag. Moving down to t, the rows
-            // from old t onward shift up, so the dropped row lands between old t and old t+1.
-            // Moving up to t, it lands between old t-1 and old t.
-            if (movingDown) {
-                index = dragTargetPosition;
-                nextIndex = dragTargetPosition + 1;
-            } else {
-                index = dragTargetPosition - 1;
-                nextIndex = dragTargetPosition;
-            }
+            // itemsSnapshot still holds the order from before the drag. The dropped row lands
+            // between the rows now shown beside it, so their places in the snapshot are used.
+            int index = dragTargetPosition == 0 ? -1 : itemsSnapshot.indexOf(items.get(dragTargetPosition - 1));
+            int nextIndex = dragTargetPosition + 1 < items.size() ? itemsSnapshot.indexOf(items.get(dragTargetPosition + 1)) : itemsSnapshot.size();
             // the dropped item gets the midpoint of its neighbours' order values
             double newOrder;
             // An index of -1 means the row went to the top, so the lower bound is 0. With the
@@ -218,12 +210,18 @@ public class GroupAdapter extends RecyclerSwipeAdapter<GroupAdapter.ViewHolder> 
                 invoiceGroup.setPaymentLimit(newOrder);
                 new InvoiceDao().update(invoiceGroup, new String[]{"invOrder"});
             }
+            ArrayList<Object> reordered = new ArrayList<>(itemsSnapshot);
+            reordered.remove(draggedItem);
+            reordered.add(dragTargetPosition + 1 < items.size() ? reordered.indexOf(items.get(dragTargetPosition + 1)) : reordered.size(), draggedItem);
+            itemsSnapshot = reordered;
         }
-        // This runs even when no drop happened. The snapshot is retaken so the next drag and the
-        // next filter work from the order now on screen.
+        // This runs even when no drop happened. While no search hides rows, the snapshot is
+        // retaken so the next drag and the next filter work from the order now on screen.
         dragTargetPosition = -1000;
         draggedItem = null;
-        itemsSnapshot = new ArrayList<>(items);
+        if (items.size() == itemsSnapshot.size()) {
+            itemsSnapshot = new ArrayList<>(items);
+        }
     }
 
     public void startDrag(ViewHolder holder) {
@@ -249,8 +247,7 @@ public class GroupAdapter extends RecyclerSwipeAdapter<GroupAdapter.ViewHolder> 
         items.clear();
         items.addAll(newItems);
         if (flag) {
-            itemsSnapshot.clear();
-            itemsSnapshot.addAll(newItems);
+            itemsSnapshot = new ArrayList<>(newItems);
         }
     }
 

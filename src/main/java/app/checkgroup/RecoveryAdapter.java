@@ -217,6 +217,20 @@ public class RecoveryAdapter extends RecyclerSwipeAdapter<RecoveryAdapter.Recove
                 showRecoveryDialog(item);
         }
 
+        private void moveImages(File from, File to) {
+            File[] images = from.listFiles();
+            if (images == null)
+                return;
+            for (File f : images) {
+                if (f.getName().endsWith(".png") || f.getName().endsWith(".jpg")) {
+                    if (to == null)
+                        f.delete();
+                    else
+                        f.renameTo(new File(to, f.getName()));
+                }
+            }
+        }
+
         /**
          * After a restore, points the image names stored on checks (bank field) and invoices
          * (reference field) at files that exist in filesDir. A name without an extension tries
@@ -296,13 +310,10 @@ public class RecoveryAdapter extends RecyclerSwipeAdapter<RecoveryAdapter.Recove
                     preferences.add("APP_PIN");
                     preferences.add("BACKUP_LAST_TIME");
 
-                    // This runs before the download starts, so these images are gone whether or
-                    // not the restore succeeds.
-                    File[] images = context.getFilesDir().listFiles();
-                    for (File f : images) {
-                        if (f.getName().endsWith(".png") || f.getName().endsWith(".jpg"))
-                            f.delete();
-                    }
+                    // This runs before the download starts. The images are set aside and put
+                    // back if the restore fails, or deleted once it succeeds.
+                    File stash = context.getDir("restore_images", Context.MODE_PRIVATE);
+                    moveImages(context.getFilesDir(), stash);
 
                     ArrayList<String> databases = new ArrayList<>(Arrays.asList("RasgireCheck2.db", "rasgirecheck.db"));
                     BackupManager bmgr = new BackupManager(context, context.getDatabasePath("RasgireCheck2.db").getAbsolutePath(), databases, "RasgireCheck2.db",
@@ -314,6 +325,7 @@ public class RecoveryAdapter extends RecyclerSwipeAdapter<RecoveryAdapter.Recove
                             result -> dlg.setProgress(result.getProgress()),
                             success -> new Handler().postDelayed(() -> {
                                 dlg.dismiss();
+                                moveImages(stash, null);
                                 // If the legacy database came back with the backup, the migrated
                                 // flag is reset. Preferences are then reloaded and the legacy
                                 // migration runs. relinkImages comes last because it reads the
@@ -328,6 +340,7 @@ public class RecoveryAdapter extends RecyclerSwipeAdapter<RecoveryAdapter.Recove
                             }, 1500),
                             e -> {
                                 dlg.dismiss();
+                                moveImages(stash, context.getFilesDir());
                                 new ResultDialog(context, false).show();
                             });
 

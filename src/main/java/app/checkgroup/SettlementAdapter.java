@@ -100,9 +100,9 @@ public class SettlementAdapter extends RecyclerSwipeAdapter<SettlementAdapter.Se
     }
 
     /**
-     * Triggers the save action of the selected row, then of the pending row. The result comes from
-     * the last row whose holder was returned, and stays true when neither is returned. It reads
-     * the item's stored price, which a rejected zero-price save leaves untouched.
+     * Triggers the save action of the selected row, then of the pending row. The result is false
+     * when any row whose holder was returned fails to save, and stays true when neither is
+     * returned. It reads the holder's entered price, which a rejected zero-price save leaves at zero.
      */
     public boolean commitPending(RecyclerView recyclerView) {
         boolean result = true;
@@ -111,7 +111,7 @@ public class SettlementAdapter extends RecyclerSwipeAdapter<SettlementAdapter.Se
             SettlementAdapter.SettlementViewHolder oldHolder = (SettlementAdapter.SettlementViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition);
             if (oldHolder != null) {
                 oldHolder.binding.actionImage.performClick();
-                result = (oldHolder.item.getPrice() != 0);
+                result = (oldHolder.price != 0);
             }
         }
 
@@ -119,7 +119,7 @@ public class SettlementAdapter extends RecyclerSwipeAdapter<SettlementAdapter.Se
             SettlementAdapter.SettlementViewHolder newHolder = (SettlementAdapter.SettlementViewHolder) recyclerView.findViewHolderForAdapterPosition(items.indexOf(pendingItem));
             if (newHolder != null) {
                 newHolder.binding.actionImage.performClick();
-                result = (newHolder.item.getPrice() != 0);
+                result = result && (newHolder.price != 0);
             }
         }
 
@@ -314,8 +314,11 @@ public class SettlementAdapter extends RecyclerSwipeAdapter<SettlementAdapter.Se
             // Removing the unsaved new row also clears pendingItem, so commitPending stops looking
             // for it.
             if (item.isDiscarded()) pendingItem = null;
+            int position = getAdapterPosition();
+            if (position == selectedPosition) selectedPosition = -1;
+            else if (position < selectedPosition) selectedPosition--;
             items.remove(item);
-            SettlementAdapter.this.notifyItemRemoved(getAdapterPosition());
+            SettlementAdapter.this.notifyItemRemoved(position);
             listener.onItemsChanged();
         }
 

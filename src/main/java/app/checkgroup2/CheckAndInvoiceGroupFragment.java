@@ -307,6 +307,8 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
             actionMode.finish();
         if (undoSnackbar != null)
             undoSnackbar.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing())
+            loadingDialog.dismiss();
     }
 
     public final void playTutorial() {
@@ -488,7 +490,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
     }
 
     /**
-     * An empty result leaves the adapter as it is and only switches the empty views. The loading
+     * An empty result also empties an existing adapter and switches the empty views. The loading
      * dialog is dismissed and nst runs for every result, empty or not.
      */
     public final void AdapBin(ArrayList<Object> groups, LoadCallback nst) {
@@ -617,6 +619,8 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                 adapter.updateItems(groups, true);
             }
             binding.recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
+        } else if (adapter != null) {
+            adapter.updateItems(groups, true);
         }
 
         if (loadingDialog.isShowing()) {

@@ -80,10 +80,10 @@ class DriveServiceHelper(
                     setChunkSize(256 * 1024)
                 }
                 // The result is the Drive file ID, needed later for update, delete and download.
-                taskCompletionSource.setResult(googleFile.execute().id)
+                taskCompletionSource.trySetResult(googleFile.execute().id)
             } catch (e: Exception) {
                 handleException(context, e) {
-                    taskCompletionSource.setException(e)
+                    taskCompletionSource.trySetException(e)
                 }
             }
         }
@@ -150,7 +150,6 @@ class DriveServiceHelper(
                 val file = File(cacheDir, "Downloaded_" + metaData.title).apply {
                     createNewFile()
                 }
-                val outputStream = FileOutputStream(file)
                 val resultFunc = mDriveService.files().get(metaData.fileID)
                 resultFunc.mediaHttpDownloader.apply {
                     setProgressListener(mediaHttpDownloaderProgressListener)
@@ -158,9 +157,9 @@ class DriveServiceHelper(
                     // takes four requests and four progress callbacks.
                     setChunkSize(32 * 1024 * 1024)
                 }
-                resultFunc.executeMediaAndDownloadTo(
-                    outputStream
-                )
+                FileOutputStream(file).use {
+                    resultFunc.executeMediaAndDownloadTo(it)
+                }
                 taskCompletionSource.setResult(file)
             } catch (e: Exception) {
                 handleException(context, e) {

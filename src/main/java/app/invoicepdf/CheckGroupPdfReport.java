@@ -57,6 +57,7 @@ public class CheckGroupPdfReport {
      */
     public Boolean addInterest;
     public BaseColor headerBackground = new BaseColor(249, 249, 249);
+    private Exception sectionError;
     /**
      * @param context         the context used to read string resources
      * @param checkGroup      the check group which must export as pdf report
@@ -249,9 +250,10 @@ public class CheckGroupPdfReport {
 
             document.add(table);
         } catch (Exception e) {
-            // getStackTrace() only returns the trace, so the exception is neither logged nor
-            // passed on: the summary is left out and generate() still reports success.
+            // The summary is left out and the exception is kept so that generate() reports it to
+            // the callback.
             e.getStackTrace();
+            sectionError = e;
         }
     }
 
@@ -503,6 +505,7 @@ public class CheckGroupPdfReport {
             document.add(table);
         } catch (Exception e) {
             e.getStackTrace();
+            sectionError = e;
         }
     }
 
@@ -605,6 +608,7 @@ public class CheckGroupPdfReport {
      * this method generate A4 pdf file of report data and check group items
      */
     public void generate() {
+        FileOutputStream output = null;
         try {
             document.addAuthor("Example Studio");
             // This is landscape A4. The bottom margin of 25 leaves room for the footer drawn in
@@ -619,9 +623,9 @@ public class CheckGroupPdfReport {
             PageFooter pageFooter = new PageFooter(context);
             // The file is named after the group, so a report for a group with the same name
             // overwrites the earlier file.
-            String fileName = checkGroup.getName() + ".pdf";
+            String fileName = checkGroup.getName().replace(File.separatorChar, '_') + ".pdf";
             File file = new File(Rasgir3.reportsDir, fileName);
-            FileOutputStream output = new FileOutputStream(file);
+            output = new FileOutputStream(file);
             // The writer must be attached before open() so that content goes to this file.
             writer = PdfWriter.getInstance(document, output);
             // The page event is set before open() so the footer is drawn on every page, including
@@ -635,12 +639,22 @@ public class CheckGroupPdfReport {
             addSignaturePlaceholder();
             document.close();
             // onSuccess fires only after close() has finished writing the file. Each section
-            // method catches its own exceptions, so a section that fails is left out of the PDF
-            // and no error reaches the callback.
-            callback.onSuccess(file.getAbsolutePath());
+            // method catches its own exceptions, so a section that fails is left out of the PDF;
+            // a failure in the check table or summary is passed to onError instead.
+            if (sectionError != null) {
+                callback.onError(sectionError);
+            } else {
+                callback.onSuccess(file.getAbsolutePath());
+            }
 
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException ignored) {
+                }
+            }
             callback.onError(e);
         }
     }

@@ -61,6 +61,7 @@ public class CompareReport {
     public BaseFont iconFont = null, regularFont = null, boldFont = null;
     public BaseColor backgroundColor = new BaseColor(249, 249, 249);
     public Context context;
+    private Exception sectionError;
 
     /**
      * This is an inner, non-static class so that its fonts can read the outer regularFont and
@@ -150,6 +151,7 @@ public class CompareReport {
     }
 
     public void exportPdf() {
+        FileOutputStream output = null;
         try {
             document.addAuthor("Example Studio");
             document.setPageSize(PageSize.A4.rotate());
@@ -171,7 +173,8 @@ public class CompareReport {
             File pdfFile = new File(Rasgir3.reportsDir, fileName);
             // The page event has to be attached before document.open so that onEndPage runs for
             // every page, including the first.
-            PdfWriter.getInstance(document, new FileOutputStream(pdfFile)).setPageEvent(pageFooter);
+            output = new FileOutputStream(pdfFile);
+            PdfWriter.getInstance(document, output).setPageEvent(pageFooter);
 
             document.open();
 
@@ -181,10 +184,20 @@ public class CompareReport {
 
             document.close();
 
-            resultListener.onSuccess(pdfFile.getAbsolutePath());
+            if (sectionError != null) {
+                resultListener.onError(sectionError);
+            } else {
+                resultListener.onSuccess(pdfFile.getAbsolutePath());
+            }
 
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException ignored) {
+                }
+            }
             resultListener.onError(e);
         }
     }
@@ -230,7 +243,8 @@ public class CompareReport {
             document.add(headerTable);
 
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
+            sectionError = e;
         }
     }
 
@@ -336,7 +350,8 @@ public class CompareReport {
             document.add(timelineTable);
 
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
+            sectionError = e;
         }
     }
 
@@ -627,7 +642,8 @@ public class CompareReport {
 
             document.add(mainTable);
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
+            sectionError = e;
         }
     }
 

@@ -54,6 +54,7 @@ public class InvoicePdfExporter {
     public BaseFont boldFont = null;
     public ExportCallback callback;
     public BaseColor headerBackground = new BaseColor(249, 249, 249);
+    private Exception sectionError;
 
     public InvoicePdfExporter(Context appContext, InvoiceGroup invoiceGroup, ExportCallback exportCallback) {
         this.context = appContext;
@@ -133,7 +134,7 @@ public class InvoicePdfExporter {
 
             document.add(header);
         } catch (Exception e) {
-            // Errors are swallowed here and in the other add steps. A failing section is left out,
+            // Errors are swallowed here and in the signature step. A failing section is left out,
             // and later sections and the file are still written.
             e.getStackTrace();
         }
@@ -344,6 +345,7 @@ public class InvoicePdfExporter {
 
         } catch (Exception e) {
             e.getStackTrace();
+            sectionError = e;
         }
     }
 
@@ -467,6 +469,7 @@ public class InvoicePdfExporter {
 
         } catch (Exception e) {
             e.getStackTrace();
+            sectionError = e;
         }
     }
 
@@ -543,6 +546,7 @@ public class InvoicePdfExporter {
      * header, invoice table, summary and optional signature area.
      */
     public void export() {
+        FileOutputStream output = null;
         try {
             document.addAuthor("AcmeWorks");
             // Landscape A4; the footer width below uses the same size.
@@ -557,11 +561,12 @@ public class InvoicePdfExporter {
             PageFooter pageFooter = new PageFooter(context);
             // The file is named after the group. An existing file with the same name in reportsDir
             // is overwritten.
-            String fileName = group.getName() + ".pdf";
+            String fileName = group.getName().replace(File.separatorChar, '_') + ".pdf";
             File file = new File(Rasgir3.reportsDir, fileName);
             // The writer must be bound to the document before open() and before any content is
             // added.
-            writer = PdfWriter.getInstance(document, new FileOutputStream(file));
+            output = new FileOutputStream(file);
+            writer = PdfWriter.getInstance(document, output);
             // The page event is attached before open() so the first page gets a footer too.
             writer.setPageEvent(pageFooter);
             document.open();
@@ -571,12 +576,22 @@ public class InvoicePdfExporter {
             addSummary();
             addSignatureSection();
 
-            // close() finishes the file. The callback runs only after that. The add steps swallow
-            // their own exceptions, so only font, file or writer failures reach onError.
+            // close() finishes the file. The callback runs only after that. A failure in the
+            // invoice table or summary, or of the font, file or writer, reaches onError.
             document.close();
-            callback.onSuccess(file.getAbsolutePath());
+            if (sectionError != null) {
+                callback.onError(sectionError);
+            } else {
+                callback.onSuccess(file.getAbsolutePath());
+            }
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException ignored) {
+                }
+            }
             callback.onError(e);
         }
     }

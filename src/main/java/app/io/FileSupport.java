@@ -14,7 +14,7 @@ public class FileSupport {
      * long range, which is why BigInteger is used.
      */
     public static final BigInteger ZEBIBYTE = BigInteger.valueOf(1024L).multiply(BigInteger.valueOf(1152921504606846976L));
-    public static final BigInteger YOBIBYTE = ZEBIBYTE.multiply(BigInteger.valueOf(1152921504606846976L));
+    public static final BigInteger YOBIBYTE = ZEBIBYTE.multiply(BigInteger.valueOf(1024L));
     public static final File[] EMPTY_FILES = new File[0];
 
     public FileSupport() {

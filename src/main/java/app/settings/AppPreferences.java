@@ -149,10 +149,10 @@ public class AppPreferences {
 	public static void migrateSettings() {
 		String strOldVersion = app.util3.AppPreferences.helper.getValue("APP_VERSION");
 
-		// Compared as strings: "3.5" gives false and forces migration; empty keeps the stored
-		// flag.
+		// Major number compared numerically: "3.5" gives false and forces migration; empty keeps
+		// the stored flag.
 		if (!strOldVersion.isEmpty()) {
-			setString("PREFERENCES_MIGRATED", String.valueOf(strOldVersion.compareTo("4.0") >= 0));
+			setString("PREFERENCES_MIGRATED", String.valueOf(isVersionAtLeast4(strOldVersion)));
 		}
 
 		// copy values stored under the old keys into the current ones
@@ -172,9 +172,13 @@ public class AppPreferences {
 			}
 
 			if (prefs.contains("fixedInterestValue")) {
-				// Old percent to fraction: "4" becomes "0.04"; non-numeric text throws out of
-				// init.
-				setString("INTEREST_PERCENT", String.valueOf(Double.parseDouble(getString("fixedInterestValue")) / 100.0));
+				// Old percent to fraction: "4" becomes "0.04"; non-numeric text keeps the current
+				// value.
+				try {
+					setString("INTEREST_PERCENT", String.valueOf(Double.parseDouble(getString("fixedInterestValue")) / 100.0));
+				} catch (NumberFormatException e) {
+					// keep the current INTEREST_PERCENT
+				}
 			}
 
 			// Migrated users get ROUND_UP, not the fresh-install DO_NOT_ROUND.
@@ -183,6 +187,14 @@ public class AppPreferences {
 			// Set last, so an interrupted migration reruns on next start.
 			editor.putString("PREFERENCES_MIGRATED", "true");
 			editor.apply();
+		}
+	}
+
+	private static boolean isVersionAtLeast4(String version) {
+		try {
+			return Integer.parseInt(version.split("\\.")[0].trim()) >= 4;
+		} catch (NumberFormatException e) {
+			return version.compareTo("4.0") >= 0;
 		}
 	}
 

@@ -28,7 +28,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -36,7 +35,6 @@ import com.bumptech.glide.request.target.Target;
 import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.Permissions;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -162,6 +160,7 @@ public class EntryListAdapter extends RecyclerView.Adapter<EntryListAdapter.Entr
             // normalBackground and show it.
             cardLayout.setBackground(item.isRead() ? highlightBackground : normalBackground);
             badgeView.setVisibility(item.isRead() ? View.GONE : View.VISIBLE);
+            hasImage = false;
             if (item.getImages() != null) {
                 // Every visible image loads into the same view, so the last one wins, and
                 // thumbnails below override images.
@@ -219,9 +218,8 @@ public class EntryListAdapter extends RecyclerView.Adapter<EntryListAdapter.Entr
 						// ClassCastException.
 						BitmapDrawable bitmapDrawable = (BitmapDrawable) imageView.getDrawable();
 			            String bitmapPath = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmapDrawable.getBitmap(), "","");
-			            // The authority packageName + ".provider" must match a FileProvider
-			            // declared for this app.
-			            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider",new File(bitmapPath));
+			            // The media store returns a content URI string for the saved bitmap.
+			            Uri uri = Uri.parse(bitmapPath);
 			            Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			            shareIntent.setType("image/*");
 			            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -65,9 +65,12 @@ public class UrlImageAdapter extends RecyclerView.Adapter<UrlImageAdapter.UrlIma
             // The 0.1 thumbnail shows a tenth-size copy first. SIZE_ORIGINAL and dontTransform
             // keep the source pixels uncropped, and ALL caches both source and result on disk.
             Glide.with(context).load(item.getImageUrl()).thumbnail(0.1f).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).dontTransform().apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
-            // getLink must not return null here; an empty link sets no click handler in this call.
+            // getLink must not return null here; an empty link clears the click handler in this call.
             if (!item.getLink().isEmpty()) {
                 imageView.setOnClickListener(( v) -> openUrl(item, v));
+            } else {
+                imageView.setOnClickListener(null);
+                imageView.setClickable(false);
             }
         }
 

@@ -40,6 +40,9 @@ public class DateTimeWheelFragment extends Fragment {
         DAY
     }
 
+    public DateTimeWheelFragment() {
+    }
+
     public DateTimeWheelFragment(long timestamp) {
         this.timestamp = timestamp;
     }
@@ -193,7 +196,7 @@ public class DateTimeWheelFragment extends Fragment {
                 yearPicker.setSelectedItemPosition(i);
         }
         monthPicker.setSelectedItemPosition(now.getMonth() - 1);
-        dayPicker.setSelectedItemPosition(now.getDay() - 1);
         dayPicker.setData(buildItems(DateField.DAY, now.getTime()));
+        dayPicker.setSelectedItemPosition(now.getDay() - 1);
     }
 }

@@ -38,6 +38,9 @@ public class DateWheelFragment extends Fragment implements WheelPicker.OnItemSel
     public View rootView;
     public ProgressBar progressBar;
 
+    public DateWheelFragment() {
+    }
+
     public DateWheelFragment(long startTime , ProgressBar p) {
         this.startTime = startTime;
         this.progressBar = p;
@@ -71,7 +74,9 @@ public class DateWheelFragment extends Fragment implements WheelPicker.OnItemSel
      * The progress bar and the content are shown one at a time, never both.
      */
     public final void showLoading(boolean show) {
-        progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (progressBar != null) {
+            progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
         rootView.setVisibility(show ? View.GONE : View.VISIBLE);
     }
 

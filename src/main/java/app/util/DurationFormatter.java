@@ -41,10 +41,11 @@ public final class DurationFormatter {
         char[] buf = buffer;
         if (value == 0) {
             int length = width - 1;
-            while (length > 0)
-                buf[0] = ' ';
-            buf[0] = '0';
-            return 1;
+            int pos = 0;
+            while (pos < length)
+                buf[pos++] = ' ';
+            buf[pos] = '0';
+            return pos + 1;
         }
 
         char prefix;
@@ -62,15 +63,15 @@ public final class DurationFormatter {
 
         int day = 0, hour = 0, minute = 0;
 
-        if (seconds > 60 * 60 * 24) {
+        if (seconds >= 60 * 60 * 24) {
             day = seconds / (60 * 60 * 24);
             seconds -= day * 60 * 60 * 24;
         }
-        if (seconds > 60 * 60) {
+        if (seconds >= 60 * 60) {
             hour = seconds / (60 * 60);
             seconds -= hour * 60 * 60;
         }
-        if (seconds > 60) {
+        if (seconds >= 60) {
             minute = seconds / 60;
             seconds -= minute * 60;
         }

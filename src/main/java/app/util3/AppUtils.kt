@@ -124,11 +124,12 @@ object AppUtils {
             val name = "shareImage_${Date().time}.${fileToShare.extension}"
             val sourcePath = File(context.externalCacheDir, name)
             // The image is copied into the external cache under a timestamped name so the shared
-            // URI points at a copy; a failed copy is only logged and sharing still goes ahead.
+            // URI points at a copy; a failed copy is logged and nothing is shared.
             try {
                 copyFile(fileToShare, sourcePath)
             } catch (e: IOException) {
                 e.printStackTrace()
+                return
             }
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.putExtra(
@@ -286,9 +287,10 @@ object AppUtils {
                 // An existing file is overwritten; on IOException the File is still returned and
                 // may be empty or missing.
                 val fos = FileOutputStream(file)
-                fos.write(bitmapdata)
-                fos.flush()
-                fos.close()
+                fos.use {
+                    fos.write(bitmapdata)
+                    fos.flush()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -302,15 +304,17 @@ object AppUtils {
         @Throws(IOException::class)
         fun copyFile(src: File, dst: File) {
             val `in`: InputStream = FileInputStream(src)
-            val out: OutputStream = FileOutputStream(dst)
-            // Copies in 1 KB chunks until read reports end of stream.
-            val buf = ByteArray(1024)
-            var len: Int
-            while (`in`.read(buf).also { len = it } > 0) {
-                out.write(buf, 0, len)
+            `in`.use {
+                val out: OutputStream = FileOutputStream(dst)
+                out.use {
+                    // Copies in 1 KB chunks until read reports end of stream.
+                    val buf = ByteArray(1024)
+                    var len: Int
+                    while (`in`.read(buf).also { len = it } > 0) {
+                        out.write(buf, 0, len)
+                    }
+                }
             }
-            `in`.close()
-            out.close()
         }
 
         fun showToast(context: Context, description: String, toastType: ToastType, toastGravity: ToastGravity = ToastGravity.CENTER) {
@@ -335,7 +339,7 @@ object AppUtils {
             when(toastGravity){
                 ToastGravity.CENTER -> toast.setGravity(Gravity.CENTER, 0, 0)
                 // Offsets are in pixels and move the toast away from the top or bottom edge.
-                ToastGravity.TOP -> toast.setGravity(Gravity.TOP, 0, -300)
+                ToastGravity.TOP -> toast.setGravity(Gravity.TOP, 0, 300)
                 ToastGravity.BOTTOM -> toast.setGravity(Gravity.BOTTOM, 0, 300)
             }
             toast.duration = Toast.LENGTH_SHORT

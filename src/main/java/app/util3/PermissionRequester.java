@@ -55,11 +55,12 @@ public class PermissionRequester{
         // The caller's perms array is modified in place, with the needed permissions packed to the
         // front.
         for(int i=0;i<permissionNeeded.size();i++) perms[i]=permissionNeeded.get(i);
+        String[] neededPerms=permissionNeeded.toArray(new String[0]);
         // If nothing is needed, grantedListener runs at once with no dialog.
         if(permissionNeeded.size()>0) {
             // If the dialog is dismissed by touching outside, no request is made and no listener
             // is called.
-            createRationaleDialog(context, rationaleMessage, () -> this.requestPermissions(perms, grantedListener, deniedListener, rationaleMessage, permanentlyDeniedListener, rationaleListener, settingsMessage)).show();
+            createRationaleDialog(context, rationaleMessage, () -> this.requestPermissions(neededPerms, grantedListener, deniedListener, rationaleMessage, permanentlyDeniedListener, rationaleListener, settingsMessage)).show();
         }
         else grantedListener.onAllGranted();
     }

@@ -68,11 +68,12 @@ public class RelativeTime {
         }
 
         // compute month
-        if (remainMillis >= monthSpanMillis(base, 1)) {
+        DateValue monthBase = new DateValue(base.getYear() + (int) years, base.getMonth(), base.getDay(), 0, 0, 0, 0);
+        if (remainMillis >= monthSpanMillis(monthBase, 1)) {
             int n;
-            for (n = 2; remainMillis >= monthSpanMillis(base, n); n++) ;
+            for (n = 2; remainMillis >= monthSpanMillis(monthBase, n); n++) ;
             months = n - 1;
-            remainMillis -= monthSpanMillis(base, (int) months);
+            remainMillis -= monthSpanMillis(monthBase, (int) months);
         }
         // compute week
         if (SUPPORTS_WEEK_AND_YEAR) {
@@ -407,7 +408,7 @@ public class RelativeTime {
                 if (days > 0) {
                     // A single day is written as a phrase without a numeral, and that phrase
                     // starts with a space.
-                    str += (days == 1 ? " يوم واحد و " : days == 2 ? days + " يوم و " : (days > 2 && days <= 10) ? days + " يوم و " : days + " يوم و ");
+                    str += (days == 1 ? " يوم واحد و " : days == 2 ? days + " يوم و " : (days > 2 && days <= 10) ? days + " أيام و " : days + " يوم و ");
                 } else {
                     str += ("");
                 }

@@ -73,7 +73,8 @@ public final class SupportMailer{
                     destinationFile=new File(context.getExternalCacheDir(),databaseFile.getName());
                     copyFile(databaseFile,destinationFile);
                 }catch(Exception e){
-                    e.getMessage();
+                    context.startActivity(emailIntent);
+                    return;
                 }
                 // FileProvider only resolves the URI if a provider with exactly this authority is
                 // declared for the package.
@@ -94,15 +95,14 @@ public final class SupportMailer{
          * and an empty source gives an empty copy.
          */
         public void copyFile(File sourceFile,File destFile) throws IOException {
-            InputStream myInput=new FileInputStream(sourceFile);
-            OutputStream myOutput=new FileOutputStream(destFile);
-            byte[] buffer=new byte[1024];
-            int length;
-            while((length=myInput.read(buffer))>0){
-                myOutput.write(buffer,0,length);
+            try(InputStream myInput=new FileInputStream(sourceFile);
+                OutputStream myOutput=new FileOutputStream(destFile)){
+                byte[] buffer=new byte[1024];
+                int length;
+                while((length=myInput.read(buffer))>0){
+                    myOutput.write(buffer,0,length);
+                }
             }
-            myInput.close();
-            myOutput.close();
         }
 
         // 1 normal, 2 large, 3 xlarge, 4 anything else

@@ -1,10 +1,13 @@
 package app.xml.model;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 
 import org.apache.poi.POIXMLTypeLoader;
 import org.apache.xmlbeans.SchemaType;
 import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
 import org.apache.xmlbeans.XmlObject;
 
 public interface DocumentRoot extends XmlObject {
@@ -23,7 +26,13 @@ public interface DocumentRoot extends XmlObject {
     public final class DocumentLoader {
         public static DocumentRoot load(InputStream is) {
             // Parses the whole stream against TYPE, then casts the result to DocumentRoot.
-            return (DocumentRoot) POIXMLTypeLoader.parse(is, TYPE, null);
+            try {
+                return (DocumentRoot) POIXMLTypeLoader.parse(is, TYPE, null);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            } catch (XmlException e) {
+                throw new IllegalArgumentException(e);
+            }
         }
     }
 }

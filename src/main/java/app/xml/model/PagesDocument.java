@@ -1,10 +1,12 @@
 package app.xml.model;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.poi.POIXMLTypeLoader;
 import org.apache.xmlbeans.SchemaType;
 import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
 import org.apache.xmlbeans.XmlObject;
 
 public interface PagesDocument extends XmlObject {
@@ -23,7 +25,11 @@ public interface PagesDocument extends XmlObject {
     public final class PagesLoader {
         public static PagesDocument load(InputStream is) {
             // Parses the whole stream against TYPE, then casts the result to PagesDocument.
-            return (PagesDocument) POIXMLTypeLoader.parse(is, TYPE, null);
+            try {
+                return (PagesDocument) POIXMLTypeLoader.parse(is, TYPE, null);
+            } catch (XmlException | IOException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 }

@@ -1,11 +1,15 @@
 package app.xml.model;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 
 import org.apache.poi.POIXMLTypeLoader;
 import org.apache.xmlbeans.SchemaType;
 import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
 import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlRuntimeException;
 
 public interface VisioDocument extends XmlObject {
     VisioContent getContent();
@@ -23,7 +27,13 @@ public interface VisioDocument extends XmlObject {
     public final class VisioLoader {
         public static VisioDocument load(InputStream is) {
             // Parses the whole stream against TYPE, then casts the result to VisioDocument.
-            return (VisioDocument) POIXMLTypeLoader.parse(is, TYPE, null);
+            try {
+                return (VisioDocument) POIXMLTypeLoader.parse(is, TYPE, null);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            } catch (XmlException e) {
+                throw new XmlRuntimeException(e);
+            }
         }
     }
 }

@@ -104,7 +104,7 @@ public class X_OtherAppsAct extends BaseActivity implements View.OnClickListener
                 e.printStackTrace();
             }
         }
-        // Only the success path hides the progress bar; showError leaves it as it is.
+        // Both the success path and showError hide the progress bar.
         progressBar.setVisibility(View.GONE);
         // A new adapter is built on every load over the same list.
         adapter = new OtherAppsAdapter(this, apps);
@@ -112,6 +112,7 @@ public class X_OtherAppsAct extends BaseActivity implements View.OnClickListener
     }
 
     private void showError(ApiError apiError) {
+        progressBar.setVisibility(View.GONE);
         AppUtils.impl.showToast(this, getString(R.string.failed), AppUtils.ToastType.FAILED, AppUtils.ToastGravity.CENTER);
     }
 

@@ -46,6 +46,8 @@ public class X_PinAct
     public long banRemainingMillis;
     public static boolean canFinish = true;
     public ConfirmDialog getPinDialog;
+    private final ExecutorService biometricExecutor = Executors.newSingleThreadExecutor();
+    private CountDownTimer banTimer;
 
     // True when the last back press was intercepted by "press again to exit"
     public boolean backPressArmed = false;
@@ -76,6 +78,7 @@ public class X_PinAct
                 if (backPressArmed) {
                     super.onBackPressed();
                     exitRequested = true;
+                    return;
                 }
                 backPressArmed = true;
                 AppUtils.showToast(this, getString(R.string.press_back_again), AppUtils.ToastType.NORMAL, AppUtils.ToastGravity.CENTER);
@@ -134,6 +137,8 @@ public class X_PinAct
 
     public void onDestroy() {
         super.onDestroy();
+        if (banTimer != null) banTimer.cancel();
+        biometricExecutor.shutdown();
         AppPreferences.helper.putValue("BAN_TIMER", String.valueOf(banRemainingMillis));
         AppPreferences.helper.putValue("SAVED_LAST_PIN_TIME", String.valueOf(System.currentTimeMillis()));
 
@@ -165,7 +170,7 @@ public class X_PinAct
 
     public void showBiometricPrompt() {
 
-        ExecutorService executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = biometricExecutor;
         BiometricPrompt mBioPrompt = new BiometricPrompt(X_PinAct.this, executor, new BiometricPrompt.AuthenticationCallback() {
 
             @Override
@@ -349,7 +354,8 @@ public class X_PinAct
 
         setBanMode(true);
 
-        new CountDownTimer(Long.parseLong(AppPreferences.helper.getValue("BAN_TIMER")), 1000) {
+        if (banTimer != null) banTimer.cancel();
+        banTimer = new CountDownTimer(Long.parseLong(AppPreferences.helper.getValue("BAN_TIMER")), 1000) {
 
             public void onTick(long timer) {
 

@@ -68,6 +68,8 @@ public class X_LetterSpacingTextView extends AppCompatTextView {
         separators = new String[]{".", ":", ",", ")", "(", " "};
         if (text != null) {
             super.setText(applyLetterSpacing(text.toString(), letterSpacing), type);
+        } else {
+            super.setText(text, type);
         }
     }
 

@@ -213,9 +213,9 @@ public class X_CameraAct extends BaseActivity {
             @Override
             public void onPictureTaken(PictureResult result) {
                 super.onPictureTaken(result);
-                // The extension follows the format: ".jpg" for JPEG and ".png" for anything else.
+                // The extension follows the format: ".jpg" for JPEG and ".dng" for raw (DNG).
                 result.toFile(
-                        new File(savePath, picName + ((pictureFormat == PictureFormat.JPEG) ? ".jpg" : ".png")),
+                        new File(savePath, picName + ((pictureFormat == PictureFormat.JPEG) ? ".jpg" : ".dng")),
                         this::finishWithFile
                 );
             }

@@ -16,7 +16,6 @@ import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.ortiz.touchview.TouchImageView;
 
 import java.io.File;
-import java.io.IOException;
 
 import base.BaseActivity;
 
@@ -191,12 +190,8 @@ public class X_DocumentViewerAct extends BaseActivity {
                 break;
             case PDF:
                 File pdf = new File(filePath);
-                try {
-                    // Creates an empty file only when none exists at the path. A failure is just
-                    // logged, and loading still goes ahead.
-                    pdf.createNewFile();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                if (!pdf.exists()) {
+                    break;
                 }
                 pdfView.fromFile(pdf)
                         .enableSwipe(true)

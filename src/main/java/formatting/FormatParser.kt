@@ -101,6 +101,9 @@ class FormatParser {
                         }
                     }
                 }
+                if (!it.contains(']')) {
+                    newList.add(accumulator)
+                }
             } else {
                 newList.add(it)
             }

@@ -73,6 +73,7 @@ public class CheckDao {
             cursor.close();
             cg = row;
         } else {
+            cursor.close();
             cg = null;
         }
         AppDatabase.close();
@@ -85,7 +86,7 @@ public class CheckDao {
 
         // The inner join drops groups that have no detail rows. Both tables have ID and
         // RowAddedDate, so the aliases are what keep the parent and child values apart.
-        String query = "SELECT *,C.ID AS 'parentID',D.ID AS 'childID',C.RowAddedDate AS 'parentRowAddedDate',D.RowAddedDate AS 'childRowAddedDate' FROM T_Checks C INNER JOIN T_Checks_Details D WHERE C.ID = D.chkID ORDER BY C.chkOrder ASC";
+        String query = "SELECT *,C.ID AS 'parentID',D.ID AS 'childID',C.RowAddedDate AS 'parentRowAddedDate',D.RowAddedDate AS 'childRowAddedDate' FROM T_Checks C INNER JOIN T_Checks_Details D WHERE C.ID = D.chkID ORDER BY C.chkOrder ASC, C.ID ASC";
         AppDatabase.openForRead();
         CheckGroup checkGroup = null;
         cursor = AppDatabase.database.rawQuery(query,null);
@@ -148,8 +149,8 @@ public class CheckDao {
             }
             // Logs how many milliseconds the row loop took.
             Log.i("TEST", "check_getAll: " + (System.currentTimeMillis() - start));
-            cursor.close();
         }
+        cursor.close();
         AppDatabase.close();
         return arrayList;
     }
@@ -188,8 +189,8 @@ public class CheckDao {
 
                 arrayList.add(checkGroup);
             }
-            cursor.close();
         }
+        cursor.close();
         AppDatabase.close();
         return arrayList;
     }
@@ -244,7 +245,7 @@ public class CheckDao {
         String query = "SELECT CASE WHEN COUNT(*) > 0 THEN 1 ELSE 0 END AS 'isNameExist' FROM T_Checks WHERE chkName = ?";
         boolean isNameExist = false;
         AppDatabase.openForRead();
-        Cursor cursor = AppDatabase.database.rawQuery(query, new String[]{String.valueOf(checkName)});
+        Cursor cursor = AppDatabase.database.rawQuery(query, new String[]{Rasgir3.replaceSingleQuotes(String.valueOf(checkName))});
 
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();

@@ -49,6 +49,7 @@ public class InvoiceDao {
 			AppDatabase.close();
 			return group;
 		}else {
+			cursor.close();
 			AppDatabase.close();
 			return null;
 		}
@@ -71,7 +72,7 @@ public class InvoiceDao {
 				"D.RowAddedDate AS 'childRowAddedDate'"+
 				" FROM T_Invoices I INNER JOIN T_Invoices_Details D" +
 				" WHERE I.ID = D.invID" +
-				" ORDER BY I.invOrder ASC";
+				" ORDER BY I.invOrder ASC, I.ID ASC";
 		Cursor cursor = AppDatabase.database.rawQuery(q,null);
 		if(cursor.getCount() > 0){
 			cursor.moveToFirst();
@@ -131,8 +132,8 @@ public class InvoiceDao {
 			}
 			// Logs the milliseconds spent in the loop.
 			Log.i("TEST", "invoice_getAll: "+(System.currentTimeMillis()-t));
-			cursor.close();
 		}
+		cursor.close();
 
 		AppDatabase.close();
 		return groups;
@@ -168,8 +169,8 @@ public class InvoiceDao {
 				groups.add(group);
 				cursor.moveToNext();
 			}
-			cursor.close();
 		}
+		cursor.close();
 		AppDatabase.close();
 		return groups;
 	}
@@ -183,7 +184,7 @@ public class InvoiceDao {
 		AppDatabase.openForRead();
 		String q = "SELECT CASE WHEN COUNT(*) > 0 THEN 1 ELSE 0 END AS 'isNameExist'" +
 				" FROM T_Invoices WHERE invName = ?";
-		Cursor cursor = AppDatabase.database.rawQuery(q,new String[]{String.valueOf(name)});
+		Cursor cursor = AppDatabase.database.rawQuery(q,new String[]{String.valueOf(name == null ? null : Rasgir3.replaceSingleQuotes(name))});
 		boolean b = false;
 		if(cursor.getCount() > 0){
 			cursor.moveToFirst();

@@ -77,9 +77,10 @@ class NotificationHelper(
     ) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(channelID, channelID, NotificationManager.IMPORTANCE_HIGH)
-            channel.enableLights(doShowBadge)
+            channel.enableLights(showLights)
+            channel.setShowBadge(doShowBadge)
             channel.lightColor = ledColor
-            channel.importance = NotificationManager.IMPORTANCE_LOW //Set the importance level
+            channel.importance = NotificationManager.IMPORTANCE_HIGH //Set the importance level
             channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
 
             val audioAttributes = AudioAttributes.Builder()

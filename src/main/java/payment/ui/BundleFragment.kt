@@ -74,13 +74,27 @@ class BundleFragment(private val prd: Product) : Fragment(), AppInstallListener,
         var messageAll = true
         for (bundleApp: AppDescriptor in bundleProducts) {
             if (bundleApp.available) {
-                // Versions compare as strings, character by character, so "1.9" >= "1.10" holds
-                // and an uninstalled app's "" is below any non-empty required version.
+                // Versions compare part by part, numerically where both parts are numbers, so
+                // "1.10" is above "1.9" and an uninstalled app's "" is below any non-empty one.
                 messageAll =
-                    messageAll and bundleApp.selected and (bundleApp.subtitle >= bundleApp.requiredVersion)
+                    messageAll and bundleApp.selected and versionAtLeast(bundleApp.subtitle, bundleApp.requiredVersion)
             }
         }
         updateButtonState(messageAll)
+    }
+
+    private fun versionAtLeast(installed: String, required: String): Boolean {
+        val a = installed.split('.')
+        val b = required.split('.')
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val x = a.getOrElse(i) { "0" }
+            val y = b.getOrElse(i) { "0" }
+            val xn = x.toLongOrNull()
+            val yn = y.toLongOrNull()
+            val c = if (xn != null && yn != null) xn.compareTo(yn) else x.compareTo(y)
+            if (c != 0) return c > 0
+        }
+        return true
     }
 
     private fun updateButtonState(status: Boolean) {
@@ -145,7 +159,7 @@ class BundleFragment(private val prd: Product) : Fragment(), AppInstallListener,
                 loadInstalledVersion(bundleProduct)
                 itemView.findViewById<AppCompatButton>(R.id.itemButton).text =
                     if (bundleProduct.selected) {
-                        if (bundleProduct.requiredVersion > bundleProduct.subtitle) getString(R.string.update_label) else getString(
+                        if (!versionAtLeast(bundleProduct.subtitle, bundleProduct.requiredVersion)) getString(R.string.update_label) else getString(
                             R.string.open_label
                         )
                     } else getString(R.string.install_label)
@@ -163,7 +177,7 @@ class BundleFragment(private val prd: Product) : Fragment(), AppInstallListener,
                 }
 
                 if (bundleProduct.selected) {
-                    if (bundleProduct.requiredVersion > bundleProduct.subtitle) {
+                    if (!versionAtLeast(bundleProduct.subtitle, bundleProduct.requiredVersion)) {
                         itemView.findViewById<TextView>(R.id.upgradeText).visibility =
                             View.VISIBLE
                         // The "#" in the string resource stands for the required version.
@@ -176,6 +190,8 @@ class BundleFragment(private val prd: Product) : Fragment(), AppInstallListener,
                     } else {
                         itemView.findViewById<TextView>(R.id.upgradeText).visibility =
                             View.GONE
+                        itemView.findViewById<AppCompatButton>(R.id.itemButton)
+                            .setOnClickListener(null)
                     }
                 } else {
                     itemView.findViewById<TextView>(R.id.upgradeText).visibility = View.VISIBLE

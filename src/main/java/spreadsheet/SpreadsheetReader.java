@@ -106,10 +106,11 @@ public class SpreadsheetReader {
         }
 
 
+        OPCPackage opcPackage = null;
         try {        /*To Read more then one of sheet in the same file*/
             checkFileSize();
 
-            OPCPackage opcPackage = OPCPackage.open(file);
+            opcPackage = OPCPackage.open(file);
             XSSFWorkbook workbook = new XSSFWorkbook(opcPackage);
 
 
@@ -244,6 +245,9 @@ public class SpreadsheetReader {
         catch (FileSizeException e) {
             e.printStackTrace();
             callback.handleOutput(e.getErrorCode());
+        }
+        finally {
+            if (opcPackage != null) opcPackage.revert();
         }
     }
 

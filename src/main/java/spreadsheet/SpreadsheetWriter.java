@@ -13,6 +13,7 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.util.CellUtil;
+import org.apache.poi.ss.util.WorkbookUtil;
 import org.apache.poi.xssf.usermodel.XSSFCellStyle;
 import org.apache.poi.xssf.usermodel.XSSFColor;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -66,7 +67,7 @@ public class SpreadsheetWriter {
             fileName +=  ".xlsx";
         }
         // An existing file at this path is overwritten when the workbook is written.
-        File excelFile = new File(path, fileName);
+        File excelFile = new File(path, fileName.replace(File.separatorChar, '_'));
         // Create the file.
         if (!excelFile.exists()) {
             try {
@@ -82,7 +83,7 @@ public class SpreadsheetWriter {
         Workbook workbook = new XSSFWorkbook();
 
         for (SheetData sheetData : sheetsData) {
-            Sheet sheet = workbook.createSheet(sheetData.getName());
+            Sheet sheet = workbook.createSheet(WorkbookUtil.createSafeSheetName(sheetData.getName()));
             sheet.setDefaultColumnWidth(15);
             sheet.setRightToLeft(sheetData.isRightToLeft());
             // Row 0 holds the header titles. Data rows start at 1, hence j-1 when indexing
@@ -110,6 +111,7 @@ public class SpreadsheetWriter {
                             CellStyle cs = workbook.createCellStyle();
                             DataFormat df = workbook.createDataFormat();
                             cs.setDataFormat(df.getFormat("0"));
+                            cs.setAlignment(cellData.getAlignment());
                             contentCell.setCellStyle(cs);
                             contentCell.setCellValue(cellData.getNumericValue());
                         } else {
@@ -122,6 +124,7 @@ public class SpreadsheetWriter {
                                 color.setRGB(rgb);
                                 cs.setFillForegroundColor(color);
                                 cs.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+                                cs.setAlignment(cellData.getAlignment());
                                 contentCell.setCellStyle(cs);
                             } else
                                 contentCell.setCellValue(cellData.getText());
@@ -130,10 +133,9 @@ public class SpreadsheetWriter {
                 }
             }
         }
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(excelFile);
-            workbook.write(fileOutputStream);
-            fileOutputStream.close();
+        try (Workbook wb = workbook;
+             FileOutputStream fileOutputStream = new FileOutputStream(excelFile)) {
+            wb.write(fileOutputStream);
         } catch (IOException e) {
             listener.onFailure(e);
             e.printStackTrace();

@@ -3,6 +3,7 @@ package update;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -19,6 +20,15 @@ import air.gamediesel.rasgir.Rasgir3;
 public class UpdateChecker
 {
 	public static final UpdateChecker instance = new UpdateChecker();
+
+	private RequestQueue queue;
+
+	private synchronized RequestQueue getQueue(Context context)
+	{
+		if (queue == null)
+			queue = Volley.newRequestQueue(context.getApplicationContext());
+		return queue;
+	}
 
 	public interface UpdateCallback
 	{
@@ -42,7 +52,7 @@ public class UpdateChecker
 			e.printStackTrace();
 			return;
 		}
-		Volley.newRequestQueue(context).add(new JsonObjectRequest(Request.Method.POST, url, body, callback::onResult,
+		getQueue(context).add(new JsonObjectRequest(Request.Method.POST, url, body, callback::onResult,
 				error -> error.printStackTrace()));
 	}
 }

@@ -25,6 +25,9 @@ public class DateInputFragment extends Fragment {
     public EditText monthInput;
     public EditText dayInput;
 
+    public DateInputFragment() {
+    }
+
     public DateInputFragment(long time) {
         this.time = time;
     }

@@ -37,6 +37,9 @@ public class DatePickerFragment extends DialogFragment {
     public long initialTime;
     public SelectionListener listener;
 
+    public DatePickerFragment() {
+    }
+
     /**
      * A time of 0 is treated as unset (see onCreateView).
      */
@@ -73,6 +76,11 @@ public class DatePickerFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // A picker that the system rebuilt has no listener to hand a date to, so it closes.
+        if (this.listener == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // A value of 0 gives the current time rather than a fixed instant.
         this.date = this.initialTime == 0 ? new DateValue() : new DateValue(Long.valueOf(this.initialTime));
         getDialog().getWindow().requestFeature(1);

@@ -38,6 +38,9 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
     public SelectionListener listener;
     public long initialTime;
 
+    public PopDatePickerFragment() {
+    }
+
     /**
      * A time of 0 is treated as unset (see onCreateView).
      */
@@ -73,6 +76,11 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A picker that the system rebuilt has no listener to hand a date to, so it closes.
+        if (this.listener == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // A value of 0 gives the current time.
         this.date = this.initialTime == 0 ? new DateValue() : new DateValue(Long.valueOf(this.initialTime));
         getDialog().getWindow().requestFeature(1);

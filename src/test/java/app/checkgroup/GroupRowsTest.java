@@ -44,6 +44,21 @@ public class GroupRowsTest {
 	}
 
 	@Test
+	public void aTurnWithThePickerOpenClosesThePicker() throws Exception {
+		int id = seedChecks("وام", "", "", noon(1405, 1, 1), new double[]{300}, new int[]{10});
+		Intent intent = new Intent().putExtra("check_group", new CheckDao().getById(id));
+		intent.setClassName("air.gamediesel.rasgir", CheckAndInvoiceListAct.class.getName());
+		org.robolectric.android.controller.ActivityController<CheckAndInvoiceListAct> controller = Robolectric.buildActivity(CheckAndInvoiceListAct.class, intent).setup();
+		((CheckAndInvoiceAdapter.ItemViewHolder) row(controller.get().binding.itemList, 0)).binding.itemContainer.performClick();
+		((CheckAndInvoiceAdapter.ItemViewHolder) row(controller.get().binding.itemList, 0)).binding.startDateText.performClick();
+		assertTrue(picker(controller.get()).isAdded());
+		controller.recreate();
+		idle(300);
+		for (androidx.fragment.app.Fragment f : controller.get().getSupportFragmentManager().getFragments())
+			assertFalse(f instanceof datepicker.PopDatePickerFragment);
+	}
+
+	@Test
 	public void checkRowsAreCopiedDeletedSortedAndDatedPerCheck() throws Exception {
 		int id = seedChecks("وام", "", "", noon(1405, 1, 1), new double[]{300, 100}, new int[]{10, 40});
 		CheckGroup stored = new CheckDao().getById(id);

@@ -85,6 +85,20 @@ public class LoanTabTest {
 	}
 
 	@Test
+	public void calculatorShowsAnErrorForADivisionByZero() {
+		MainAct main = openTab(R.id.item_loan);
+		LoanFragment loan = (LoanFragment) main.getSupportFragmentManager().findFragmentByTag("LoanFragment");
+		loan.binding.amountText.performClick();
+		Dialog calc = ShadowDialog.getLatestDialog();
+		for (int key : new int[]{R.id.digitButton5, R.id.operatorButton4, R.id.digitButton0, R.id.equalsButton})
+			calc.findViewById(key).performClick();
+		TextView display = calc.findViewById(R.id.displayField);
+		assertEquals("Error", display.getText().toString());
+		calc.findViewById(R.id.backspaceButton).performClick();
+		assertEquals("Erro", display.getText().toString());
+	}
+
+	@Test
 	public void loanFiguresMatchTheAnnuityFormula() {
 		// Worked by hand: P = 12,000,000, 24 % a year, n = 12. Monthly rate r = 24 / 1200 = 0.02;
 		// (1 + r)^12 = 1.02^12 = 1.2682418; instalment = P * r * 1.2682418 / 0.2682418

@@ -96,8 +96,8 @@ public class CheckDetailDao {
                 en.setInterestDate(cursor.getLong(cursor.getColumnIndex("RowAddedDate")));
                 arrayList.add(en);
             }
-            cursor.close();
         }
+        cursor.close();
         AppDatabase.close();
         return arrayList;
     }
@@ -128,8 +128,8 @@ public class CheckDetailDao {
                 en.setInterestDate(cursor.getLong(cursor.getColumnIndex("RowAddedDate")));
                 arr.add(en);
             }
-            cursor.close();
         }
+        cursor.close();
         AppDatabase.close();
         return arr;
     }

@@ -42,8 +42,8 @@ public class InvoiceDetailDao {
 				cursor.moveToNext();
 			}
 
-			cursor.close();
 		}
+		cursor.close();
 		AppDatabase.close();
 		return details;
 	}
@@ -78,8 +78,8 @@ public class InvoiceDetailDao {
 				cursor.moveToNext();
 			}
 
-			cursor.close();
 		}
+		cursor.close();
 		AppDatabase.close();
 		return details;
 	}

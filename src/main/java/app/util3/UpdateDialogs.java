@@ -3,6 +3,7 @@ package app.util3;
 import air.gamediesel.rasgir.R;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -85,9 +86,13 @@ public final class UpdateDialogs {
 
 
 					}
-					// If no activity handles the intent, startActivity throws
-					// ActivityNotFoundException and dismiss is not reached.
-					context.startActivity(intent);
+					// Without the store app no activity handles the intent, and the dialog
+					// still closes.
+					try {
+						context.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					dialog.dismiss();
 
 

@@ -52,6 +52,13 @@ public class InAppMessageManager implements InAppActionListener {
     public JSONArray messagesJson;
     public MessageDialog dialog;
     public Gson gson = new Gson();
+    private static RequestQueue queue;
+
+    private static synchronized RequestQueue getQueue(Context context) {
+        if (queue == null)
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        return queue;
+    }
 
     public InAppMessageManager(Context context, String mobile, boolean isPurchased, int launchCount, Intent intent, TextView badgeText, ImageView badgeIcon) {
         messages = new ArrayList<>();
@@ -119,7 +126,7 @@ public class InAppMessageManager implements InAppActionListener {
     }
 
     public static void visitMessage(Context context, String id) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getQueue(context);
 
         JSONObject jsonParams = new JSONObject();
         try {
@@ -287,7 +294,7 @@ public class InAppMessageManager implements InAppActionListener {
     }
 
     public final void checkServerMessages() {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getQueue(context);
 
         JSONObject jsonParams = new JSONObject();
         try {
@@ -308,7 +315,7 @@ public class InAppMessageManager implements InAppActionListener {
     }
 
     public final void fetchMessage(String id) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getQueue(context);
 
         JSONObject jsonParams = new JSONObject();
         try {

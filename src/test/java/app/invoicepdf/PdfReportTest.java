@@ -119,6 +119,21 @@ public class PdfReportTest
 	}
 
 	@Test
+	public void aGroupNamedWithASlashGetsItsPdf() throws Exception
+	{
+		Jobs.invoiceGroup("parts/1403", 400000, 900000);
+		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+		main.binding.bottomNavigation.setSelectedItemId(R.id.item_invoice);
+		shadowOf(main).clearNextStartedActivities();
+
+		ExcelExportTest.firstRow(main).shareButton.performClick();
+		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_invoice_group_item_share_pdf));
+
+		assertContains(openedPdf(main, new File(Rasgir3.reportsDir, "parts_1403.pdf")), "۱٬۳۰۰٬۰۰۰");
+	}
+
+	@Test
 	public void compareResultMakesThePdf() throws Exception
 	{
 		int checkId = Jobs.checkGroup("rent", 1500000, 2500000);

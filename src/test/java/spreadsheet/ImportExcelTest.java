@@ -116,14 +116,19 @@ public class ImportExcelTest
 		ImportExcelSheet sheet = open(main.binding.importCheckListContainer);
 
 		// a header the reader does not know
-		pick(sheet, workbook(2, "مبلغ", "تاریخ چک"));
+		pick(sheet, workbook(2, "1403/01/01", "مبلغ", "تاریخ چک"));
 		assertError(sheet, ReadError.CONTENT_ERROR, "۱");
 		sheet.binding.chooseFileText.performClick();
 		assertEquals(View.VISIBLE, sheet.binding.firstPageGroup.getVisibility());
 
 		// more rows than the limit
-		pick(sheet, workbook(new ReadLimits().getMaxRows() + 1, CheckGroupExporter.groupTitles.get(0), CheckGroupExporter.groupTitles.get(1)));
+		pick(sheet, workbook(new ReadLimits().getMaxRows() + 1, "1403/01/01", CheckGroupExporter.groupTitles.get(0), CheckGroupExporter.groupTitles.get(1)));
 		assertError(sheet, ReadError.ROW_COUNT_ERROR, "۵");
+		sheet.binding.chooseFileText.performClick();
+
+		// a cheque date that is no date
+		pick(sheet, workbook(2, "soon", CheckGroupExporter.groupTitles.get(0), CheckGroupExporter.groupTitles.get(1)));
+		assertError(sheet, ReadError.CONTENT_ERROR, "۱");
 		sheet.binding.chooseFileText.performClick();
 
 		// a file larger than the limit
@@ -179,8 +184,8 @@ public class ImportExcelTest
 		assertTrue(text, text.contains(error.getExceptionDesc()) && text.contains(code));
 	}
 
-	/** A one-sheet workbook with these headers and rows - 1 rows of data under them. */
-	private static byte[] workbook(int rows, String... headers) throws Exception
+	/** A one-sheet workbook with these headers and rows - 1 rows of data, dated date, under them. */
+	private static byte[] workbook(int rows, String date, String... headers) throws Exception
 	{
 		try (XSSFWorkbook book = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream())
 		{
@@ -194,7 +199,7 @@ public class ImportExcelTest
 					else if (c == 0)
 						row.createCell(c).setCellValue(1000 * r);
 					else
-						row.createCell(c).setCellValue("1403/01/01");
+						row.createCell(c).setCellValue(date);
 			}
 			book.write(out);
 			return out.toByteArray();

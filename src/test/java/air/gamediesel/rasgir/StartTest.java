@@ -62,6 +62,18 @@ public class StartTest
 	}
 
 	@Test
+	public void aLinkWithoutWhatToOpenOrWithoutAnIdOpensMain()
+	{
+		for (String link : new String[]{"rasgir://main", "rasgir://main?open=check_group"})
+		{
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainAct.class).setData(android.net.Uri.parse(link));
+			MainAct main = Robolectric.buildActivity(MainAct.class, intent).setup().get();
+			ShadowLooper.idleMainLooper();
+			assertEquals("CHECK", ((CheckAndInvoiceGroupFragment) shownTab(main)).getCheckOrInvoiceType());
+		}
+	}
+
+	@Test
 	public void oldInstallMigratesTheLegacyDatabase()
 	{
 		Rasgir3 rasgir = (Rasgir3) RuntimeEnvironment.getApplication();

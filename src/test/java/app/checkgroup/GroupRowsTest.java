@@ -59,6 +59,20 @@ public class GroupRowsTest {
 	}
 
 	@Test
+	public void aSavedRowEditedToZeroKeepsANewRowOut() throws Exception {
+		int id = seedChecks("وام", "", "", noon(1405, 1, 1), new double[]{300, 100}, new int[]{10, 40});
+		CheckAndInvoiceListAct list = open("check_group", new CheckDao().getById(id));
+		((CheckAndInvoiceAdapter.ItemViewHolder) row(list.binding.itemList, 0)).binding.itemContainer.performClick();
+		((CheckAndInvoiceAdapter.ItemViewHolder) row(list.binding.itemList, 0)).binding.titleText.performClick();
+		calculator(R.id.clearButton);
+		layout(list.binding.itemList);
+		list.binding.addButton.performClick();
+		assertEquals(list.getString(R.string.bottom_sheet_check_list_check_price_can_not_be_zero), toast());
+		assertEquals(2, list.itemList.size());
+		assertTrue(list.itemList.get(0).isSettled());
+	}
+
+	@Test
 	public void checkRowsAreCopiedDeletedSortedAndDatedPerCheck() throws Exception {
 		int id = seedChecks("وام", "", "", noon(1405, 1, 1), new double[]{300, 100}, new int[]{10, 40});
 		CheckGroup stored = new CheckDao().getById(id);

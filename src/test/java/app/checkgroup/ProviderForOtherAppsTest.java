@@ -91,6 +91,11 @@ public class ProviderForOtherAppsTest {
 		// The same name again is numbered.
 		assertEquals("یادآور " + fa("1"), new CheckDao().getById(call("AddCheckGroup", checkGroup).getInt("chkGroupId")).getName());
 		assertFalse(call("AddCheckGroup", "{bad json").getBoolean("isSuccess"));
+		// a check without its date stores nothing of its group
+		int checkGroups = new CheckDao().getAll().size();
+		checkGroup.getJSONArray("checks").put(new JSONObject().put("check_price", 1));
+		assertFalse(call("AddCheckGroup", checkGroup).getBoolean("isSuccess"));
+		assertEquals(checkGroups, new CheckDao().getAll().size());
 
 		JSONObject invoiceGroup = new JSONObject().put("description", "یادداشت")
 				.put("invoices", new JSONArray().put(new JSONObject().put("price", 900).put("date", noon(1405, 2, 1)).put("settlementDuration", 15)));
@@ -104,6 +109,8 @@ public class ProviderForOtherAppsTest {
 		assertFalse(empty.getBoolean("isSuccess"));
 		assertEquals(Collections.singletonList("invoice list is empty"), empty.getStringArrayList("errors"));
 		assertEquals(Collections.singletonList("\"invoices\" key missing"), call("AddInvoiceGroup", new JSONObject().put("name", "x")).getStringArrayList("errors"));
+		invoiceGroup.getJSONArray("invoices").put(new JSONObject().put("price", 1));
+		assertFalse(call("AddInvoiceGroup", invoiceGroup).getBoolean("isSuccess"));
 		assertEquals(1, new InvoiceDao().getAll().size());
 	}
 

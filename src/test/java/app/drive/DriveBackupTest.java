@@ -196,6 +196,33 @@ public class DriveBackupTest
 	}
 
 	@Test
+	public void aRestoreThatFailsKeepsTheImages() throws Exception
+	{
+		license();
+		addCheck("rent", "rent.jpg");
+		File image = new File(Rasgir3.filesDir, "rent.jpg");
+		try (FileOutputStream out = new FileOutputStream(image))
+		{
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 85, out);
+		}
+		GoogleDriveAct screen = connect();
+		drive.backUp(screen.binding.fourthItemLayout);
+		try (FileOutputStream out = new FileOutputStream(drive.content(drive.files().get(0))))
+		{
+			out.write("no backup".getBytes());
+		}
+
+		RecoveryAct list = openList(screen);
+		row(list, 0).binding.swipeLayout.getSurfaceView().performClick();
+		confirmSheet();
+		waitFor(() -> latestDialog() instanceof ResultDialog);
+
+		assertNotEquals(list.getString(R.string.dialog_result_success_title),
+				((TextView) latestDialog().findViewById(R.id.dialog_result_title)).getText().toString());
+		assertTrue(image.exists());
+	}
+
+	@Test
 	public void renameChangesTheBackupsName() throws Exception
 	{
 		license();

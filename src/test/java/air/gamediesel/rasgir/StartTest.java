@@ -108,6 +108,25 @@ public class StartTest
 	}
 
 	@Test
+	public void aMigrationThatFailsKeepsTheOldFileAndRunsOnTheNewOne()
+	{
+		Rasgir3 rasgir = (Rasgir3) RuntimeEnvironment.getApplication();
+		File oldFile = rasgir.getDatabasePath("rasgirecheck.db");
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(oldFile, null);
+		// an old file without the invoice tables
+		old.execSQL("CREATE TABLE T_Checks (ID INTEGER PRIMARY KEY, chkName TEXT, chkGroupOffset INTEGER, chkIsAdvanced INTEGER, chkInterestPercent REAL, RowAddedDate INTEGER)");
+		old.execSQL("CREATE TABLE T_Checks_Details (ID INTEGER PRIMARY KEY, chkID INTEGER, chdPrice REAL, chdDate INTEGER, chdOffsetDate INTEGER, chdIsActive INTEGER)");
+		old.close();
+		AppPreferences.helper.putValue("APP_VERSION", "3.2");
+
+		rasgir.onCreate();
+
+		assertEquals(0, new CheckDao().getAll().size());
+		assertEquals(0, new InvoiceDao().getAll().size());
+		assertTrue(oldFile.exists());
+	}
+
+	@Test
 	public void cleanUpKeepsTheImagesThatGroupsName() throws Exception
 	{
 		for (String name : new String[]{"check.jpg", "invoice.jpg", "orphan.jpg"})

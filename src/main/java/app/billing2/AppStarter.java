@@ -3,8 +3,8 @@ package app.billing2;
 import android.content.Context;
 
 /**
- * Made at start by the application and by AppBootstrap. The first commit shows no caller that reads
- * anything back from it, nor what else it does, so it only keeps the application context.
+ * Made at start by the application and by AppBootstrap. No caller reads anything back from it, so it
+ * only keeps the application context.
  */
 public final class AppStarter
 {

@@ -50,7 +50,7 @@ class GoogleDriveHelper(private val context: Context, val appName: String) {
     }
 
     /**
-     * Set only by startSignIn, so signInSilently throws UninitializedPropertyAccessException if
+     * Set only by startSignIn, so signOut throws UninitializedPropertyAccessException if
      * called before it.
      */
     lateinit var mGoogleSignInClient : GoogleSignInClient
@@ -71,20 +71,20 @@ class GoogleDriveHelper(private val context: Context, val appName: String) {
     }
 
     /**
-     * Must be assigned before the sign-in task completes, or its listeners throw.
+     * Must be assigned before the sign-out task completes, or its listeners throw.
      */
     lateinit var googleAuthCallbacks : AuthCallbacks
 
-    fun signInSilently() {
+    fun signOut() {
         mGoogleSignInClient.signOut()
-                .addOnSuccessListener { result -> onSignInSuccess(result) }
-                .addOnFailureListener { e -> onSignInFailure(e) }
+                .addOnSuccessListener { result -> onSignOutSuccess(result) }
+                .addOnFailureListener { e -> onSignOutFailure(e) }
     }
 
-    private fun onSignInSuccess(result: Void?) {
+    private fun onSignOutSuccess(result: Void?) {
         googleAuthCallbacks.onSuccess()
     }
-    private fun onSignInFailure(e: Exception) {
+    private fun onSignOutFailure(e: Exception) {
         googleAuthCallbacks.onFailure()
     }
 }

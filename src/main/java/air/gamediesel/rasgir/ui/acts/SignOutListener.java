@@ -13,12 +13,12 @@ public class SignOutListener implements PublicSheet.PublicSheetListener
     }
 
     /**
-     * Confirming the sign-out sheet calls signInSilently, and closing it does nothing.
+     * Confirming the sign-out sheet calls signOut, and closing it does nothing.
      */
     @Override
     public void onAction()
     {
-        activity.backupManager.signInSilently();
+        activity.backupManager.signOut();
     }
 
     @Override

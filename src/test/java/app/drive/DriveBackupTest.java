@@ -81,7 +81,7 @@ public class DriveBackupTest
 	public void connectShowsTheAccountAndSignOutShowsNotConnected()
 	{
 		GoogleDriveAct screen = connect();
-		List<Scope> asked = screen.backupManager.getMGoogleSignInClient().getApiOptions().getScopes();
+		List<Scope> asked = screen.driveHelper.getMGoogleSignInClient().getApiOptions().getScopes();
 		assertTrue(asked.containsAll(List.of(new Scope("email"), new Scope("https://www.googleapis.com/auth/drive.appdata"))));
 		assertEquals(View.VISIBLE, screen.binding.group.getVisibility());
 		assertTrue(screen.binding.titleText.getText().toString().contains(EMAIL));

@@ -116,7 +116,7 @@ final class DriveStage
 	{
 		GoogleDriveAct drive = Robolectric.buildActivity(GoogleDriveAct.class).setup().get();
 		signIn(drive);
-		assertNotNull(drive.driveSync);
+		assertNotNull(drive.backupManager);
 		return drive;
 	}
 

@@ -66,9 +66,9 @@ import app.util3.DigitConverter;
 public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.AuthCallbacks
 {
     public final int signInRequestCode = 1;
-    public BackupManager driveSync;
+    public BackupManager backupManager;
     public GoogleSignInAccount signedInAccount;
-    public GoogleDriveHelper backupManager;
+    public GoogleDriveHelper driveHelper;
     public SettingsBindingBase binding;
 
     public ResizeProgressDialog resizeProgressDialog = null;
@@ -79,9 +79,9 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this,R.layout.act_google_drive);
 
-        backupManager = new GoogleDriveHelper(GoogleDriveAct.this,getResources().getString(R.string.app_name_en));
-        backupManager.setGoogleAuthCallbacks(this);
-        backupManager.startSignIn(signInRequestCode);
+        driveHelper = new GoogleDriveHelper(GoogleDriveAct.this,getResources().getString(R.string.app_name_en));
+        driveHelper.setGoogleAuthCallbacks(this);
+        driveHelper.startSignIn(signInRequestCode);
 
         // This is set before bindClickListeners attaches the switch listener, so restoring the
         // saved state does not write the preferences again.
@@ -186,7 +186,7 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
         // yet.
         AppPreferences.helper.putValue("BACKUP_LAST_TIME", String.valueOf(new Date().getTime()));
         updateLastBackupLabel();
-        driveSync.listBackups(GoogleDriveHelper.driveService,this::pruneOldBackups);
+        backupManager.listBackups(GoogleDriveHelper.driveService,this::pruneOldBackups);
     }
 
     private void pruneOldBackups(ArrayList<FileItem> backupList)
@@ -222,7 +222,7 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
         showSignInFailed();
     }
 
-    private void onSignInClick(View v) { backupManager.startSignIn(signInRequestCode); }
+    private void onSignInClick(View v) { driveHelper.startSignIn(signInRequestCode); }
 
     private void onSignOutClick(View v)
     {
@@ -331,7 +331,7 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
                     if (signedInAccount != null)
                     {
                         binding.secondItemLayout.setVisibility(View.VISIBLE);
-                        driveSync.listBackups(
+                        backupManager.listBackups(
                             GoogleDriveHelper.driveService, this::openRecoveryOrWarn);
                     }
                     else
@@ -468,12 +468,12 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
         runBackup(true);
     }
 
-    // driveSync is created only in onSignedIn, so a completed sign-in must come first. Unused
+    // backupManager is created only in onSignedIn, so a completed sign-in must come first. Unused
     // images are removed before the upload starts.
     public final void runBackup(boolean resize)
     {
         Rasgir3.deleteUnusedImages();
-        driveSync.backupToDrive(
+        backupManager.backupToDrive(
             GoogleDriveHelper.driveService, GoogleDriveAct.this::onBackupSucceeded,
             GoogleDriveAct.this::onBackupFailed, resize);
     }
@@ -486,13 +486,13 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
     public void onSignedIn(GoogleSignInAccount signedInAccount)
     {
         this.signedInAccount = signedInAccount;
-        backupManager.prepareCredential(signedInAccount);
+        driveHelper.prepareCredential(signedInAccount);
 
         ArrayList<String> DATABASE_NAMES = new ArrayList<> (Arrays.asList("RasgireCheck2.db", "rasgirecheck.db"));
 
         // Both database names are passed, and RasgireCheck2.db is also the main database whose
         // path is given.
-        driveSync = new BackupManager(this,getDatabasePath("RasgireCheck2.db").getAbsolutePath(), DATABASE_NAMES, "RasgireCheck2.db", "pref", Rasgir3.versionName, ".ras", null, Rasgir3.filesDir.getAbsolutePath(), false);
+        backupManager = new BackupManager(this,getDatabasePath("RasgireCheck2.db").getAbsolutePath(), DATABASE_NAMES, "RasgireCheck2.db", "pref", Rasgir3.versionName, ".ras", null, Rasgir3.filesDir.getAbsolutePath(), false);
 
         showConnectedAccount(signedInAccount.getEmail());
     }
@@ -603,24 +603,24 @@ public class GoogleDriveAct extends BaseActivity implements GoogleDriveHelper.Au
     {
         String dir = file.getParentFile().getAbsolutePath();
         String filename = file.getName();
-        Bitmap bitmap2;
+        Bitmap bitmap;
         try
         {
             // If the oriented load throws, falls back to a plain load without orientation
             // handling.
-            bitmap2 = X_CameraAct.loadOrientedBitmap(file);
+            bitmap = X_CameraAct.loadOrientedBitmap(file);
         }
         catch (Exception e)
         {
-            bitmap2 = AppUtils.loadBitmap(file.getAbsolutePath());
+            bitmap = AppUtils.loadBitmap(file.getAbsolutePath());
         }
         // The original is deleted after the resized copy is saved, unless the new name is the same.
-        Bitmap resizedBitmap3 = AppUtils.resizeBitmap(bitmap2, 900);
+        Bitmap resizedBitmap = AppUtils.resizeBitmap(bitmap, 900);
         // The new name keeps the text up to the first dot, so "scan.v2.png" becomes "scan.jpg". A
         // name with no dot makes substring throw.
         String newFilename = filename.substring(0, filename.indexOf(".")) + ".jpg";
         // A failed save leaves no file or an empty one, and the original is then kept.
-        if (AppUtils.saveBitmap(resizedBitmap3, dir, newFilename, Bitmap.CompressFormat.JPEG, 85).length() == 0)
+        if (AppUtils.saveBitmap(resizedBitmap, dir, newFilename, Bitmap.CompressFormat.JPEG, 85).length() == 0)
             return filename;
         if (!newFilename.equals(filename))
             file.delete();

@@ -18,7 +18,7 @@ public class SignOutListener implements PublicSheet.PublicSheetListener
     @Override
     public void onAction()
     {
-        activity.backupManager.signOut();
+        activity.driveHelper.signOut();
     }
 
     @Override

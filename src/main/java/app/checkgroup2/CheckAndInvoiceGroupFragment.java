@@ -105,24 +105,24 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
      * Group id whose info sheet opens after the next load; 0 means none. It is not saved in onSaveInstanceState, so
      * a recreated fragment starts with 0.
      */
-    public int pendingCount = 0;
+    public int pendingGroupId = 0;
     public boolean init;
     /**
      * Set to true once an undo has reloaded the list. undoItem resets it to false, and the
      * snackbar callback deletes details only while it is false.
      */
-    public boolean ucdr;
+    public boolean restoredByUndo;
 
     public CheckAndInvoiceGroupFragment() {
     }
 
     /**
-     * code becomes pendingCount. init makes onCreateView press the add button as soon as the view exists.
+     * groupId becomes pendingGroupId. init makes onCreateView press the add button as soon as the view exists.
      */
-    public CheckAndInvoiceGroupFragment(String checkOrInvoiceType, boolean init, int code) {
+    public CheckAndInvoiceGroupFragment(String checkOrInvoiceType, boolean init, int groupId) {
         this.checkOrInvoiceType = checkOrInvoiceType;
         this.init = init;
-        this.pendingCount = code;
+        this.pendingGroupId = groupId;
     }
 
     @Override
@@ -132,16 +132,16 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
     }
 
     /**
-     * Hands the just-deleted groups to DeleteUndoHelper; once they are restored, uher reloads the
+     * Hands the just-deleted groups to DeleteUndoHelper; once they are restored, onGroupsRestored reloads the
      * list.
      */
-    private void dAfDe(ArrayList<Object> itemsToDelete, View view) {
+    private void onUndoClick(ArrayList<Object> itemsToDelete, View view) {
         DeleteUndoHelper deleteUndoHelper = new DeleteUndoHelper(context);
         deleteUndoHelper.setItems(itemsToDelete);
-        deleteUndoHelper.restore(() -> uher());
+        deleteUndoHelper.restore(() -> onGroupsRestored());
     }
 
-    private void uchbh(View view) {
+    private void onSnackbarClick(View view) {
         undoSnackbar.dismiss();
     }
 
@@ -149,8 +149,8 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
      * The flag has to be set here so the snackbar's dismiss callback keeps the restored groups'
      * details.
      */
-    private void uher() {
-        ucdr = true;
+    private void onGroupsRestored() {
+        restoredByUndo = true;
         new LoadGroupsTask(null, null).execute();
     }
 
@@ -158,7 +158,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
      * The check and invoice menu ids share one action each. The key strings are the ones
      * LoadGroupsTask compares against, and a sorted load also writes the new order back.
      */
-    private boolean mymenufcbo(MenuItem item) {
+    private boolean onSortMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.fog_check_group_sort_sum_ascending:
             case R.id.fog_invoice_group_sort_sum_ascending:
@@ -180,7 +180,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
         return true;
     }
 
-    private boolean myToolbori(MenuItem item) {
+    private boolean onToolbarMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.check_and_invoice_group_app_bar_search:
                 isSearching = true;
@@ -203,7 +203,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                         popup.getMenuInflater().inflate(R.menu.menu_frg_invoice_group_sort, popup.getMenu());
                         break;
                 }
-                popup.setOnMenuItemClickListener(this::mymenufcbo);
+                popup.setOnMenuItemClickListener(this::onSortMenuItemClick);
                 popup.show();
                 return true;
         }
@@ -214,7 +214,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
      * Closing search empties the input. The text watcher then filters with an empty string, which
      * brings back the full list.
      */
-    private void binBucliSear(View view) {
+    private void onClearSearchClick(View view) {
         binding.searchInput.setText("");
         isSearching = false;
         binding.dateView.clearFocus();
@@ -226,11 +226,11 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
      * The search icon and the back button both act as the clear button, so all three leave search
      * the same way.
      */
-    private void seIcoClick(View view) {
+    private void onSearchIconClick(View view) {
         binding.clearSearchButton.performClick();
     }
 
-    private void seeeBaacBuCli(View view) {
+    private void onSearchBackClick(View view) {
         binding.clearSearchButton.performClick();
     }
 
@@ -273,11 +273,11 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
         }
     }
 
-    private void secondRel() {
+    private void onCheckSheetClosed() {
         new LoadGroupsTask(null, null).execute();
     }
 
-    private void firs() {
+    private void onInvoiceSheetClosed() {
         new LoadGroupsTask(null, null).execute();
     }
 
@@ -333,19 +333,19 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
      * detail rows wait for the snackbar to close without an undo.
      */
     public final void undoItem(ArrayList<Object> itemsToDelete) {
-        ucdr = false;
+        restoredByUndo = false;
         String deleteMessage = getResources().getQuantityString(R.plurals.delete_group,
                 itemsToDelete.size(), itemsToDelete.size());
 
         undoSnackbar = Snackbar.make(binding.snackbarAnchor, deleteMessage, Snackbar.LENGTH_LONG)
                 .setAction(context.getResources().getString(R.string.undo),
-                        view -> dAfDe(itemsToDelete, view));
+                        view -> onUndoClick(itemsToDelete, view));
 
         undoSnackbar.addCallback(new Snackbar.Callback() {
             @Override
             public void onDismissed(Snackbar transientBottomBar, int event) {
                 // Undo was not used, so the groups' details are removed for good
-                if (!ucdr) {
+                if (!restoredByUndo) {
                     // The list may mix types; anything that is not a CheckGroup is treated as an
                     // InvoiceGroup.
                     for (int i = 0; i < itemsToDelete.size(); i++) {
@@ -360,7 +360,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                 }
             }
         });
-        undoSnackbar.getView().setOnClickListener(this::uchbh);
+        undoSnackbar.getView().setOnClickListener(this::onSnackbarClick);
         undoSnackbar.setActionTextColor(context.getResources().getColor(R.color.white));
         undoSnackbar.show();
     }
@@ -369,7 +369,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
      * The count goes through DigitConverter, and a search prefix is added while searching, giving
      * e.g. "<search_result>: <count_case text>".
      */
-    public final String midText(int totalCount) {
+    public final String buildCountText(int totalCount) {
         String countText = String.format(getResources().getString(R.string.count_case),
                 DigitConverter.helper.toPersianDigits(String.valueOf(totalCount)));
 
@@ -411,10 +411,10 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
     }
 
     public final void setupListeners() {
-        binding.toolbar.setOnMenuItemClickListener(this::myToolbori);
-        binding.clearSearchButton.setOnClickListener(this::binBucliSear);
-        binding.searchIcon.setOnClickListener(this::seIcoClick);
-        binding.searchBack.setOnClickListener(this::seeeBaacBuCli);
+        binding.toolbar.setOnMenuItemClickListener(this::onToolbarMenuItemClick);
+        binding.clearSearchButton.setOnClickListener(this::onClearSearchClick);
+        binding.searchIcon.setOnClickListener(this::onSearchIconClick);
+        binding.searchBack.setOnClickListener(this::onSearchBackClick);
         binding.toolbar.setNavigationOnClickListener(this::toolbarNavigationClick);
         binding.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -435,7 +435,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                     adapter.getFilter().filter(s.toString(), count -> {
                         // Uses the adapter's count after filtering, not the callback's count
                         // argument.
-                        binding.countText.setText(midText(adapter.getItemCount()));
+                        binding.countText.setText(buildCountText(adapter.getItemCount()));
                         updateEmptyViews(adapter.getItemCount());
                     });
                 }
@@ -491,11 +491,11 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
 
     /**
      * An empty result also empties an existing adapter and switches the empty views. The loading
-     * dialog is dismissed and nst runs for every result, empty or not.
+     * dialog is dismissed and callback runs for every result, empty or not.
      */
-    public final void AdapBin(ArrayList<Object> groups, LoadCallback nst) {
+    public final void showGroups(ArrayList<Object> groups, LoadCallback callback) {
         updateEmptyViews(groups.size());
-        binding.countText.setText(midText(groups.size()));
+        binding.countText.setText(buildCountText(groups.size()));
         if (groups.size() > 0) {
             // The adapter and drag helper are built once, on the first non-empty load; later loads
             // only swap the items.
@@ -510,7 +510,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                                 checkPrompt = new CheckGroupInfoSheet(
                                         ((CheckGroup) item).getGroupId(),
                                         false,
-                                        CheckAndInvoiceGroupFragment.this::secondRel
+                                        CheckAndInvoiceGroupFragment.this::onCheckSheetClosed
                                 );
                                 checkPrompt.show(
                                         ((BaseActivity) context).getSupportFragmentManager(),
@@ -522,7 +522,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                                 invoicePrompt = new InvoiceGroupInfoSheet(
                                         ((InvoiceGroup) item).getType(),
                                         false,
-                                        CheckAndInvoiceGroupFragment.this::firs
+                                        CheckAndInvoiceGroupFragment.this::onInvoiceSheetClosed
                                 );
                                 invoicePrompt.show(
                                         ((BaseActivity) context).getSupportFragmentManager(),
@@ -540,7 +540,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                             actionMode = requireActivity().startActionMode(CheckAndInvoiceGroupFragment.this);
                             binding.countText.setVisibility(View.GONE);
                             binding.addButton.setVisibility(View.GONE);
-                            new Handler().postDelayed(this::spolight, 500);
+                            new Handler().postDelayed(this::startTutorial, 500);
                         }
                     }
 
@@ -608,7 +608,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                         touchHelper.startDrag(holder);
                     }
 
-                    private void spolight() {
+                    private void startTutorial() {
                         playTutorial();
                     }
                 });
@@ -626,7 +626,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        nst.onLoaded();
+        callback.onLoaded();
     }
 
     @Override
@@ -760,14 +760,14 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
             default:
                 EventBus.getDefault().removeAllStickyEvents();
                 new CheckGroupInfoSheet(groupId, true,
-                        this::secondRel).show(
+                        this::onCheckSheetClosed).show(
                         ((BaseActivity) context).getSupportFragmentManager(), ""
                 );
                 break;
             case "INVOICE":
                 EventBus.getDefault().removeAllStickyEvents();
                 new InvoiceGroupInfoSheet(groupId, true,
-                        this::firs).show(
+                        this::onInvoiceSheetClosed).show(
                         ((BaseActivity) context).getSupportFragmentManager(), ""
                 );
                 break;
@@ -878,7 +878,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
         @Override
         public void onPostExecute(Void unused) {
             super.onPostExecute(unused);
-            AdapBin(groups, this::showTutorialAfterLoad);
+            showGroups(groups, this::showTutorialAfterLoad);
             if (itemsToDelete != null) {
                 // The copy keeps the deleted groups for the snackbar after finishing the action
                 // mode clears selectedItems.
@@ -888,26 +888,26 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                 }
             }
 
-            // The pending sheet opens once; pendingCount is reset to 0 so later loads do not open
+            // The pending sheet opens once; pendingGroupId is reset to 0 so later loads do not open
             // it again.
-            if (checkOrInvoiceType.equals("INVOICE") && pendingCount != 0) {
+            if (checkOrInvoiceType.equals("INVOICE") && pendingGroupId != 0) {
                 if (invoicePrompt == null || !invoicePrompt.isAdded()) {
                     invoicePrompt = new InvoiceGroupInfoSheet(
-                            pendingCount, false, this::reloadInvoiceGroups);
+                            pendingGroupId, false, this::reloadInvoiceGroups);
                     invoicePrompt.show(
                             ((BaseActivity) context).getSupportFragmentManager(), ""
                     );
                 }
-                pendingCount = 0;
-            } else if (checkOrInvoiceType.equals("CHECK") && pendingCount != 0) {
+                pendingGroupId = 0;
+            } else if (checkOrInvoiceType.equals("CHECK") && pendingGroupId != 0) {
                 if (checkPrompt == null || !checkPrompt.isAdded()) {
                     checkPrompt = new CheckGroupInfoSheet(
-                            pendingCount, false, this::reloadCheckGroups);
+                            pendingGroupId, false, this::reloadCheckGroups);
                     checkPrompt.show(
                             ((BaseActivity) context).getSupportFragmentManager(), ""
                     );
                 }
-                pendingCount = 0;
+                pendingGroupId = 0;
             }
         }
 
@@ -989,7 +989,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
         }
 
         /**
-         * Runs 500 ms later on the list's own queue, after AdapBin has set the rows.
+         * Runs 500 ms later on the list's own queue, after showGroups has set the rows.
          */
         public final void scheduleInvoiceSwipeHint() {
             binding.recyclerView.postDelayed(() -> showInvoiceSwipeHint(), 500);
@@ -1111,7 +1111,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
     }
 
     /**
-     * Called by AdapBin after every load, including empty ones.
+     * Called by showGroups after every load, including empty ones.
      */
     public interface LoadCallback {
         void onLoaded();

@@ -386,8 +386,8 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
         binding.checkImageView.setOnClickListener(this::captureImage);
         binding.deleteImageButton.setOnClickListener(this::confirmDeleteImage);
         // pdfButton leads to CheckGroupPdfReport, and exportButton leads to CheckGroupExporter.
-        binding.pdfButton.setOnClickListener(this::startExcelExport);
-        binding.exportButton.setOnClickListener(this::startPdfExport);
+        binding.pdfButton.setOnClickListener(this::startPdfExport);
+        binding.exportButton.setOnClickListener(this::startExcelExport);
         binding.shareButton.setOnClickListener(this::shareTotal);
         binding.interestToggleButton.setOnClickListener(this::toggleInterest);
     }
@@ -485,20 +485,6 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
      * The host context must be a BaseActivity. The loading dialog is shown on the UI thread and
      * the report is built on a new thread, and the callback dismisses the dialog.
      */
-    private void startExcelExport(View view) {
-        Dialog dialog = new LoadingDialog(context);
-        ((BaseActivity) context).runOnUiThread(dialog::show);
-        new Thread(() -> runExcelExport(dialog)).start();
-    }
-
-    private void runExcelExport(Dialog dialog) {
-        new CheckGroupPdfReport(context, _checkGroup, withInterest, new PdfExportCallback(this, dialog)).generate();
-    }
-
-    /**
-     * Same threading as the report path: the export runs off the UI thread, and its callback
-     * closes the dialog.
-     */
     private void startPdfExport(View view) {
         Dialog dialog = new LoadingDialog(context);
         ((BaseActivity) context).runOnUiThread(dialog::show);
@@ -506,6 +492,20 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
     }
 
     private void runPdfExport(Dialog dialog) {
+        new CheckGroupPdfReport(context, _checkGroup, withInterest, new PdfExportCallback(this, dialog)).generate();
+    }
+
+    /**
+     * Same threading as the report path: the export runs off the UI thread, and its callback
+     * closes the dialog.
+     */
+    private void startExcelExport(View view) {
+        Dialog dialog = new LoadingDialog(context);
+        ((BaseActivity) context).runOnUiThread(dialog::show);
+        new Thread(() -> runExcelExport(dialog)).start();
+    }
+
+    private void runExcelExport(Dialog dialog) {
         new CheckGroupExporter(_checkGroup, new ExcelExportCallback(this, dialog)).export();
     }
 

@@ -47,7 +47,7 @@ public class CalculatorDialog extends android.app.Dialog implements TextWatcher 
     public ResultListener resultListener;
 
     /**
-     * Indexed 0 to 9. All ten are wired to onZeroClicked.
+     * Indexed 0 to 9. All ten are wired to onDigitClicked.
      */
     public int[] digitButtonIds = new int[]{
             R.id.digitButton0, R.id.digitButton1, R.id.digitButton2, R.id.digitButton3,
@@ -56,7 +56,7 @@ public class CalculatorDialog extends android.app.Dialog implements TextWatcher 
     };
 
     /**
-     * Wired to onDigitClicked, which appends each button's tag.
+     * Wired to onOperatorClicked, which appends each button's tag.
      */
     public int[] operatorButtonIds = new int[]{
             R.id.operatorButton1, R.id.operatorButton2, R.id.operatorButton3, R.id.operatorButton4
@@ -83,8 +83,8 @@ public class CalculatorDialog extends android.app.Dialog implements TextWatcher 
 
         bindDigitButtons();
 
-        TextView leftButton = findViewById(R.id.decimalButton);
-        leftButton.setText(floatingPointMode ? "." : "000");
+        TextView decimalButton = findViewById(R.id.decimalButton);
+        decimalButton.setText(floatingPointMode ? "." : "000");
 
         bindOtherButtons();
 
@@ -92,7 +92,7 @@ public class CalculatorDialog extends android.app.Dialog implements TextWatcher 
     }
 
     /** Handles the digit buttons; a zero is not accepted as a leading digit. */
-    private void onZeroClicked(View button) {
+    private void onDigitClicked(View button) {
         if (button.equals(findViewById(R.id.digitButton0))) {
             // zero on an empty display only in floating-point mode, otherwise only after a non-zero entry
             if (floatingPointMode && display.getText().toString().equals("")) {
@@ -112,7 +112,7 @@ public class CalculatorDialog extends android.app.Dialog implements TextWatcher 
         }
     }
 
-    private void onDigitClicked(View button) {
+    private void onOperatorClicked(View button) {
         // After one append entryPending is false, so further clicks are ignored until
         // appendButton, clear or backspace sets it again.
         if (!entryPending || showingError) {
@@ -130,7 +130,7 @@ public class CalculatorDialog extends android.app.Dialog implements TextWatcher 
                 appendButton(button);
             }
         } else {
-            // One decimal point per entry. decimalEntered is reset by onDigitClicked, clear and
+            // One decimal point per entry. decimalEntered is reset by onOperatorClicked, clear and
             // backspace.
             if (!entryPending || showingError || decimalEntered) {
                 return;
@@ -199,19 +199,19 @@ public class CalculatorDialog extends android.app.Dialog implements TextWatcher 
 
     public final void bindDigitButtons() {
         CalculatorDialog dialog = this;
-        View.OnClickListener zeroListener = v -> dialog.onZeroClicked(v);
+        View.OnClickListener digitListener = v -> dialog.onDigitClicked(v);
         for (int id : digitButtonIds) {
-            findViewById(id).setOnClickListener(zeroListener);
+            findViewById(id).setOnClickListener(digitListener);
         }
     }
 
     public final void bindOtherButtons() {
         CalculatorDialog dialog = this;
 
-        View.OnClickListener digitListener = v -> dialog.onDigitClicked(v);
+        View.OnClickListener operatorListener = v -> dialog.onOperatorClicked(v);
 
         for (int id : operatorButtonIds) {
-            findViewById(id).setOnClickListener(digitListener);
+            findViewById(id).setOnClickListener(operatorListener);
         }
 
         findViewById(R.id.decimalButton).setOnClickListener(v -> dialog.onDecimalClicked(v));

@@ -196,8 +196,8 @@ public class RecoveryAdapter extends RecyclerSwipeAdapter<RecoveryAdapter.Recove
         public void bind(int pos) {
             item = items.get(pos);
             binding.txtTitle.setText(item.getTitle());
-            binding.txtEnd.setText(DigitConverter.helper.toPersianDigits(AppUtils.impl.formatFileSize(item.getEnd())));
-            DateValue start = new DateValue(item.getStart());
+            binding.txtEnd.setText(DigitConverter.helper.toPersianDigits(AppUtils.impl.formatFileSize(item.getSize())));
+            DateValue start = new DateValue(item.getCreatedTime());
             DateValue today = new DateValue();
             String day = "";
             // Compares the formatted Y/m/d strings, so any time on the same calendar day counts as

@@ -15,29 +15,29 @@ public class FileItem implements Parcelable {
     public String fileID;
     public boolean selected;
     public String title;
-    public long start;
-    public long end;
+    public long createdTime;
+    public long size;
 
-    public FileItem(String fileID, String title, long start, long end) {
+    public FileItem(String fileID, String title, long createdTime, long size) {
         // fileID and title must be non-null, and selected starts false.
         Intrinsics.checkNotNullParameter(fileID, "fileID");
         Intrinsics.checkNotNullParameter(title, "title");
         this.fileID = fileID;
         this.title = title;
-        this.start = start;
-        this.end = end;
+        this.createdTime = createdTime;
+        this.size = size;
     }
 
-    public final long getStart() {
-        return this.start;
+    public final long getCreatedTime() {
+        return this.createdTime;
     }
 
     public final String getFileID() {
         return this.fileID;
     }
 
-    public final long getEnd() {
-        return this.end;
+    public final long getSize() {
+        return this.size;
     }
 
     public final String getTitle() {
@@ -67,28 +67,28 @@ public class FileItem implements Parcelable {
         Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeString(this.fileID);
         dest.writeString(this.title);
-        dest.writeLong(this.start);
-        dest.writeLong(this.end);
+        dest.writeLong(this.createdTime);
+        dest.writeLong(this.size);
         // selected is written as one byte, 1 or 0. Any nonzero byte reads back as true.
         dest.writeByte(this.selected ? (byte) 1 : (byte) 0);
     }
 
     public FileItem(Parcel parcel) {
         // Delegating passes the non-null checks with empty defaults. The reads below then follow
-        // the write order: fileID, title, start, end, selected.
+        // the write order: fileID, title, createdTime, size, selected.
         this("", "", 0L, 0L);
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Missing strings fall back to empty values
-        String readString = parcel.readString();
-        if (readString != null) {
-            this.fileID = readString;
+        String fileId = parcel.readString();
+        if (fileId != null) {
+            this.fileID = fileId;
         }
-        String readString2 = parcel.readString();
-        if (readString2 != null) {
-            this.title = readString2;
+        String title = parcel.readString();
+        if (title != null) {
+            this.title = title;
         }
-        this.start = parcel.readLong();
-        this.end = parcel.readLong();
+        this.createdTime = parcel.readLong();
+        this.size = parcel.readLong();
         this.selected = parcel.readByte() != 0;
     }
 

@@ -256,13 +256,13 @@ public class RecoveryAdapter extends RecyclerSwipeAdapter<RecoveryAdapter.Recove
                 boolean exists = false;
                 if (!link.contains(".")) {
 
-                    File f1 = new File(Rasgir3.filesDir, link + ".png");
-                    File f2 = new File(Rasgir3.filesDir, link + ".jpg");
+                    File pngFile = new File(Rasgir3.filesDir, link + ".png");
+                    File jpgFile = new File(Rasgir3.filesDir, link + ".jpg");
 
-                    if (f1.exists()) {
+                    if (pngFile.exists()) {
                         exists = true;
-                        link = GoogleDriveAct.resizeImageFile(f1);
-                    } else if (f2.exists()) {
+                        link = GoogleDriveAct.resizeImageFile(pngFile);
+                    } else if (jpgFile.exists()) {
                         exists = true;
                         link = link + ".jpg";
                     } else {

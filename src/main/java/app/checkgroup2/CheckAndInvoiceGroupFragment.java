@@ -1080,21 +1080,21 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
         /**
          * Only "SUM_ASC" compares anything; other keys leave the order as it is.
          */
-        private int compareChecksAscending(CheckGroup chk_1, CheckGroup chk_2) {
+        private int compareChecksAscending(CheckGroup first, CheckGroup second) {
             if (sortBy.equals("SUM_ASC")) {
-                return Double.compare(chk_1.getCalculator().getTotalUnits(), chk_2.getCalculator().getTotalUnits());
+                return Double.compare(first.getCalculator().getTotalUnits(), second.getCalculator().getTotalUnits());
             }
             return 0;
         }
 
-        private int compareChecksForSort(CheckGroup chk_1, CheckGroup chk_2) {
+        private int compareChecksForSort(CheckGroup first, CheckGroup second) {
             switch (sortBy) {
                 case "COUNT":
-                    return Integer.compare(chk_1.getCalculator().getItemCount(), chk_2.getCalculator().getItemCount());
+                    return Integer.compare(first.getCalculator().getItemCount(), second.getCalculator().getItemCount());
                 case "SUM_DESC":
-                    return Double.compare(chk_1.getCalculator().getTotalUnits(), chk_2.getCalculator().getTotalUnits());
+                    return Double.compare(first.getCalculator().getTotalUnits(), second.getCalculator().getTotalUnits());
                 case "DATE":
-                    return Long.compare(chk_1.getCalculator().getEndTime(), chk_2.getCalculator().getEndTime());
+                    return Long.compare(first.getCalculator().getEndTime(), second.getCalculator().getEndTime());
                 default:
                     return 0;
             }

@@ -15,7 +15,7 @@ public class CheckSwipeShowCaseDismissListener implements IShowcaseListener {
     }
 
     @Override
-    public void onShowcaseDismissed(MaterialShowcaseView view2) {
+    public void onShowcaseDismissed(MaterialShowcaseView view) {
         showCaseListener.listener.layout.close();
         showCaseListener.listener.loadTask.showCopyTutorial();
     }

@@ -278,8 +278,8 @@ public class InvoiceGroup extends BaseObservable implements Parcelable {
         // The sign of d picks the word: positive gives after, negative gives before, and zero
         // omits it. The number shown is the absolute value, e.g. d = -3 shows 3 with before.
         String secDiff = AppUtils.impl.formatNumber(Math.abs(d), false, null, 2) + " " + Rasgir3.instance.getResources().getString(R.string.day) + " " + (d != 0 ? Rasgir3.instance.getResources().getString(d > 0 ? R.string.after : R.string.before) : "");
-        DateValue d2 = new DateValue(summary.getTotalTime());
-        description += Rasgir3.instance.getResources().getString(R.string.check_group_ras_title) + " " + secDiff + " : " + dateFormatter.format(d2);
+        DateValue rasDate = new DateValue(summary.getTotalTime());
+        description += Rasgir3.instance.getResources().getString(R.string.check_group_ras_title) + " " + secDiff + " : " + dateFormatter.format(rasDate);
         //date diff - end
 
         //discard weight - start
@@ -290,7 +290,7 @@ public class InvoiceGroup extends BaseObservable implements Parcelable {
 
         //invoices - start
         description += "\n\n" + Rasgir3.instance.getResources().getString(R.string.bottom_sheet_invoice_list_title) + ":" + "\n";
-        DateFormatter dateFormatter2 = new DateFormatter("Y/m/d");
+        DateFormatter itemDateFormatter = new DateFormatter("Y/m/d");
 
         // An empty preference keeps the current order. A nonempty value must name a SortOption
         // constant, since valueOf throws otherwise.
@@ -319,7 +319,7 @@ public class InvoiceGroup extends BaseObservable implements Parcelable {
             description += (x + 1) + " - " + Rasgir3.instance.getResources().getString(R.string.price) + ": " + Rasgir3.formatPriceSpannable(Rasgir3.instance, invoice.getPrice()) + "\n";
 
             //paymentdate - start
-            description += Rasgir3.instance.getResources().getString(R.string.invoice_group_excel_invoice_date_title) + ": " + dateFormatter2.format(new DateValue(invoice.getDate())) + "\n";
+            description += Rasgir3.instance.getResources().getString(R.string.invoice_group_excel_invoice_date_title) + ": " + itemDateFormatter.format(new DateValue(invoice.getDate())) + "\n";
             //paymentdate - end
 
             //settlementdate- start
@@ -488,8 +488,8 @@ public class InvoiceGroup extends BaseObservable implements Parcelable {
      * be non-null.
      */
     public boolean isSameContent(InvoiceGroup oldItem) {
-        String tag1 = this.getTag();
-        String tag2 = oldItem.getTag();
+        String currentTag = this.getTag();
+        String oldTag = oldItem.getTag();
 
         boolean equalsInvoices = (this.getInvoices().size() == oldItem.getInvoices().size());
         if (equalsInvoices) {
@@ -506,7 +506,7 @@ public class InvoiceGroup extends BaseObservable implements Parcelable {
                 || !this.getMemo().equals(oldItem.getMemo())
                 || !this.getLabel().equals(oldItem.getLabel())
                 || this.isDiscardWeight() != oldItem.isDiscardWeight()
-                || !tag1.equals(tag2)
+                || !currentTag.equals(oldTag)
                 || !this.getReference().equals(oldItem.getReference())
                 || !this.getComment().equals(oldItem.getComment())
                 || !this.getRemark().equals(oldItem.getRemark())

@@ -225,12 +225,12 @@ public class CompareReport {
             DigitConverter.DigitMapper converter = DigitConverter.helper;
             DateFormatter formatter = new DateFormatter("H:i d/m/Y");
 
-            Chunk chunk1 = new Chunk("تاریخ گزارش گیری: ", reportTimeFont);
+            Chunk labelChunk = new Chunk("تاریخ گزارش گیری: ", reportTimeFont);
             // The timestamp is formatted first and then converted to Persian digits, so the
             // separators stay as the formatter produced them.
-            Chunk chunk2 = new Chunk(converter.toPersianDigits(formatter.format(new DateValue())), reportTimeFont);
-            phrase.add(chunk1);
-            phrase.add(chunk2);
+            Chunk timeChunk = new Chunk(converter.toPersianDigits(formatter.format(new DateValue())), reportTimeFont);
+            phrase.add(labelChunk);
+            phrase.add(timeChunk);
 
             PdfPCell reportTime = new PdfPCell(new Phrase(phrase));
             reportTime.setBorder(Rectangle.NO_BORDER);

@@ -434,9 +434,9 @@ object AppUtils {
             val pattern = context.resources.getString(R.string.always_deny_desc)
             // Placeholders are replaced in this order, so a permission name containing APP_NAME or
             // FEATURE would be replaced again by the later steps.
-            val step1 = Regex("PERMISSION_NAME").replace(pattern, permissionName)
-            val step2 = Regex("APP_NAME").replace(step1, appName)
-            return Regex("FEATURE").replace(step2, feature)
+            val withPermission = Regex("PERMISSION_NAME").replace(pattern, permissionName)
+            val withAppName = Regex("APP_NAME").replace(withPermission, appName)
+            return Regex("FEATURE").replace(withAppName, feature)
         }
 
         fun formatNumber(number: Double, notation: Boolean, locale: String? = null, decimalCount: Int = 2): String {
@@ -488,7 +488,7 @@ object AppUtils {
                     // instead of checking other interfaces.
                     val macBytes: ByteArray = nif.hardwareAddress ?: return ""
 
-                    val res1 = StringBuilder()
+                    val macText = StringBuilder()
                     for (b in macBytes) {
                         // Masking with 0xFF stops negative bytes from sign-extending; prefixing
                         // "00" and keeping the last two characters pads to two digits, e.g. byte
@@ -497,13 +497,13 @@ object AppUtils {
                         if (macHex.length > 2) {
                             macHex = macHex.substring(macHex.length - 2)
                         }
-                        res1.append("$macHex:")
+                        macText.append("$macHex:")
                     }
 
-                    if (res1.isNotEmpty()) {
-                        res1.deleteCharAt(res1.length - 1)
+                    if (macText.isNotEmpty()) {
+                        macText.deleteCharAt(macText.length - 1)
                     }
-                    return res1.toString()
+                    return macText.toString()
                 }
             } catch (ignored: Exception) {
             }

@@ -54,7 +54,7 @@ public abstract class CacheProvider extends ContentProvider
 		uriMatcher.addURI(getAuthority(),TABLENAME+"/*", 1);
 	}
 
-	public final Context getContext2() {
+	public final Context getProviderContext() {
 		return mContext;
 	}
 

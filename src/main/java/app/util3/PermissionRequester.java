@@ -87,14 +87,14 @@ public class PermissionRequester{
         TextView okTV=rationaleDialog.findViewById(R.id.permission_ok_button);
         String span=String.format(context.getResources().getString(R.string.permission_rationale),appName);
         Spannable sb=new SpannableString(DigitConverter.helper.toPersianDigits(span));
-        ForegroundColorSpan fcs=new ForegroundColorSpan(Color.parseColor("#36B19E"));
+        ForegroundColorSpan appNameSpan=new ForegroundColorSpan(Color.parseColor("#36B19E"));
         // Offsets are taken from the text before conversion. Digit conversion keeps the length, so
         // they still line up. The formatted text must contain both appName and "ALLOW", or indexOf
         // returns -1 and setSpan throws.
-        sb.setSpan(fcs,span.indexOf(appName),span.indexOf(appName)+appName.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan fcs_=new ForegroundColorSpan(Color.parseColor("#36B19E"));
+        sb.setSpan(appNameSpan,span.indexOf(appName),span.indexOf(appName)+appName.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan allowSpan=new ForegroundColorSpan(Color.parseColor("#36B19E"));
         // 5 is the length of "ALLOW".
-        sb.setSpan(fcs_,span.indexOf("ALLOW"),span.indexOf("ALLOW")+5,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb.setSpan(allowSpan,span.indexOf("ALLOW"),span.indexOf("ALLOW")+5,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         rationaleTV.setText(sb);
         okTV.setOnClickListener(v->dismissAndConfirm(rationaleDialog,callback,v));
         return rationaleDialog;

@@ -131,7 +131,7 @@ public class RasgirCP extends CacheProvider {
                 break;
             case "AddLicense":
                 if (arg != null && !arg.isEmpty()){
-                    AppPreferences.init(getContext2());
+                    AppPreferences.init(getProviderContext());
                     License.featureFlags.saveLicenseString(arg);
                 }
                 return null;

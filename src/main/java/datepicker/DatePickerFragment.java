@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public class DatePickerFragment extends DialogFragment {
         }
         // A value of 0 gives the current time rather than a fixed instant.
         this.date = this.initialTime == 0 ? new DateValue() : new DateValue(Long.valueOf(this.initialTime));
-        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View rootView = layoutInflater.inflate(R.layout.date_picker_layout, viewGroup, false);
         // The opening tab comes from getEnumByValue applied to the stored preference. The
         // constructor's mode must be non-null, because it is the receiver here.

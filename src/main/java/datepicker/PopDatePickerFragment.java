@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public class PopDatePickerFragment extends BottomSheetDialogFragment {
         }
         // A value of 0 gives the current time.
         this.date = this.initialTime == 0 ? new DateValue() : new DateValue(Long.valueOf(this.initialTime));
-        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View rootView = inflater.inflate(R.layout.date_picker_layout, container, false);
         // The constructor's mode must be non-null; it is only the receiver for getEnumByValue on
         // the stored value.

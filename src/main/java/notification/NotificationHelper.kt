@@ -61,7 +61,7 @@ class NotificationHelper(
         // mandatory.
         val pendingIntent = PendingIntent.getBroadcast(
             context, notificationID, intent,
-            if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -138,7 +138,7 @@ class NotificationHelper(
         builder.setContentIntent(
             PendingIntent.getActivity(
                 context, notificationID, intent,
-                if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
             )
         )
 
@@ -203,7 +203,7 @@ class NotificationHelper(
         // FLAG_UPDATE_CURRENT replaces the stored notification extra when an ID is rescheduled.
         val pendingIntent = PendingIntent.getBroadcast(
             context, notificationId, notificationIntent,
-            if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
         )
         val futureInMills = System.currentTimeMillis() + delay
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager

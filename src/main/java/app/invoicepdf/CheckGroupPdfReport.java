@@ -707,7 +707,7 @@ public class CheckGroupPdfReport {
             copyRight.setVerticalAlignment(Element.ALIGN_BOTTOM);
             copyRight.setHorizontalAlignment(Element.ALIGN_LEFT);
             copyRight.setPaddingRight(20);
-            copyRight.setBorder(0);
+            copyRight.setBorder(Rectangle.NO_BORDER);
             copyRight.setFixedHeight(22);
 
 
@@ -715,7 +715,7 @@ public class CheckGroupPdfReport {
             pageNumber.setVerticalAlignment(Element.ALIGN_BOTTOM);
             pageNumber.setHorizontalAlignment(Element.ALIGN_RIGHT);
             pageNumber.setPaddingLeft(20);
-            pageNumber.setBorder(0);
+            pageNumber.setBorder(Rectangle.NO_BORDER);
             pageNumber.setFixedHeight(22);
 
 
@@ -727,7 +727,7 @@ public class CheckGroupPdfReport {
             // the page number on the left.
             footerTab.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
             empty = new PdfPCell();
-            empty.setBorder(0);
+            empty.setBorder(Rectangle.NO_BORDER);
             empty.setFixedHeight(22);
 
             // With activation enabled, an empty cell of the same height takes the branding's

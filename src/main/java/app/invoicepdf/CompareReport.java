@@ -4,6 +4,7 @@ import air.gamediesel.rasgir.R;
 import air.gamediesel.rasgir.Rasgir3;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Chunk;
@@ -711,7 +712,7 @@ public class CompareReport {
             // Long integer division runs before Math.abs, so a part day is dropped toward zero and
             // the sign does not affect the count. Because both times are taken at noon, a gap of
             // 10 calendar days gives 864000000 ms, which becomes 10.
-            double daysLateStart = Math.abs((compareTime - baseTime) / 86400000);
+            double daysLateStart = Math.abs((compareTime - baseTime) / DateUtils.DAY_IN_MILLIS);
             // The rate arrives as a percentage, so 3 becomes 0.03 before it is passed on.
             double rate = interestRate / 100;
             // The interest is worked out on the invoice total, not on the check total.

@@ -158,7 +158,7 @@ public class OptionsSheetDialog extends BottomSheetDialog {
 		// BottomSheetDialog.
 		BottomSheetDialog d = (BottomSheetDialog) dialog;
 		FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
-		BottomSheetBehavior.from(bottomSheet).setState(3);
+		BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
 	}
 	
 	/**

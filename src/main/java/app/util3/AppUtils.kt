@@ -240,7 +240,7 @@ object AppUtils {
 
             // API 24 updates only the activity's resources; other levels also update the base and
             // application contexts. Locale.setDefault changes the default for the whole process.
-            if (Build.VERSION.SDK_INT == 24) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                 val locale = Locale(localeName)
                 Locale.setDefault(locale)
                 conf = activity.resources.configuration

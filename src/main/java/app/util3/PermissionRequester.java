@@ -14,6 +14,8 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -76,13 +78,13 @@ public class PermissionRequester{
     public static Dialog createRationaleDialog(Context context,String appName,AppUtils.Helper.Callback callback){
         Dialog rationaleDialog=new Dialog(context,R.style.PermissionDialogTheme);
         // 1 is Window.FEATURE_NO_TITLE.
-        rationaleDialog.requestWindowFeature(1);
+        rationaleDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         rationaleDialog.setContentView(R.layout.dialog_permission_rationale);
         rationaleDialog.setCanceledOnTouchOutside(true);
         // A transparent window background lets the layout's own background show. The -1 values
         // below are MATCH_PARENT, which makes the dialog full screen.
         rationaleDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        rationaleDialog.getWindow().setLayout(-1,-1);
+        rationaleDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         TextView rationaleTV=rationaleDialog.findViewById(R.id.permission_rationale_text);
         TextView okTV=rationaleDialog.findViewById(R.id.permission_ok_button);
         String span=String.format(context.getResources().getString(R.string.permission_rationale),appName);

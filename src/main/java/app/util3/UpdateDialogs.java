@@ -64,7 +64,7 @@ public final class UpdateDialogs {
 				if (!tmp.equals("")) {
 
 
-					Intent intent = new Intent("android.intent.action.VIEW");
+					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(link));
 
 

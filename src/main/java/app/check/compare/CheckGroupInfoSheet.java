@@ -138,7 +138,7 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // crop finished
-                case 203:
+                case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                     // The cropper is started under the English locale, so returning from it
                     // switches back to Persian.
                     AppUtils.setLocale(requireActivity(), "fa");

@@ -22,6 +22,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.format.DateUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.TypefaceSpan;
@@ -324,7 +325,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
       // نرخ سود بصورت متنی
       String interestPercentText = AppUtils.impl.formatNumber(interestPercent, false, null, 1) + " ٪";
       // فاصله به روز بین تاریخ پایه فاکتوری ها و تاریخ سپریده چک
-      double dayDiffPositive = Math.abs((checkDate - invoiceDate) / (1000 * 60 * 60 * 24));
+      double dayDiffPositive = Math.abs((checkDate - invoiceDate) / DateUtils.DAY_IN_MILLIS);
       // محاسبه سود بر اساس مقدار نرخ سود و فاصله به روز
       double profitResultVal = AccrualSummary.computeMonthlyAmount(
         invoiceGroup.getSummary().getSumAmount(),

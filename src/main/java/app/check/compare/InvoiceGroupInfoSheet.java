@@ -453,7 +453,7 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
                         }
                     }
                     break;
-                case 203:
+                case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                     // cropped
                     AppUtils.setLocale(requireActivity(), "fa");
                     // A fresh UUID name keeps each saved image in its own file in filesDir.

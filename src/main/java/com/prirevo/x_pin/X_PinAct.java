@@ -2,6 +2,7 @@ package com.prirevo.x_pin;
 
 import air.gamediesel.rasgir.R;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -101,7 +102,7 @@ public class X_PinAct
         Intent mIntent = getIntent();
         if (mIntent.hasExtra(LANDSCAPE_EXTRA)) {
             if (mIntent.getExtras().getBoolean(LANDSCAPE_EXTRA)) {
-                setRequestedOrientation(11);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
             }
         }
 

@@ -287,9 +287,9 @@ public class GroupAdapter extends RecyclerSwipeAdapter<GroupAdapter.ViewHolder> 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public CheckAndInvoiceGroupItemBindingBase binding;
         public SwipeLayout swipeLayout;
-        public ImageView cashButton;
+        public ImageView cloneButton;
         public ImageView shareButton;
-        public ImageView toggleButton;
+        public ImageView sortIcon;
         private Object item;
         private boolean isCheck;
 
@@ -297,9 +297,9 @@ public class GroupAdapter extends RecyclerSwipeAdapter<GroupAdapter.ViewHolder> 
             super(binding_.getRoot());
             binding = binding_;
             swipeLayout = binding_.swipeLayout;
-            cashButton = binding.cloneButton;
+            cloneButton = binding.cloneButton;
             shareButton = binding.shareButton;
-            toggleButton = binding.sortIcon;
+            sortIcon = binding.sortIcon;
             // This is set at creation and again on every bind, since selection mode can change
             // while views are alive.
             binding.actionModeLayout.setVisibility(isSelectionMode() ? View.VISIBLE : View.GONE);
@@ -332,7 +332,7 @@ public class GroupAdapter extends RecyclerSwipeAdapter<GroupAdapter.ViewHolder> 
                 }
             });
             binding_.typeChip.setOnClickListener(view -> onEditClick(view));
-            binding_.dayChip.setOnClickListener(view -> onAmountClick(view));
+            binding_.dayChip.setOnClickListener(view -> onCopyTotalClick(view));
             binding_.priceChip.setOnClickListener(view -> onToggleClick(view));
         }
 
@@ -413,7 +413,7 @@ public class GroupAdapter extends RecyclerSwipeAdapter<GroupAdapter.ViewHolder> 
             listener.onEdit(item);
         }
 
-        private void onAmountClick(View view) {
+        private void onCopyTotalClick(View view) {
             // Any type other than INVOICE is read as a check group.
             double copyAmount = switch (type) {
                 case "INVOICE" -> ((InvoiceGroup) item).getSummary().getSumAmount();
@@ -535,16 +535,16 @@ public class GroupAdapter extends RecyclerSwipeAdapter<GroupAdapter.ViewHolder> 
         private boolean onShareMenuItemClick(Dialog dialog, MenuItem menuItem) {
             // A stored 0 sets the flag that is passed to the text and PDF builders. The setting
             // must parse as an integer.
-            boolean ignoreTotalControl = Integer.parseInt(app.settings.AppPreferences.getString("TOTAL_CALCULATE_STAT")) == 0;
+            boolean withInterest = Integer.parseInt(app.settings.AppPreferences.getString("TOTAL_CALCULATE_STAT")) == 0;
             // One switch serves both menus, because each row inflates only the check menu or only
             // the invoice menu.
             switch (menuItem.getItemId()) {
                 case R.id.menu_check_group_item_share_text:
-                    AppUtils.impl.shareText(context, ((CheckGroup) item).buildSummary(ignoreTotalControl));
+                    AppUtils.impl.shareText(context, ((CheckGroup) item).buildSummary(withInterest));
                     return true;
                 case R.id.menu_check_group_item_share_pdf:
                     ((BaseActivity) context).runOnUiThread(dialog::show);
-                    new Thread(() -> exportCheckPdf(ignoreTotalControl, dialog)).start();
+                    new Thread(() -> exportCheckPdf(withInterest, dialog)).start();
                     return true;
                 case R.id.menu_check_group_item_share_xls:
                     ((BaseActivity) context).runOnUiThread(dialog::show);

@@ -319,7 +319,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
         new MaterialShowcaseView.Builder(((Activity) context))
                 .withCircleShape()
                 .setMaskColour(Rasgir3.instance.getResources().getColor(R.color.show_case_background_color))
-                .setTarget(viewHolder.toggleButton)
+                .setTarget(viewHolder.sortIcon)
                 .setContentText("به راحتی میتوانید ایتم ها را جا به جا کنید.")
                 .setDismissOnTouch(true)
                 .singleUse("Change_Position")

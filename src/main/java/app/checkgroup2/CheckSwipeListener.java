@@ -31,7 +31,7 @@ public class CheckSwipeListener implements SwipeLayout.SwipeListener {
         new MaterialShowcaseView.Builder( ((Activity) fragment.context))
                 .withCircleShape()
                 .setMaskColour(Rasgir3.instance.getResources().getColor(R.color.show_case_background_color))
-                .setTarget(fragment.viewHolder.cashButton)
+                .setTarget(fragment.viewHolder.cloneButton)
                 .setContentText("می توانید از هر لیست چک کپی بگیرید.")
                 .setDismissOnTouch(true)
                 .singleUse("check_btn")

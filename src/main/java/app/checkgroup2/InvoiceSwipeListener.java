@@ -29,7 +29,7 @@ public class InvoiceSwipeListener implements SwipeLayout.SwipeListener {
         new MaterialShowcaseView.Builder( ((Activity) fragment.context))
                 .withCircleShape()
                 .setMaskColour(Rasgir3.instance.getResources().getColor(R.color.show_case_background_color))
-                .setTarget(fragment.viewHolder.cashButton)
+                .setTarget(fragment.viewHolder.cloneButton)
                 .setContentText("می توانید از هر لیست فاکتور کپی بگیرید.")
                 .setDismissOnTouch(true)
                 .singleUse("invoice_btn")

@@ -302,15 +302,15 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
      * 1000 with 50 interest gives 1050 or 950.
      */
     public final void updateTotals() {
-        double monthAnt = AccrualSummary.computeMonthlyAmount(
+        double interestAmount = AccrualSummary.computeMonthlyAmount(
                 _checkGroup.getCalculator().getTotalUnits(), _checkGroup.getInterestPercent(),
                 _checkGroup.getCalculator().getAverageRate()
         );
-        double totalWithAnt = withInterest
-                ? _checkGroup.getCalculator().getTotalUnits() + monthAnt
-                : _checkGroup.getCalculator().getTotalUnits() - monthAnt;
-        binding.setInterestAmount(Rasgir3.formatPriceSpannable(context, monthAnt));
-        binding.setTotalAmount(Rasgir3.formatPriceSpannable(context, totalWithAnt));
+        double totalWithInterest = withInterest
+                ? _checkGroup.getCalculator().getTotalUnits() + interestAmount
+                : _checkGroup.getCalculator().getTotalUnits() - interestAmount;
+        binding.setInterestAmount(Rasgir3.formatPriceSpannable(context, interestAmount));
+        binding.setTotalAmount(Rasgir3.formatPriceSpannable(context, totalWithInterest));
     }
 
     /**
@@ -382,7 +382,7 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
         View.OnClickListener openCheckList = this::openCheckList;
         binding.checkListButton.setOnClickListener(openCheckList);
         binding.checkCountLayout.setOnClickListener(openCheckList);
-        binding.amountLayout.setOnClickListener(this::showAmountDialog);
+        binding.amountLayout.setOnClickListener(this::onCopyTotalClick);
         binding.checkImageView.setOnClickListener(this::captureImage);
         binding.deleteImageButton.setOnClickListener(this::confirmDeleteImage);
         // pdfButton leads to CheckGroupPdfReport, and exportButton leads to CheckGroupExporter.
@@ -423,7 +423,7 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
         dismiss();
     }
 
-    private void showAmountDialog(View view) {
+    private void onCopyTotalClick(View view) {
         Rasgir3.copyPriceToClipboard(context, _checkGroup.getCalculator().getTotalUnits());
     }
 

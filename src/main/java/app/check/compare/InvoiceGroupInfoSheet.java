@@ -190,15 +190,15 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
         binding.differentStartDateSwitch.setOnCheckedChangeListener(this::onDiscardWeightChanged);
         binding.titleView.setOnClickListener(this::openInvoiceList);
         binding.tagOneContainer.setOnClickListener(this::openInvoiceList);
-        binding.tagTwoContainer.setOnClickListener(this::showCustomer);
+        binding.tagTwoContainer.setOnClickListener(this::onCopyTotalClick);
         binding.tagOneIcon.setOnClickListener(this::captureImage);
         binding.tagsContainer.setOnClickListener(this::confirmDeleteImage);
         binding.tagThreeIcon.setOnClickListener(this::startPdfExport);
         binding.checkIcon.setOnClickListener(this::startExcelExport);
-        binding.sumIcon.setOnClickListener(this::openExternal);
+        binding.sumIcon.setOnClickListener(this::shareSummary);
     }
 
-    private void showCustomer(View view) {
+    private void onCopyTotalClick(View view) {
         Rasgir3.copyPriceToClipboard(context, invoice.getSummary().getSumAmount());
     }
 
@@ -252,7 +252,7 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
         binding.setTagCount(data);
     }
 
-    private void openExternal(View view) {
+    private void shareSummary(View view) {
 
         AppUtils.impl.shareText(
                 context, invoice.buildDescription()

@@ -125,12 +125,12 @@ public class AddAndEditCheckGroupAct extends BaseActivity {
         binding.separator6.setOnClickListener(v -> onOrangeColorClick(v));
         binding.separator7.setOnClickListener(v -> onRedColorClick(v));
         binding.autoRenewSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onStartDateCheckedChanged(buttonView, isChecked));
-        binding.headerTitle.setOnClickListener(v -> onPayeeClick(v));
+        binding.headerTitle.setOnClickListener(v -> onStartDateClick(v));
         binding.nameLayout.setEndIconOnClickListener(v -> onContactIconClick(v));
         binding.closeIcon.setOnClickListener(cancelListener);
         binding.infoIcon.setOnClickListener(cancelListener);
         binding.rateContainer.setOnClickListener(cancelListener);
-        binding.amountContainer.setOnClickListener(v -> onShowDetailClick(v));
+        binding.amountContainer.setOnClickListener(v -> onCopyTotalClick(v));
         binding.submitButton.setOnClickListener(v -> onSaveClick(v));
 
         // Typing a payee by hand drops the link to a picked contact
@@ -152,21 +152,20 @@ public class AddAndEditCheckGroupAct extends BaseActivity {
     }
 
     /**
-     * The header tap opens a date picker seeded with the current start date. It edits the start
-     * date, not the payee.
+     * The header tap opens a date picker seeded with the current start date.
      */
-    private void onPayeeClick(View v) {
+    private void onStartDateClick(View v) {
         new PickerLauncher(
                 PickerLauncher.PickerStyle.BOTTOM_SHEET,
                 checkGroup.getStartDate(),
                 PickerLauncher.PickerMode.SELECT,
-                (date, mode) -> onPayeeSelected(date, mode),
+                (date, mode) -> onStartDateSelected(date, mode),
                 getSupportFragmentManager(),
                 ""
         );
     }
 
-    private void onPayeeSelected(DateValue date, PickerLauncher.PickerMode mode) {
+    private void onStartDateSelected(DateValue date, PickerLauncher.PickerMode mode) {
         // The picked day goes through getNoonMillis before it is stored as the start date.
         checkGroup.updateStartDate(Rasgir3.getNoonMillis(date.getTime()));
     }
@@ -296,8 +295,7 @@ public class AddAndEditCheckGroupAct extends BaseActivity {
         finish();
     }
 
-    private void onShowDetailClick(View v) {
-        // This tap copies the current total rather than opening a detail view.
+    private void onCopyTotalClick(View v) {
         Rasgir3.copyPriceToClipboard(this, checkGroup.getCalculator().getTotalUnits());
     }
 

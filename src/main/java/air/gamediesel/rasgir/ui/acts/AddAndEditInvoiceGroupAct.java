@@ -102,7 +102,7 @@ public class AddAndEditInvoiceGroupAct extends BaseActivity {
         binding.tagsIcon.setOnClickListener(cancelListener);
         binding.dateIcon.setOnClickListener(cancelListener);
         binding.tagsContainer.setOnClickListener(cancelListener);
-        binding.payeeContainer.setOnClickListener(v -> onShowDetailClick(v));
+        binding.payeeContainer.setOnClickListener(v -> onCopyTotalClick(v));
         binding.checksSumTitle.setOnClickListener(v -> onSaveClick(v));
 
         // Typing a payee by hand drops the link to a picked contact
@@ -216,7 +216,7 @@ public class AddAndEditInvoiceGroupAct extends BaseActivity {
         invoiceGroup.setDiscardWeightAndRefresh(isChecked);
     }
 
-    private void onShowDetailClick(View v) {
+    private void onCopyTotalClick(View v) {
         Rasgir3.copyPriceToClipboard(this, invoiceGroup.getSummary().getSumAmount());
     }
 

@@ -113,10 +113,10 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
     /**
      * openedFromShortcut and selectedGroupId apply to one navigation only;
      * onNavigationItemSelected resets them after building a check or invoice fragment.
-     * settingsRequested and refreshRequested are set by drawer clicks and cleared by the drawer
+     * settingsRequested and inboxRequested are set by drawer clicks and cleared by the drawer
      * listener once acted on.
      */
-    public boolean openedFromShortcut = false, exitPressed = false, settingsRequested = false, refreshRequested = false;
+    public boolean openedFromShortcut = false, exitPressed = false, settingsRequested = false, inboxRequested = false;
     public int selectedGroupId = 0;
 
     {
@@ -407,10 +407,10 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
             Rasgir3.showCenteredToast(this, getResources().getString(R.string.excel_no_invoice_error), false);
     }
 
-    private void onRefreshSessionClick(View v) {
+    private void onInboxClick(View v) {
         // Only records the request; the drawer listener shows the inbox dialog after the drawer
         // closes.
-        refreshRequested = true;
+        inboxRequested = true;
         closeDrawer();
     }
 
@@ -420,7 +420,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
         closeDrawer();
     }
 
-    private void onOpenAppSettingsClick(View v) {
+    private void onSupportChatClick(View v) {
         AppUtils.impl.openChat(this, AppUtils.ChatCategory.SETTINGS, "", "");
         closeDrawer();
     }
@@ -450,7 +450,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
             Rasgir3.activate(this, this);
     }
 
-    private void onNewCheckGroupClick(View v) {
+    private void onImportChecksClick(View v) {
         boolean activated = License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION);
         int limitation = getResources().getInteger(R.integer.check_group_and_invoice_group_limit_count);
 
@@ -481,7 +481,7 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
             Rasgir3.showCenteredToast(this, getResources().getString(R.string.excel_no_check_error), false);
     }
 
-    private void onNewInvoiceGroupClick(View v) {
+    private void onImportInvoicesClick(View v) {
         boolean activated = License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION);
         int limitation = getResources().getInteger(R.integer.check_group_and_invoice_group_limit_count);
 
@@ -531,9 +531,9 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
                     settingsRequested = false;
                 }
 
-                if (refreshRequested) {
+                if (inboxRequested) {
                     session.showDialog();
-                    refreshRequested = false;
+                    inboxRequested = false;
                 }
             }
 
@@ -555,13 +555,13 @@ public class MainAct extends BaseActivity implements NavigationView.OnNavigation
 
         binding.bottomNavigation.setOnNavigationItemSelectedListener(this::onNavigationItemSelected);
 
-        binding.importCheckListContainer.setOnClickListener(this::onNewCheckGroupClick);
+        binding.importCheckListContainer.setOnClickListener(this::onImportChecksClick);
         binding.exportCheckListContainer.setOnClickListener(this::onExportChecksClick);
-        binding.importInvoiceContainer.setOnClickListener(this::onNewInvoiceGroupClick);
+        binding.importInvoiceContainer.setOnClickListener(this::onImportInvoicesClick);
         binding.exportInvoiceContainer.setOnClickListener(this::onExportInvoicesClick);
-        binding.inboxContainer.setOnClickListener(this::onRefreshSessionClick);
+        binding.inboxContainer.setOnClickListener(this::onInboxClick);
         binding.settingsContainer.setOnClickListener(this::onSettingsClick);
-        binding.mainNavSupportContainer.setOnClickListener(this::onOpenAppSettingsClick);
+        binding.mainNavSupportContainer.setOnClickListener(this::onSupportChatClick);
         binding.yadavarContainer.setOnClickListener(this::onYadavarClick);
         binding.otherAppsContainer.setOnClickListener(this::onOtherAppsClick);
         binding.paymentButton.setOnClickListener(this::onPaymentClick);

@@ -53,7 +53,7 @@ public class PinSettingsAct extends BaseActivity {
         // One intent serves both the switch and the row, always in CREATE_PASSWORD mode.
         pinIntent.putExtra("uiPasswordEnum" , X_PinAct.PasswordMode.CREATE_PASSWORD);
 
-        binding.secondSwitch.setOnCheckedChangeListener(this::onFingerprintSwitchChanged);
+        binding.secondSwitch.setOnCheckedChangeListener(this::onPinSwitchChanged);
 
         binding.firstRowLayout.setOnClickListener(this::onSetPinClicked);
 
@@ -65,7 +65,7 @@ public class PinSettingsAct extends BaseActivity {
         binding.firstSwitch.setOnCheckedChangeListener(PinSettingsAct::onFingerprintToggled);
     }
 
-    private void onFingerprintSwitchChanged(CompoundButton view, boolean isChecked) {
+    private void onPinSwitchChanged(CompoundButton view, boolean isChecked) {
         if (isChecked) {
             // With a pin already stored, turning the switch on only records the stat.
             if (!hasPin) {

@@ -188,14 +188,14 @@ public class SettingsAct extends BaseActivity {
      * The currency label follows the default locale, so it is reread after the language dialog
      * closes and the result is marked OK
      */
-    private void refreshLanguageLabel() {
-        refreshLanguageText();
+    private void onCurrencyChanged() {
+        refreshCurrencyText();
         setResult(Activity.RESULT_OK);
     }
 
-    private void onLanguageClick(View v) {
+    private void onCurrencyClick(View v) {
         new LanguageDialog(SettingsAct.this, () -> {
-            refreshLanguageLabel();
+            onCurrencyChanged();
         }).show();
     }
 
@@ -301,7 +301,7 @@ public class SettingsAct extends BaseActivity {
         binding.calculateTheTotalText.setText(total == 0 ? sum : sub);
     }
 
-    public final void refreshLanguageText() {
+    public final void refreshCurrencyText() {
         binding.showCurrencyText.setText(
                 Rasgir3.priceFormatter.currencyFromSettings(Locale.getDefault()).getFullName()
         );
@@ -311,7 +311,7 @@ public class SettingsAct extends BaseActivity {
         refreshTotalCalculateText();
         refreshSettlementText();
         refreshInterestText();
-        refreshLanguageText();
+        refreshCurrencyText();
         refreshRoundType();
         refreshCheckBoxes();
     }
@@ -426,7 +426,7 @@ public class SettingsAct extends BaseActivity {
         binding.calculateTheTotalContainer.setOnClickListener(v -> onTotalStatClick(v));
         binding.defaultInvoiceSettlementDurationContainer.setOnClickListener(v -> onSettlementClick(v));
         binding.defaultInterestContainer.setOnClickListener(v -> onInterestClick(v));
-        binding.showCurrencyContainer.setOnClickListener(v -> onLanguageClick(v));
+        binding.showCurrencyContainer.setOnClickListener(v -> onCurrencyClick(v));
         binding.roundingRasContainer.setOnClickListener(v -> onRoundTypeClick(v));
         binding.pinContainer.setOnClickListener(v -> onPinClick(v));
         binding.backupAndRestoreDataContainer.setOnClickListener(v -> onBackupClick(v));

@@ -417,7 +417,7 @@ public class GroupAdapter extends RecyclerSwipeAdapter<GroupAdapter.ViewHolder> 
             // Any type other than INVOICE is read as a check group.
             double copyAmount = switch (type) {
                 case "INVOICE" -> ((InvoiceGroup) item).getSummary().getSumAmount();
-                default -> ((CheckGroup) item).getCalculator().getTotalUnits();
+                default -> ((CheckGroup) item).getCalculator().getSumAmount();
             };
             Rasgir3.copyPriceToClipboard(context, copyAmount);
         }
@@ -658,7 +658,7 @@ public class GroupAdapter extends RecyclerSwipeAdapter<GroupAdapter.ViewHolder> 
             if (isCheck) {
                 // Despite the variable name, this holds a day count. Its sign picks the primary or
                 // the error colour.
-                totalPrice = ((CheckGroup) item).getCalculator().getAverageRate();
+                totalPrice = ((CheckGroup) item).getCalculator().getAverageDays();
                 if (totalPrice >= 0.0) {
                     theme.resolveAttribute(R.attr.colorPrimary, colorTypedValue, true);
                 } else {
@@ -726,7 +726,7 @@ public class GroupAdapter extends RecyclerSwipeAdapter<GroupAdapter.ViewHolder> 
             // The stored interest is a fraction, so 0.025 shows as 2.5 with one decimal. Invoice
             // groups always show 0.
             binding.setStatusText(AppUtils.impl.formatNumber(interest * 100.0, false, null, 1));
-            double price = isCheck ? ((CheckGroup) item).getCalculator().getTotalUnits() : ((InvoiceGroup) item).getSummary().getSumAmount();
+            double price = isCheck ? ((CheckGroup) item).getCalculator().getSumAmount() : ((InvoiceGroup) item).getSummary().getSumAmount();
             String priceText = Rasgir3.priceFormatter.formatAmount(price, CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.currencyFromSettings(Locale.getDefault())).getText();
             binding.setDayText(priceText);
             updateAmountText();

@@ -1082,7 +1082,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
          */
         private int compareChecksAscending(CheckGroup first, CheckGroup second) {
             if (sortBy.equals("SUM_ASC")) {
-                return Double.compare(first.getCalculator().getTotalUnits(), second.getCalculator().getTotalUnits());
+                return Double.compare(first.getCalculator().getSumAmount(), second.getCalculator().getSumAmount());
             }
             return 0;
         }
@@ -1092,7 +1092,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
                 case "COUNT":
                     return Integer.compare(first.getCalculator().getItemCount(), second.getCalculator().getItemCount());
                 case "SUM_DESC":
-                    return Double.compare(first.getCalculator().getTotalUnits(), second.getCalculator().getTotalUnits());
+                    return Double.compare(first.getCalculator().getSumAmount(), second.getCalculator().getSumAmount());
                 case "DATE":
                     return Long.compare(first.getCalculator().getEndTime(), second.getCalculator().getEndTime());
                 default:

@@ -145,7 +145,7 @@ public class CompareFragment extends Fragment {
     }
 
     private void onShareInvoiceClick(View view) {
-        Rasgir3.copyPriceToClipboard(context, invoiceGroup.getCalculator().getTotalUnits());
+        Rasgir3.copyPriceToClipboard(context, invoiceGroup.getCalculator().getSumAmount());
     }
 
     /**
@@ -331,7 +331,7 @@ public class CompareFragment extends Fragment {
             binding.invoiceGroupItem.setChipText(DigitConverter.helper.toPersianDigits(String.valueOf(invoiceGroup.getItems().size())));
             // A stored fraction is scaled to percent, for example 0.18 is shown as 18.
             binding.invoiceGroupItem.setStatusText(AppUtils.impl.formatNumber(invoiceGroup.getInterestPercent() * 100, false, null, 1));
-            binding.invoiceGroupItem.setDayText(Rasgir3.priceFormatter.formatAmount(invoiceGroup.getCalculator().getTotalUnits(), CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.currencyFromSettings(Locale.getDefault())).getText());
+            binding.invoiceGroupItem.setDayText(Rasgir3.priceFormatter.formatAmount(invoiceGroup.getCalculator().getSumAmount(), CurrencyManager.CurrencyForm.Full, Rasgir3.priceFormatter.currencyFromSettings(Locale.getDefault())).getText());
             bindAmountText(true);
 
             TypedValue value = new TypedValue();
@@ -433,7 +433,7 @@ public class CompareFragment extends Fragment {
         double profit;
 
         if (isInvoiceGroup) {
-            profit = invoiceGroup.getCalculator().getAverageRate();
+            profit = invoiceGroup.getCalculator().getAverageDays();
 
             if (profit >= 0)
                 theme.resolveAttribute(R.attr.colorPrimary, value, true);

@@ -281,7 +281,7 @@ public class CheckGroup extends BaseObservable implements Parcelable {
         summary += Rasgir3.instance.getResources().getString(R.string.check_group_check_count_title) + " " + String.format(Rasgir3.instance.getResources().getString(R.string.count_check), calculator.getItemCount()) + "\n";
 
         //total sum
-        summary += Rasgir3.instance.getResources().getString(R.string.check_group_total_sum_title) + " " + Rasgir3.formatPriceSpannable(Rasgir3.instance, calculator.getTotalUnits()).toString() + "\n";
+        summary += Rasgir3.instance.getResources().getString(R.string.check_group_total_sum_title) + " " + Rasgir3.formatPriceSpannable(Rasgir3.instance, calculator.getSumAmount()).toString() + "\n";
 
         // This long pattern is used only for the end date. The average rate is shown as an
         // absolute number of days; its sign chooses the after or before word, and zero shows
@@ -290,9 +290,9 @@ public class CheckGroup extends BaseObservable implements Parcelable {
 
         //ras
         summary += Rasgir3.instance.getResources().getString(R.string.check_group_ras_title) + " " +
-                AppUtils.impl.formatNumber(Math.abs(calculator.getAverageRate()), false, null, 2) + " "
+                AppUtils.impl.formatNumber(Math.abs(calculator.getAverageDays()), false, null, 2) + " "
                 + Rasgir3.instance.getResources().getString(R.string.day) + " "
-                + (calculator.getAverageRate() != 0 ? Rasgir3.instance.getResources().getString(calculator.getAverageRate() > 0D ? R.string.after : R.string.before) : "") + " : " + formatter.format(new DateValue(calculator.getEndTime())) + "\n";
+                + (calculator.getAverageDays() != 0 ? Rasgir3.instance.getResources().getString(calculator.getAverageDays() > 0D ? R.string.after : R.string.before) : "") + " : " + formatter.format(new DateValue(calculator.getEndTime())) + "\n";
 
         // From here on, every date uses Y/m/d. With offsetDifferent, the start date is replaced by
         // a notice and each check lists its own offset date below.
@@ -308,7 +308,7 @@ public class CheckGroup extends BaseObservable implements Parcelable {
                 AppUtils.impl.formatNumber((100 * interestPercent), false, "fa", 1) + " ٪" + "\n";
 
         //interest-price
-        double interestPrice = AccrualSummary.computeMonthlyAmount(calculator.getTotalUnits(), interestPercent, calculator.getAverageRate());
+        double interestPrice = AccrualSummary.computeMonthlyAmount(calculator.getSumAmount(), interestPercent, calculator.getAverageDays());
         // The interest percent above is stored as a fraction and scaled by 100 for display, so
         // 0.025 becomes 2.5. The interest amount is derived from the total, the percent and the
         // average rate.
@@ -318,7 +318,7 @@ public class CheckGroup extends BaseObservable implements Parcelable {
         String sumWithInterestTitle = isSum ? Rasgir3.instance.getResources().getString(R.string.bottom_sheet_check_group_info_sum_sum_with_interest_title) : Rasgir3.instance.getResources().getString(R.string.bottom_sheet_check_group_info_sum_sub_with_interest_title);
         // isSum adds the interest to the total; otherwise the interest is subtracted. A total of
         // 1,000,000 with 30,000 interest shows 1,030,000 or 970,000.
-        double sumWithInterestItem = isSum ? (calculator.getTotalUnits() + interestPrice) : (calculator.getTotalUnits() - interestPrice);
+        double sumWithInterestItem = isSum ? (calculator.getSumAmount() + interestPrice) : (calculator.getSumAmount() - interestPrice);
         summary += sumWithInterestTitle + " " +
                 Rasgir3.formatPriceSpannable(Rasgir3.instance, sumWithInterestItem).toString() + "\n" + "\n";
 

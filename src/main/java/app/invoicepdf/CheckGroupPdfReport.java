@@ -115,7 +115,7 @@ public class CheckGroupPdfReport {
             cell.setFixedHeight(20);
             table.addCell(cell);
 
-            cell = new PdfPCell(new Phrase(Rasgir3.formatPriceSpannable(context, checkGroup.getCalculator().getTotalUnits()).toString(), font));
+            cell = new PdfPCell(new Phrase(Rasgir3.formatPriceSpannable(context, checkGroup.getCalculator().getSumAmount()).toString(), font));
             cell.setHorizontalAlignment(Element.ALIGN_LEFT);
             cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
             cell.setBorder(Rectangle.NO_BORDER);
@@ -135,12 +135,12 @@ public class CheckGroupPdfReport {
 
             // The sign gives the direction word, "after" for positive and "before" for negative,
             // and the number is shown as its absolute value; zero shows no direction word.
-            double averageRate = checkGroup.getCalculator().getAverageRate();
+            double averageDays = checkGroup.getCalculator().getAverageDays();
 
             String rateString = "";
             DateFormatter localFormatter = new DateFormatter("l d F Y");
-            rateString += AppUtils.impl.formatNumber(Math.abs(averageRate), false, null, 2) + " " + context.getResources().getString(R.string.day) + " " +
-                    (averageRate != 0 ? context.getResources().getString((averageRate > 0 ? R.string.after : R.string.before)) : "");
+            rateString += AppUtils.impl.formatNumber(Math.abs(averageDays), false, null, 2) + " " + context.getResources().getString(R.string.day) + " " +
+                    (averageDays != 0 ? context.getResources().getString((averageDays > 0 ? R.string.after : R.string.before)) : "");
             rateString += " : " + localFormatter.format(new DateValue(checkGroup.getCalculator().getEndTime()));
             cell = new PdfPCell(new Phrase(rateString, font));
             cell.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -204,7 +204,7 @@ public class CheckGroupPdfReport {
 
             // This same amount is shown on its own line and used in finalPrice below, so both
             // lines always agree.
-            double interestPrice = AccrualSummary.computeMonthlyAmount(checkGroup.getCalculator().getTotalUnits(), checkGroup.getInterestPercent(), checkGroup.getCalculator().getAverageRate());
+            double interestPrice = AccrualSummary.computeMonthlyAmount(checkGroup.getCalculator().getSumAmount(), checkGroup.getInterestPercent(), checkGroup.getCalculator().getAverageDays());
             rateString = Rasgir3.formatPriceSpannable(context, interestPrice).toString();
             cell = new PdfPCell(new Phrase(rateString, font));
             cell.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -226,7 +226,7 @@ public class CheckGroupPdfReport {
 
             // For example, a total of 1,000,000 with an interest of 30,000 gives 1,030,000 when
             // adding and 970,000 when subtracting.
-            double finalPrice = addInterest ? checkGroup.getCalculator().getTotalUnits() + interestPrice : checkGroup.getCalculator().getTotalUnits() - interestPrice;
+            double finalPrice = addInterest ? checkGroup.getCalculator().getSumAmount() + interestPrice : checkGroup.getCalculator().getSumAmount() - interestPrice;
             cell = new PdfPCell(new Phrase(Rasgir3.formatPriceSpannable(context, finalPrice).toString(), font));
             cell.setHorizontalAlignment(Element.ALIGN_LEFT);
             cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);

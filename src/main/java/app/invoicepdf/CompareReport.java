@@ -476,7 +476,7 @@ public class CompareReport {
                 mainTable.addCell(dateData);
 
                 // Payment data
-                PdfPCell paymentData = new PdfPCell(new Phrase(Rasgir3.formatPriceSpannable(context, checkGroup.getCalculator().getTotalUnits()).toString(), dataFont));
+                PdfPCell paymentData = new PdfPCell(new Phrase(Rasgir3.formatPriceSpannable(context, checkGroup.getCalculator().getSumAmount()).toString(), dataFont));
                 paymentData.setHorizontalAlignment(Element.ALIGN_CENTER);
                 paymentData.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 paymentData.setBorder(Rectangle.BOTTOM);
@@ -728,7 +728,7 @@ public class CompareReport {
     public final void initPrice() {
         // The difference is positive when the checks total more than the invoices. For example,
         // 1200 in checks against 1000 in invoices gives 200, shown with the "more" word.
-        double price = checkGroup.getCalculator().getTotalUnits() - invoiceGroup.getSummary().getSumAmount();
+        double price = checkGroup.getCalculator().getSumAmount() - invoiceGroup.getSummary().getSumAmount();
 
         // This is an exact double comparison, so any nonzero difference, however small, produces
         // the more/less text.

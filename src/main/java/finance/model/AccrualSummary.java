@@ -17,9 +17,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class AccrualSummary implements Parcelable {
   public int itemCount = 0;
-  public double averageRate = 0;
+  public double averageDays = 0;
   public long startTime, endTime;
-  public double totalUnits = 0;
+  public double sumAmount = 0;
 
   public AccrualSummary(CheckGroup checkGroup) {
     var items = checkGroup.getItems();
@@ -32,7 +32,7 @@ public class AccrualSummary implements Parcelable {
       double sumDays = 0;
       for (int i = 0; i < items.size(); i++) {
         var item = items.get(i);
-        totalUnits += item.getPrice();
+        sumAmount += item.getPrice();
         if (checkGroup.isOffsetDifferent() && startTime > item.getOffsetDate())
           startTime = item.getOffsetDate();
         long groupDate = checkGroup.isOffsetDifferent() ? item.getOffsetDate() : checkGroup.getStartDate();
@@ -44,9 +44,9 @@ public class AccrualSummary implements Parcelable {
       }
       // A divisor of at least 1 avoids division by zero. Prices 2 and 4 at 10 and 20 days give (20
       // + 80) / 6 = 16.7 under the default rounding.
-      averageRate = roundByConfig(sumDays / Math.max(this.totalUnits, 1.0));
+      averageDays = roundByConfig(sumDays / Math.max(this.sumAmount, 1.0));
       // The int cast drops any fraction of the average before the days are added to start.
-      this.endTime = Rasgir3.getNoonMillis(startTime + TimeUnit.DAYS.toMillis((int) averageRate));
+      this.endTime = Rasgir3.getNoonMillis(startTime + TimeUnit.DAYS.toMillis((int) averageDays));
     }
   }
 
@@ -71,9 +71,9 @@ public class AccrualSummary implements Parcelable {
 
   public boolean isSameAs(AccrualSummary o) {
     return itemCount == o.getItemCount()
-        && averageRate == o.getAverageRate()
+        && averageDays == o.getAverageDays()
         && endTime == o.getEndTime()
-        && totalUnits == o.getTotalUnits()
+        && sumAmount == o.getSumAmount()
         && startTime == o.getStartTime();
   }
 
@@ -81,16 +81,16 @@ public class AccrualSummary implements Parcelable {
     return itemCount;
   }
 
-  public double getAverageRate() {
-    return averageRate;
+  public double getAverageDays() {
+    return averageDays;
   }
 
   public long getEndTime() {
     return endTime;
   }
 
-  public double getTotalUnits() {
-    return totalUnits;
+  public double getSumAmount() {
+    return sumAmount;
   }
 
   public long getStartTime() {
@@ -105,10 +105,10 @@ public class AccrualSummary implements Parcelable {
   @Override
   public void writeToParcel(Parcel dest, int flags) {
     // The write order must match the read order in the Parcel constructor.
-    dest.writeDouble(averageRate);
+    dest.writeDouble(averageDays);
     dest.writeLong(startTime);
     dest.writeLong(endTime);
-    dest.writeDouble(totalUnits);
+    dest.writeDouble(sumAmount);
     dest.writeInt(itemCount);
   }
 
@@ -125,10 +125,10 @@ public class AccrualSummary implements Parcelable {
   };
 
   public AccrualSummary(Parcel in) {
-    averageRate = in.readDouble();
+    averageDays = in.readDouble();
     startTime = in.readLong();
     endTime = in.readLong();
-    totalUnits = in.readDouble();
+    sumAmount = in.readDouble();
     itemCount = in.readInt();
   }
 }

@@ -168,7 +168,7 @@ public class GroupListTest {
 		CheckGroup copy = all.get(2);
 		assertTrue(copy.getName().startsWith("زیاد - "));
 		assertEquals(2, copy.getItems().size());
-		assertEquals(300, copy.getCalculator().getTotalUnits(), 0);
+		assertEquals(300, copy.getCalculator().getSumAmount(), 0);
 	}
 
 	@Test
@@ -232,7 +232,7 @@ public class GroupListTest {
 		assertEquals(id, all.get(0).getGroupId());
 		assertEquals("رهن", all.get(0).getName());
 		assertEquals(1, all.get(0).getItems().size());
-		assertEquals(50, all.get(0).getCalculator().getTotalUnits(), 0);
+		assertEquals(50, all.get(0).getCalculator().getSumAmount(), 0);
 		assertEquals(1, new CheckDetailDao().getAll().size());
 		// The tab opens the saved group's sheet, and then shows the new name.
 		idle(100);

@@ -87,7 +87,7 @@ public class ProviderForOtherAppsTest {
 		assertEquals("یادآور", stored.getName());
 		assertEquals("از برنامه", stored.getMemo());
 		assertEquals("Yadavar", stored.getPlace());
-		assertEquals(700, stored.getCalculator().getTotalUnits(), 0);
+		assertEquals(700, stored.getCalculator().getSumAmount(), 0);
 		// The same name again is numbered.
 		assertEquals("یادآور " + fa("1"), new CheckDao().getById(call("AddCheckGroup", checkGroup).getInt("chkGroupId")).getName());
 		assertFalse(call("AddCheckGroup", "{bad json").getBoolean("isSuccess"));

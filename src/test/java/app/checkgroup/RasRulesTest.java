@@ -78,25 +78,25 @@ public class RasRulesTest {
 		// 2 after 10 days and 4 after 20: (20 + 80) / 6 = 16.67 days.
 		AppPreferences.setString("RAS_ROUND_TYPE", "DO_NOT_ROUND");
 		AccrualSummary ras = checks(false, check(2, START, 10), check(4, START, 20));
-		assertEquals(6, ras.getTotalUnits(), 0);
+		assertEquals(6, ras.getSumAmount(), 0);
 		assertEquals(2, ras.getItemCount());
-		assertEquals(16.7, ras.getAverageRate(), 1e-9);
+		assertEquals(16.7, ras.getAverageDays(), 1e-9);
 		// Only whole days move the date, which stays at noon.
 		assertEquals(noon(1405, 1, 17), ras.getEndTime());
 		AppPreferences.setString("RAS_ROUND_TYPE", "ROUND_UP");
-		assertEquals(17, checks(false, check(2, START, 10), check(4, START, 20)).getAverageRate(), 0);
+		assertEquals(17, checks(false, check(2, START, 10), check(4, START, 20)).getAverageDays(), 0);
 		assertEquals(noon(1405, 1, 18), checks(false, check(2, START, 10), check(4, START, 20)).getEndTime());
 		AppPreferences.setString("RAS_ROUND_TYPE", "ROUND_DOWN");
-		assertEquals(16, checks(false, check(2, START, 10), check(4, START, 20)).getAverageRate(), 0);
+		assertEquals(16, checks(false, check(2, START, 10), check(4, START, 20)).getAverageDays(), 0);
 
 		// Checks due before the start give days before it.
 		AccrualSummary early = checks(false, check(1000, START, -20));
-		assertEquals(-20, early.getAverageRate(), 0);
+		assertEquals(-20, early.getAverageDays(), 0);
 		assertEquals(noon(1404, 12, 10), early.getEndTime());
 		// Per-check start dates: each check counts from its own, the ras from the earliest.
 		AccrualSummary perCheck = checks(true, check(100, noon(1405, 1, 11), 10), check(100, noon(1405, 1, 21), 30));
 		assertEquals(noon(1405, 1, 11), perCheck.getStartTime());
-		assertEquals(20, perCheck.getAverageRate(), 0);
+		assertEquals(20, perCheck.getAverageDays(), 0);
 		assertEquals(noon(1405, 1, 31), perCheck.getEndTime());
 		// An empty group has no ras.
 		assertEquals(0, checks(false).getEndTime());

@@ -257,7 +257,7 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
             // When the checks carry different dates, a label replaces the single start date.
             String date = _checkGroup.isOffsetDifferent() ? getResources().getString(R.string.different_for_checks) : Rasgir3.formatDateYmd(_checkGroup.getCalculator().getStartTime());
             binding.setStartDate(formatLabelValue(getResources().getString(R.string.start_date_title), date));
-            binding.setAmount(Rasgir3.formatPriceSpannable(context, _checkGroup.getCalculator().getTotalUnits()));
+            binding.setAmount(Rasgir3.formatPriceSpannable(context, _checkGroup.getCalculator().getSumAmount()));
             binding.setCheckCount(String.format(getResources().getString(R.string.count_check),
                     DigitConverter.helper.toPersianDigits(String.valueOf(_checkGroup.getCalculator().getItemCount()))));
             bindDateAndDays();
@@ -279,7 +279,7 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
      * non-negative.
      */
     public final void bindDateAndDays() {
-        double balance = _checkGroup.getCalculator().getAverageRate();
+        double balance = _checkGroup.getCalculator().getAverageDays();
         String dateText = DigitConverter.helper.toPersianDigits(new DateFormatter("l j F Y").format(new DateValue(Long.valueOf(_checkGroup.getCalculator().getEndTime()))));
         String daysText = AppUtils.impl.formatNumber(Math.abs(balance), false, null, 2) + " " + getResources().getString(R.string.day);
         int color;
@@ -303,12 +303,12 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
      */
     public final void updateTotals() {
         double interestAmount = AccrualSummary.computeMonthlyAmount(
-                _checkGroup.getCalculator().getTotalUnits(), _checkGroup.getInterestPercent(),
-                _checkGroup.getCalculator().getAverageRate()
+                _checkGroup.getCalculator().getSumAmount(), _checkGroup.getInterestPercent(),
+                _checkGroup.getCalculator().getAverageDays()
         );
         double totalWithInterest = withInterest
-                ? _checkGroup.getCalculator().getTotalUnits() + interestAmount
-                : _checkGroup.getCalculator().getTotalUnits() - interestAmount;
+                ? _checkGroup.getCalculator().getSumAmount() + interestAmount
+                : _checkGroup.getCalculator().getSumAmount() - interestAmount;
         binding.setInterestAmount(Rasgir3.formatPriceSpannable(context, interestAmount));
         binding.setTotalAmount(Rasgir3.formatPriceSpannable(context, totalWithInterest));
     }
@@ -424,7 +424,7 @@ public class CheckGroupInfoSheet extends BottomSheetDialogFragment {
     }
 
     private void onCopyTotalClick(View view) {
-        Rasgir3.copyPriceToClipboard(context, _checkGroup.getCalculator().getTotalUnits());
+        Rasgir3.copyPriceToClipboard(context, _checkGroup.getCalculator().getSumAmount());
     }
 
     /**

@@ -203,7 +203,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
     // اطلاعات متنی برای جمع چک ها
     shareText = shareText.concat(getResources().getString(R.string.check_group_info) + '\n')
       .concat(getResources().getString(R.string.compare_pdf_checks_count) + ": " + String.format(getResources().getString(R.string.count_check), checkGroup.getCalculator().getItemCount()) + '\n')
-      .concat(getResources().getString(R.string.compare_pdf_checks_price_sum) + ": " + Rasgir3.formatPriceSpannable(context, checkGroup.getCalculator().getTotalUnits()) + '\n')
+      .concat(getResources().getString(R.string.compare_pdf_checks_price_sum) + ": " + Rasgir3.formatPriceSpannable(context, checkGroup.getCalculator().getSumAmount()) + '\n')
       .concat(getResources().getString(R.string.check_group_ras_offset_date)).concat(": ")
       .concat(!checkGroup.isOffsetDifferent()
                 ? dateFormatter.format(new DateValue(checkGroup.getStartDate()))
@@ -499,7 +499,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
   public final void updatePriceComparison() {
     // A positive value means the checks total more than the invoices. For example, 1,200 − 1,000 =
     // +200 gives "more".
-    priceDiff = checkGroup.getCalculator().getTotalUnits() - invoiceGroup.getSummary().getSumAmount();
+    priceDiff = checkGroup.getCalculator().getSumAmount() - invoiceGroup.getSummary().getSumAmount();
     // Uses an exact double comparison, so any nonzero rounding remainder still counts as a
     // difference.
     if (priceDiff != 0) {

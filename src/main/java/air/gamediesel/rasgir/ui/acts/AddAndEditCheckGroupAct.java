@@ -95,7 +95,7 @@ public class AddAndEditCheckGroupAct extends BaseActivity {
     }
 
     public final void bindSummary() {
-        binding.amountLabel.setText(Rasgir3.formatPriceSpannable(this, checkGroup.getCalculator().getTotalUnits()));
+        binding.amountLabel.setText(Rasgir3.formatPriceSpannable(this, checkGroup.getCalculator().getSumAmount()));
         binding.rateLabel.setText(String.format(getResources().getString(R.string.count_check), DigitConverter.helper.toPersianDigits(String.valueOf(checkGroup.getCalculator().getItemCount()))));
     }
 
@@ -296,7 +296,7 @@ public class AddAndEditCheckGroupAct extends BaseActivity {
     }
 
     private void onCopyTotalClick(View v) {
-        Rasgir3.copyPriceToClipboard(this, checkGroup.getCalculator().getTotalUnits());
+        Rasgir3.copyPriceToClipboard(this, checkGroup.getCalculator().getSumAmount());
     }
 
     private void onSaveClick(View v) {

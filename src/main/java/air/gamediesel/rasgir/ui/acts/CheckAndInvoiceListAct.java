@@ -552,7 +552,7 @@ public class CheckAndInvoiceListAct extends BaseActivity {
 
     public final void updateSummaryViews() {
         binding.firstHintText.setText(Rasgir3.formatPriceSpannable(this, groupType.equals("CHECK") ?
-                ((CheckGroup) currentGroup).getCalculator().getTotalUnits() :
+                ((CheckGroup) currentGroup).getCalculator().getSumAmount() :
                 ((InvoiceGroup) currentGroup).getSummary().getSumAmount()));
 
         binding.secondValueText.setText(Rasgir3.formatPriceSpannable(this, groupType.equals("CHECK") ?

@@ -683,7 +683,7 @@ public class GroupAdapter extends RecyclerSwipeAdapter<GroupAdapter.ViewHolder> 
                     theme.resolveAttribute(R.attr.colorError, colorTypedValue, true);
                 }
                 if (((InvoiceGroup) item).isEnabled()) {
-                    roundedDaysText = new DateFormatter("Y/m/d").format(new DateValue(Long.valueOf(((InvoiceGroup) item).getSummary().getTotalTime())));
+                    roundedDaysText = new DateFormatter("Y/m/d").format(new DateValue(Long.valueOf(((InvoiceGroup) item).getSummary().getEndTime())));
                 } else {
                     roundedDaysText = AppUtils.impl.formatNumber(Math.abs(totalPrice), false, null, 2) + " " + context.getResources().getString(R.string.day);
                     if (totalPrice < 0.0) {

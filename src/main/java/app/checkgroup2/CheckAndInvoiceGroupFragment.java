@@ -1059,7 +1059,7 @@ public class CheckAndInvoiceGroupFragment extends Fragment implements ActionMode
         private int compareInvoicesForSort(InvoiceGroup a, InvoiceGroup b) {
             switch (sortBy) {
                 case "DATE":
-                    return Long.compare(a.getSummary().getTotalTime(), b.getSummary().getTotalTime());
+                    return Long.compare(a.getSummary().getEndTime(), b.getSummary().getEndTime());
                 case "COUNT":
                     return Integer.compare(a.getSummary().getItemCount(), b.getSummary().getItemCount());
                 case "SUM_DESC":

@@ -464,7 +464,7 @@ public class CompareFragment extends Fragment {
             String b;
             if (checkGroup.isEnabled()) {
                 var h = new DateFormatter("Y/m/d");
-                var y = h.format(new DateValue(Long.valueOf(checkGroup.getSummary().getTotalTime())));
+                var y = h.format(new DateValue(Long.valueOf(checkGroup.getSummary().getEndTime())));
                 b = y;
             } else {
                 b = AppUtils.impl.formatNumber(Math.abs(profit), false, null, 2) + " " + context.getResources().getString(R.string.day);

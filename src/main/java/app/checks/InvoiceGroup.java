@@ -278,7 +278,7 @@ public class InvoiceGroup extends BaseObservable implements Parcelable {
         // The sign of d picks the word: positive gives after, negative gives before, and zero
         // omits it. The number shown is the absolute value, e.g. d = -3 shows 3 with before.
         String secDiff = AppUtils.impl.formatNumber(Math.abs(d), false, null, 2) + " " + Rasgir3.instance.getResources().getString(R.string.day) + " " + (d != 0 ? Rasgir3.instance.getResources().getString(d > 0 ? R.string.after : R.string.before) : "");
-        DateValue rasDate = new DateValue(summary.getTotalTime());
+        DateValue rasDate = new DateValue(summary.getEndTime());
         description += Rasgir3.instance.getResources().getString(R.string.check_group_ras_title) + " " + secDiff + " : " + dateFormatter.format(rasDate);
         //date diff - end
 

@@ -586,7 +586,7 @@ public class CompareReport {
 
 
                 // Ras data
-                String ras = dateFormatter.format(new DateValue(invoiceGroup.getSummary().getTotalTime()));
+                String ras = dateFormatter.format(new DateValue(invoiceGroup.getSummary().getEndTime()));
                 PdfPCell rasData = new PdfPCell(new Phrase(ras, dataFont));
                 rasData.setHorizontalAlignment(Element.ALIGN_CENTER);
                 rasData.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
@@ -674,7 +674,7 @@ public class CompareReport {
     public final void initDates() {
         // Both due dates are moved to noon, so two dates on the same calendar day compare equal.
         // The invoice date is the baseline and the check date is compared against it.
-        baseTime = Rasgir3.getNoonMillis(invoiceGroup.getSummary().getTotalTime());
+        baseTime = Rasgir3.getNoonMillis(invoiceGroup.getSummary().getEndTime());
         compareTime = Rasgir3.getNoonMillis(checkGroup.getCalculator().getEndTime());
 
         // When the dates are equal, dateDiffText stays null and only the "equal" sentence is

@@ -432,7 +432,7 @@ public class InvoicePdfExporter {
             double days = group.getSummary().getAverageDays();
             DateFormatter dateFormatter = new DateFormatter("l d F Y");
             title = AppUtils.impl.formatNumber(Math.abs(days), false, null, 2) + " " + context.getResources().getString(R.string.day) + " " + (days != 0 ? context.getResources()
-                    .getString(days > 0 ? R.string.after : R.string.before) : "") + " : " + dateFormatter.format(new DateValue(Long.valueOf(group.getSummary().getTotalTime())));
+                    .getString(days > 0 ? R.string.after : R.string.before) : "") + " : " + dateFormatter.format(new DateValue(Long.valueOf(group.getSummary().getEndTime())));
             reportCell = new PdfPCell(new Phrase(title, headFont));
             reportCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             reportCell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);

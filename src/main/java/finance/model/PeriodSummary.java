@@ -19,9 +19,9 @@ public class PeriodSummary implements Parcelable {
   public double sumAmount;
   public double sumWeight;
   public double averageDays;
-  public long totalTime;
+  public long endTime;
   public int itemCount;
-  public long averageValue;
+  public long averageDate;
   /**
    * Read from preferences on construction; the Parcel constructor overwrites it with the parcelled
    * value.
@@ -37,8 +37,8 @@ public class PeriodSummary implements Parcelable {
       var invoice = items.get(i);
       sumAmount += invoice.getPrice();
       // Count-only groups weigh every invoice as 1; otherwise the weight is its price, floored at
-      // 1 below. This local shadows the field.
-      double itemCount = invoices.isDiscardWeight() ? 1 : invoice.getPrice();
+      // 1 below.
+      double priceWeight = invoices.isDiscardWeight() ? 1 : invoice.getPrice();
       // Type 1 takes the duration as days and type 2 as months; any other type adds no days.
       int delta = switch (invoice.getSettlementType()) {
         case 0 -> 0;
@@ -49,18 +49,18 @@ public class PeriodSummary implements Parcelable {
             areMonths30Days ? invoice.getSettlementDuration() * 30 : daysBetween(invoice.getDate(), invoice.getSettlementDuration());
         default -> 0;
       };
-      sumWeight += Math.max(1.0, itemCount);
-      double weight = delta * Math.max(1.0, itemCount);
-      totalWeightedSum += weight;
-      double time = invoice.getDate() * Math.max(1.0, itemCount);
-      totalWeightedTime += time;
+      sumWeight += Math.max(1.0, priceWeight);
+      double weightedDays = delta * Math.max(1.0, priceWeight);
+      totalWeightedSum += weightedDays;
+      double weightedDate = invoice.getDate() * Math.max(1.0, priceWeight);
+      totalWeightedTime += weightedDate;
     }
     // Divisors of at least 1 leave an empty group at zero instead of NaN.
     averageDays = roundByConfig(totalWeightedSum / Math.max(1.0, sumWeight));
     // Weighted mean of the invoice dates, truncated to whole milliseconds.
-    averageValue = (long) (totalWeightedTime / Math.max(1.0, sumWeight));
+    averageDate = (long) (totalWeightedTime / Math.max(1.0, sumWeight));
     // Only whole days of the average are added; 12.6 days adds 12.
-    totalTime = (long) (averageValue + Math.floor(averageDays) * (24.0 * 60 * 60 * 1000));
+    endTime = (long) (averageDate + Math.floor(averageDays) * (24.0 * 60 * 60 * 1000));
   }
 
   /**
@@ -105,21 +105,21 @@ public class PeriodSummary implements Parcelable {
   public boolean isSameAs(PeriodSummary s) {
     return sumAmount == s.getSumAmount()
         && averageDays == s.getAverageDays()
-        && totalTime == s.getTotalTime()
+        && endTime == s.getEndTime()
         && itemCount == s.getItemCount()
-        && averageValue == s.getAverageValue();
+        && averageDate == s.getAverageDate();
   }
 
-  public long getAverageValue() {
-    return averageValue;
+  public long getAverageDate() {
+    return averageDate;
   }
 
   public double getAverageDays() {
     return averageDays;
   }
 
-  public long getTotalTime() {
-    return totalTime;
+  public long getEndTime() {
+    return endTime;
   }
 
   public int getItemCount() {
@@ -141,9 +141,9 @@ public class PeriodSummary implements Parcelable {
     dest.writeDouble(sumAmount);
     dest.writeDouble(sumWeight);
     dest.writeDouble(averageDays);
-    dest.writeLong(totalTime);
+    dest.writeLong(endTime);
     dest.writeInt(itemCount);
-    dest.writeLong(averageValue);
+    dest.writeLong(averageDate);
     dest.writeByte((byte) (areMonths30Days ? 1 : 0));
   }
 
@@ -163,9 +163,9 @@ public class PeriodSummary implements Parcelable {
     sumAmount = in.readDouble();
     sumWeight = in.readDouble();
     averageDays = in.readDouble();
-    totalTime = in.readLong();
+    endTime = in.readLong();
     itemCount = in.readInt();
-    averageValue = in.readLong();
+    averageDate = in.readLong();
     areMonths30Days = in.readByte() != 0;
   }
 }

@@ -109,12 +109,12 @@ public class RasRulesTest {
 		PeriodSummary byPrice = invoices(false, invoice(1000, START, 1, 10), invoice(3000, START, 1, 30));
 		assertEquals(4000, byPrice.getSumAmount(), 0);
 		assertEquals(25, byPrice.getAverageDays(), 0);
-		assertEquals(Rasgir3.getStartOfDayMillis(noon(1405, 1, 26)), byPrice.getTotalTime());
+		assertEquals(Rasgir3.getStartOfDayMillis(noon(1405, 1, 26)), byPrice.getEndTime());
 		assertEquals(20, invoices(true, invoice(1000, START, 1, 10), invoice(3000, START, 1, 30)).getAverageDays(), 0);
 		// Invoice dates are averaged by price too: 1,000 on day 0 and 3,000 on day 4 give day 3.
 		PeriodSummary dates = invoices(false, invoice(1000, START, 0, 99), invoice(3000, noon(1405, 1, 5), 0, 99));
 		assertEquals(0, dates.getAverageDays(), 0);
-		assertEquals(Rasgir3.getStartOfDayMillis(noon(1405, 1, 4)), dates.getTotalTime());
+		assertEquals(Rasgir3.getStartOfDayMillis(noon(1405, 1, 4)), dates.getEndTime());
 
 		// Months run by the calendar (31 days out of Farvardin, 30 out of Shahrivar's 31st),
 		// or as 30 days with ARE_MONTHS_30_DAYS.
@@ -130,7 +130,7 @@ public class RasRulesTest {
 		AppPreferences.setString("RAS_ROUND_TYPE", "ROUND_UP");
 		PeriodSummary up = invoices(false, invoice(1000, START, 1, 10), invoice(2000, START, 1, 15));
 		assertEquals(14, up.getAverageDays(), 0);
-		assertEquals(Rasgir3.getStartOfDayMillis(START) + 14 * DAY, up.getTotalTime());
+		assertEquals(Rasgir3.getStartOfDayMillis(START) + 14 * DAY, up.getEndTime());
 		AppPreferences.setString("RAS_ROUND_TYPE", "ROUND_DOWN");
 		assertEquals(13, invoices(false, invoice(1000, START, 1, 10), invoice(2000, START, 1, 15)).getAverageDays(), 0);
 	}

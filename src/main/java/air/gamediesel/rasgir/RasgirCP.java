@@ -65,9 +65,9 @@ public class RasgirCP extends CacheProvider {
                         Bundle array = new Bundle();
                         array.putDouble("price_sum", periodSummary.getSumAmount());
                         array.putDouble("day_count", periodSummary.getAverageDays());
-                        array.putLong("head_date", periodSummary.getTotalTime());
+                        array.putLong("head_date", periodSummary.getEndTime());
                         array.putInt("invoice_count", periodSummary.getItemCount());
-                        array.putLong("average_date", periodSummary.getAverageValue());
+                        array.putLong("average_date", periodSummary.getAverageDate());
 
                         return array;
                     } else {

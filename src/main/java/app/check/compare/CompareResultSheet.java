@@ -221,7 +221,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
       .concat(getResources().getString(invoiceGroup.isDiscardWeight() ? R.string.has : R.string.doesnt_have))
       .concat("\n").concat(getResources().getString(R.string.compare_pdf_invoices_ras)).concat(": ")
       // تاریخ رس گروه فاکتورها
-      .concat(dateFormatter.format(new DateValue(invoiceGroup.getSummary().getTotalTime()))).concat("\n\n");
+      .concat(dateFormatter.format(new DateValue(invoiceGroup.getSummary().getEndTime()))).concat("\n\n");
     
     // اطلاعات تفاوت تاریخ مکتوب
     shareText = shareText
@@ -431,7 +431,7 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
   // به روزرسانی اطلاعات تاریخ
   public final void updateDateComparison() {
     // تاریخ رس فاکتورها
-    invoiceDate = Rasgir3.getNoonMillis(invoiceGroup.getSummary().getTotalTime());
+    invoiceDate = Rasgir3.getNoonMillis(invoiceGroup.getSummary().getEndTime());
     // تاریخ رس چک ها
     checkDate = Rasgir3.getNoonMillis(checkGroup.getCalculator().getEndTime());
     // تفاوت تاریخ رس چک ها و فاکتورها

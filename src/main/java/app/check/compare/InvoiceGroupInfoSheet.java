@@ -228,7 +228,7 @@ public class InvoiceGroupInfoSheet extends BottomSheetDialogFragment {
 
     public final void bindDateAndAmount() {
         double days = invoice.getSummary().getAverageDays();
-        long millis = invoice.getSummary().getTotalTime();
+        long millis = invoice.getSummary().getEndTime();
         String format = "l j F Y";
         DateValue dateValue = new DateValue(millis);
         DateFormatter formatter = new DateFormatter(format);

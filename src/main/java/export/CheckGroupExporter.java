@@ -76,10 +76,10 @@ public class CheckGroupExporter
                 SheetData sheet = new SheetData(group.getName());
 
                 ArrayList<HeaderCell> headers = new ArrayList<>();
-                int i1 = 0;
-                for ( ; i1 < groupTitles.size(); i1++ )
+                int column = 0;
+                for ( ; column < groupTitles.size(); column++ )
                 {
-                    HeaderCell header = new HeaderCell(groupTitles.get(i1));
+                    HeaderCell header = new HeaderCell(groupTitles.get(column));
                     headers.add(header);
                 }
 
@@ -95,23 +95,23 @@ public class CheckGroupExporter
                     switch ( CheckAndInvoiceListAct.SortOption.valueOf(AppPreferences.getString("CHECK_LIST_SORT")) )
                     {
                         case DATE_REVERSE:
-                            Collections.sort(group.getItems(), (nc1, nc2) -> compareByDateReverse(nc1, nc2));
+                            Collections.sort(group.getItems(), (first, second) -> compareByDateReverse(first, second));
                             break;
                         case PRICE:
-                            Collections.sort(group.getItems(), (nc1, nc2) -> compareByPrice(nc1, nc2));
+                            Collections.sort(group.getItems(), (first, second) -> compareByPrice(first, second));
                             break;
                         case PRICE_REVERSE:
-                            Collections.sort(group.getItems(), (nc1, nc2) -> compareByPriceReverse(nc1, nc2));
+                            Collections.sort(group.getItems(), (first, second) -> compareByPriceReverse(first, second));
                             break;
                         default:
-                            Collections.sort(group.getItems(), (nc1, nc2) -> compareByDate(nc1, nc2));
+                            Collections.sort(group.getItems(), (first, second) -> compareByDate(first, second));
                             break;
                     }
                 }
 
-                for (int i2 = 0; i2 < group.getItems().size(); i2++)
+                for (int itemIndex = 0; itemIndex < group.getItems().size(); itemIndex++)
                 {
-                    CheckEntry checkEntry = (CheckEntry) group.getItems().get(i2);
+                    CheckEntry checkEntry = (CheckEntry) group.getItems().get(itemIndex);
 
                     ArrayList<CellData> rowData = new ArrayList<>();
 
@@ -170,26 +170,26 @@ public class CheckGroupExporter
      * Ascending by price through Double.compare. The reverse variants swap the arguments instead
      * of negating the result.
      */
-    public static int compareByPrice( CheckEntry nc1, CheckEntry nc2 )
+    public static int compareByPrice( CheckEntry first, CheckEntry second )
     {
-        return Double.compare(nc1.getPrice(), nc2.getPrice());
+        return Double.compare(first.getPrice(), second.getPrice());
     }
 
-    public static int compareByPriceReverse( CheckEntry nc1, CheckEntry nc2 )
+    public static int compareByPriceReverse( CheckEntry first, CheckEntry second )
     {
-        return Double.compare(nc2.getPrice(), nc1.getPrice());
+        return Double.compare(second.getPrice(), first.getPrice());
     }
 
     /**
      * Ascending by date. Dates are compared as doubles through Double.compare.
      */
-    public static int compareByDate( CheckEntry nc1, CheckEntry nc2 )
+    public static int compareByDate( CheckEntry first, CheckEntry second )
     {
-        return Double.compare(nc1.getDate(), nc2.getDate());
+        return Double.compare(first.getDate(), second.getDate());
     }
 
-    public static int compareByDateReverse( CheckEntry nc1, CheckEntry nc2 )
+    public static int compareByDateReverse( CheckEntry first, CheckEntry second )
     {
-        return Double.compare(nc2.getDate(),nc1.getDate());
+        return Double.compare(second.getDate(),first.getDate());
     }
 }

@@ -77,10 +77,10 @@ public class InvoiceGroupExporter
                 SheetData sheet = new SheetData(group.getName());
 
                 ArrayList<HeaderCell> headers = new ArrayList<>();
-                int i1 = 0;
-                for ( ; i1 < invoiceTitles.size(); i1++ )
+                int column = 0;
+                for ( ; column < invoiceTitles.size(); column++ )
                 {
-                    HeaderCell header = new HeaderCell(invoiceTitles.get(i1));
+                    HeaderCell header = new HeaderCell(invoiceTitles.get(column));
                     headers.add(header);
                 }
 
@@ -97,24 +97,24 @@ public class InvoiceGroupExporter
                     switch ( CheckAndInvoiceListAct.SortOption.valueOf(AppPreferences.getString("INVOICE_LIST_SORT")) )
                     {
                         case DATE_REVERSE:
-                            Collections.sort(group.getInvoices(), (nc1, nc2) ->  compareByDateReverse(nc1, nc2));
+                            Collections.sort(group.getInvoices(), (first, second) ->  compareByDateReverse(first, second));
                             break;
                         case PRICE:
-                            Collections.sort(group.getInvoices(), (nc1, nc2) -> compareByPrice(nc1, nc2));
+                            Collections.sort(group.getInvoices(), (first, second) -> compareByPrice(first, second));
                             break;
                         case PRICE_REVERSE:
-                            Collections.sort(group.getInvoices(), (nc1, nc2) -> compareByPriceReverse(nc1, nc2));
+                            Collections.sort(group.getInvoices(), (first, second) -> compareByPriceReverse(first, second));
                             break;
                         default:
-                            Collections.sort(group.getInvoices(), (nc1, nc2) -> compareByDate(nc1, nc2));
+                            Collections.sort(group.getInvoices(), (first, second) -> compareByDate(first, second));
                             break;
                     }
                 }
 
 
-                for (int i2 = 0; i2 < group.getInvoices().size(); i2++)
+                for (int itemIndex = 0; itemIndex < group.getInvoices().size(); itemIndex++)
                 {
-                    Invoice invoice = (Invoice) group.getInvoices().get(i2);
+                    Invoice invoice = (Invoice) group.getInvoices().get(itemIndex);
 
                     ArrayList<CellData> rowData = new ArrayList<>();
 
@@ -172,26 +172,26 @@ public class InvoiceGroupExporter
     /**
      * Ascending by price through Double.compare. The reverse variants swap the arguments.
      */
-    public static int compareByPrice( Invoice nc1, Invoice nc2 )
+    public static int compareByPrice( Invoice first, Invoice second )
     {
-        return Double.compare(nc1.getPrice(), nc2.getPrice());
+        return Double.compare(first.getPrice(), second.getPrice());
     }
 
-    public static int compareByPriceReverse( Invoice nc1, Invoice nc2 )
+    public static int compareByPriceReverse( Invoice first, Invoice second )
     {
-        return Double.compare(nc2.getPrice(), nc1.getPrice());
+        return Double.compare(second.getPrice(), first.getPrice());
     }
 
     /**
      * Ascending by date. Dates are compared as doubles through Double.compare.
      */
-    public static int compareByDate( Invoice nc1, Invoice nc2 )
+    public static int compareByDate( Invoice first, Invoice second )
     {
-        return Double.compare(nc1.getDate(), nc2.getDate());
+        return Double.compare(first.getDate(), second.getDate());
     }
 
-    public static int compareByDateReverse( Invoice nc1, Invoice nc2 )
+    public static int compareByDateReverse( Invoice first, Invoice second )
     {
-        return Double.compare(nc2.getDate(),nc1.getDate());
+        return Double.compare(second.getDate(),first.getDate());
     }
 }

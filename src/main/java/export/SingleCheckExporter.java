@@ -57,11 +57,11 @@ public class SingleCheckExporter
         SheetData sheet = new SheetData(Rasgir3.instance.getResources().getString(R.string.bottom_sheet_check_list_title));
 
         ArrayList<HeaderCell> headers = new ArrayList<>();
-        int i1 = 0;
+        int column = 0;
         // Reuses the group titles so both kinds of export have matching column headers.
-        for ( ; i1 < CheckGroupExporter.groupTitles.size(); i1++ )
+        for ( ; column < CheckGroupExporter.groupTitles.size(); column++ )
         {
-            HeaderCell header = new HeaderCell(CheckGroupExporter.groupTitles.get(i1));
+            HeaderCell header = new HeaderCell(CheckGroupExporter.groupTitles.get(column));
             headers.add(header);
         }
 
@@ -69,9 +69,9 @@ public class SingleCheckExporter
 
         DateFormatter dateFormatterCheckPrice = new DateFormatter("Y/m/d");
 
-        for (int i2 = 0; i2 < this.checks.size(); i2++)
+        for (int itemIndex = 0; itemIndex < this.checks.size(); itemIndex++)
         {
-            CheckEntry checkEntry = this.checks.get(i2);
+            CheckEntry checkEntry = this.checks.get(itemIndex);
 
             ArrayList<CellData> rowData = new ArrayList<>();
 

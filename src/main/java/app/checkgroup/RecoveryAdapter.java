@@ -109,13 +109,13 @@ public class RecoveryAdapter extends RecyclerSwipeAdapter<RecoveryAdapter.Recove
         public FileItem item;
         public DateFormatter dateFormat = new DateFormatter("Y/m/d");
 
-        public RecoveryViewHolder(RecoveryItemBindingBase itemView) {
-            super(itemView.getRoot());
-            binding = itemView;
+        public RecoveryViewHolder(RecoveryItemBindingBase itemBinding) {
+            super(itemBinding.getRoot());
+            binding = itemBinding;
             // A tap needs the APP_ACTIVATION feature; without it, the activation flow opens
             // instead. In selection mode a tap does nothing here. Titles containing "ios" need an
             // extra confirmation before the recovery sheet.
-            itemView.swipeLayout.getSurfaceView().setOnClickListener(v -> {
+            itemBinding.swipeLayout.getSurfaceView().setOnClickListener(v -> {
                 if (License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION)) {
                     if (!selectionMode) {
                         if (item.getTitle().contains("ios")) {
@@ -132,7 +132,7 @@ public class RecoveryAdapter extends RecyclerSwipeAdapter<RecoveryAdapter.Recove
 
             // Returning false leaves the long press unconsumed. Selection mode is already on by
             // then, so a tap that follows is ignored by the click handler above.
-            itemView.swipeLayout.getSurfaceView().setOnLongClickListener(v -> {
+            itemBinding.swipeLayout.getSurfaceView().setOnLongClickListener(v -> {
                 setSelectionMode(true);
                 listener.onSelectionStarted();
                 return false;
@@ -140,22 +140,22 @@ public class RecoveryAdapter extends RecyclerSwipeAdapter<RecoveryAdapter.Recove
 
             // The choice is stored on the FileItem, not the view, because bind restores the
             // checkbox from item.getSelected() when the row is reused.
-            itemView.checkBox.setOnClickListener(v -> {
+            itemBinding.checkBox.setOnClickListener(v -> {
                 item.setSelected(((CheckBox) v).isChecked());
                 listener.onItemChecked(item);
             });
 
-            itemView.btnRecover.setOnClickListener(v -> {
+            itemBinding.btnRecover.setOnClickListener(v -> {
                 binding.swipeLayout.close(true);
                 listener.onDelete(item);
             });
 
-            itemView.btnMore.setOnClickListener(v -> {
+            itemBinding.btnMore.setOnClickListener(v -> {
                 binding.swipeLayout.close(true);
                 new RenameDialog(context, item.getTitle(), new RecoveryMenuListener()).show();
             });
 
-            itemView.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+            itemBinding.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
                 @Override
                 public void onOpen(SwipeLayout layout) {
 
@@ -249,42 +249,42 @@ public class RecoveryAdapter extends RecyclerSwipeAdapter<RecoveryAdapter.Recove
                 // Every entry that is not a CheckGroup is cast to InvoiceGroup, so the list must
                 // hold only these two types.
                 boolean isCheck = list.get(i) instanceof CheckGroup;
-                String link = isCheck ? ((CheckGroup) list.get(i)).getBank() : ((InvoiceGroup) list.get(i)).getReference();
+                String imageName = isCheck ? ((CheckGroup) list.get(i)).getBank() : ((InvoiceGroup) list.get(i)).getReference();
                 // Null or empty names are skipped and not written back.
-                if (link == null || link.isEmpty())
+                if (imageName == null || imageName.isEmpty())
                     continue;
                 boolean exists = false;
-                if (!link.contains(".")) {
+                if (!imageName.contains(".")) {
 
-                    File pngFile = new File(Rasgir3.filesDir, link + ".png");
-                    File jpgFile = new File(Rasgir3.filesDir, link + ".jpg");
+                    File pngFile = new File(Rasgir3.filesDir, imageName + ".png");
+                    File jpgFile = new File(Rasgir3.filesDir, imageName + ".jpg");
 
                     if (pngFile.exists()) {
                         exists = true;
-                        link = GoogleDriveAct.resizeImageFile(pngFile);
+                        imageName = GoogleDriveAct.resizeImageFile(pngFile);
                     } else if (jpgFile.exists()) {
                         exists = true;
-                        link = link + ".jpg";
+                        imageName = imageName + ".jpg";
                     } else {
                         exists = false;
-                        link = "";
+                        imageName = "";
                     }
 
                 } else {
-                    exists = new File(Rasgir3.filesDir, link).exists();
+                    exists = new File(Rasgir3.filesDir, imageName).exists();
                     if (!exists)
-                        link = "";
-                    else if (link.endsWith(".png")) {
+                        imageName = "";
+                    else if (imageName.endsWith(".png")) {
                         exists = true;
-                        link = GoogleDriveAct.resizeImageFile(new File(Rasgir3.filesDir, link));
+                        imageName = GoogleDriveAct.resizeImageFile(new File(Rasgir3.filesDir, imageName));
                     }
                 }
 
                 if (isCheck) {
-                    ((CheckGroup) list.get(i)).setBank(link);
+                    ((CheckGroup) list.get(i)).setBank(imageName);
                     new CheckDao().update((CheckGroup) list.get(i), new String[]{"chkImage"});
                 } else {
-                    ((InvoiceGroup) list.get(i)).setReference(link);
+                    ((InvoiceGroup) list.get(i)).setReference(imageName);
                     new InvoiceDao().update((InvoiceGroup) list.get(i), new String[]{"invImage"});
                 }
             }

@@ -48,19 +48,19 @@ import dialogs.LoadingDialog;
  */
 public class ChooserAct extends BaseActivity {
     public ChooserBindingBase binding;
-    public String checkType;
+    public String groupType;
     public LoadingDialog progressDialog;
     public GroupAdapter adapter;
-    public boolean loading;
+    public boolean restoredByUndo;
     public Snackbar undoBar;
     public boolean searchMode = false;
     public CheckDao checkGroups = new CheckDao();
     public InvoiceDao invoiceGroups = new InvoiceDao();
 
     private void reloadGroups() {
-        // Setting loading makes a pending undo bar's onDismissed skip deleting details, so a
+        // Setting restoredByUndo makes a pending undo bar's onDismissed skip deleting details, so a
         // committed undo keeps them.
-        loading = true;
+        restoredByUndo = true;
         new LoadGroupsTask(null).execute();
     }
 
@@ -101,7 +101,7 @@ public class ChooserAct extends BaseActivity {
         boolean isActivated = License.featureFlags.isModuleActive(AppFeature.APP_ACTIVATION);
         int limit = getResources().getInteger(R.integer.check_group_and_invoice_group_limit_count);
 
-        switch (checkType) {
+        switch (groupType) {
             case "CHECK":
                 // Without activation, each type is capped at the resource limit. Reaching the cap
                 // starts activation instead of the editor.
@@ -136,18 +136,18 @@ public class ChooserAct extends BaseActivity {
         if (!getIntent().hasExtra("type")) {
             throw new RuntimeException("Pass the CheckOrInvoiceType through intent by 'type' key");
         }
-        checkType = getIntent().getStringExtra("type");
+        groupType = getIntent().getStringExtra("type");
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setNestedScrollingEnabled(false);
         binding.recyclerView.setItemViewCacheSize(20);
         binding.recyclerView.setDrawingCacheEnabled(true);
         binding.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        binding.defaultToolbar.setTitle(checkType.equals("CHECK") ? R.string.frg_compare_choose_check_group : R.string.frg_compare_choose_invoice_group);
-        binding.emptyLogo.setImageResource(checkType.equals("CHECK") ? R.drawable.ic_check : R.drawable.ic_invoice);
+        binding.defaultToolbar.setTitle(groupType.equals("CHECK") ? R.string.frg_compare_choose_check_group : R.string.frg_compare_choose_invoice_group);
+        binding.emptyLogo.setImageResource(groupType.equals("CHECK") ? R.drawable.ic_check : R.drawable.ic_invoice);
         TypedValue typedValue = new TypedValue();
-        getTheme().resolveAttribute(checkType.equals("CHECK") ? R.attr.colorPrimaryVariant : R.attr.colorSecondary, typedValue, true);
+        getTheme().resolveAttribute(groupType.equals("CHECK") ? R.attr.colorPrimaryVariant : R.attr.colorSecondary, typedValue, true);
         binding.emptyLogo.setColorFilter(typedValue.data);
-        binding.emptyTitle.setText(getResources().getString(checkType.equals("CHECK") ? R.string.frg_check_group_empty_layout_title : R.string.frg_invoice_group_empty_layout_title));
+        binding.emptyTitle.setText(getResources().getString(groupType.equals("CHECK") ? R.string.frg_check_group_empty_layout_title : R.string.frg_invoice_group_empty_layout_title));
         checkGroups = new CheckDao();
         invoiceGroups = new InvoiceDao();
     }
@@ -155,7 +155,7 @@ public class ChooserAct extends BaseActivity {
     public final void showDeleteUndoBar(final ArrayList<Object> items) {
         // Clears any flag left by an earlier reload. Otherwise the details of this new batch would
         // never be deleted when the bar is dismissed.
-        loading = false;
+        restoredByUndo = false;
         // The count is passed twice: once to pick the plural form and once as the format argument.
         // For example, 3 items gives the "other" form with 3 in the text.
         String message = getResources().getQuantityString(R.plurals.delete_group, items.size(), items.size());
@@ -167,7 +167,7 @@ public class ChooserAct extends BaseActivity {
             @Override
             public void onDismissed(Snackbar transientBottomBar, int event) {
                 // Details are removed for good only if the deletion was not undone
-                if (loading) return;
+                if (restoredByUndo) return;
                 for (int i = 0; i < items.size(); i++) {
                     Object item = items.get(i);
                     if (item instanceof CheckGroup) {
@@ -249,7 +249,7 @@ public class ChooserAct extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Dismissing here also runs onDismissed, so leaving the screen makes a pending deletion
-        // final unless loading is set.
+        // final unless restoredByUndo is set.
         if (undoBar != null) undoBar.dismiss();
         if (progressDialog.isShowing()) progressDialog.dismiss();
     }
@@ -273,7 +273,7 @@ public class ChooserAct extends BaseActivity {
             // The adapter is created on the first non-empty load and reused afterwards. An empty
             // load hides the list and empties an existing adapter.
             if (adapter == null) {
-                adapter = new GroupAdapter(this, items, checkType, new GroupAdapter.ItemListener() {
+                adapter = new GroupAdapter(this, items, groupType, new GroupAdapter.ItemListener() {
                     @Override
                     public void onItemClick(Object item) {
                         Intent result = new Intent();
@@ -289,7 +289,7 @@ public class ChooserAct extends BaseActivity {
 
                     @Override
                     public void onEdit(Object item) {
-                        switch (checkType) {
+                        switch (groupType) {
                             case "CHECK":
                                 Intent intent = new Intent(ChooserAct.this, CheckAndInvoiceListAct.class);
                                 intent.putExtra("check_group", (CheckGroup) item);
@@ -346,7 +346,7 @@ public class ChooserAct extends BaseActivity {
 
         @Override
         public Void doInBackground(Void... voids) {
-            switch (checkType) {
+            switch (groupType) {
                 case "CHECK":
                     if (pendingDeletes != null)
                         checkGroups.deleteAll(CheckGroup.filterGroups(pendingDeletes));

@@ -152,7 +152,7 @@ public class SettlementAdapter extends RecyclerSwipeAdapter<SettlementAdapter.Se
     }
 
     /**
-     * Holds unsaved price, date, settlementDay and settlementType, which reach item only in
+     * Holds unsaved price, date, settlementDuration and settlementType, which reach item only in
      * onSaveClick. Listeners are attached once and act on the item bound last.
      */
     public class SettlementViewHolder extends RecyclerView.ViewHolder {
@@ -160,7 +160,7 @@ public class SettlementAdapter extends RecyclerSwipeAdapter<SettlementAdapter.Se
         public Invoice item;
         public double price;
         public long date;
-        public int settlementDay, settlementType;
+        public int settlementDuration, settlementType;
 
         public SettlementViewHolder(SwipeItemBaseBinding binding) {
             super(binding.getRoot());
@@ -171,7 +171,7 @@ public class SettlementAdapter extends RecyclerSwipeAdapter<SettlementAdapter.Se
             binding.itemContainer.setOnClickListener(this::onSelectClick);
             binding.titleText.setOnClickListener(view -> onPriceClick(binding, view));
             binding.amountText.setOnClickListener(view -> onDateClick(binding, view));
-            binding.detailText.setOnClickListener(view -> onDayClick(binding, view));
+            binding.detailText.setOnClickListener(view -> onDurationClick(binding, view));
             binding.noteText.setOnClickListener(view -> onSettleDaysClick(binding, view));
             binding.statusText.setOnClickListener(view -> onSettleMonthClick(binding, view));
             binding.actionImage.setOnClickListener(this::onSaveClick);
@@ -205,7 +205,7 @@ public class SettlementAdapter extends RecyclerSwipeAdapter<SettlementAdapter.Se
             item = items.get(position);
             price = item.getPrice();
             date = item.getDate();
-            settlementDay = item.getSettlementDuration();
+            settlementDuration = item.getSettlementDuration();
             settlementType = item.getSettlementType();
             SettlementAdapter.this.mItemManger.bind(itemView, position);
 
@@ -265,16 +265,16 @@ public class SettlementAdapter extends RecyclerSwipeAdapter<SettlementAdapter.Se
 
         public final String formatSettlement() {
             // settlementType 2 means months; every other value, including one never set, means
-            // days. Example: settlementDay 30 with type 1 gives the digit-converted "30", a space,
+            // days. Example: settlementDuration 30 with type 1 gives the digit-converted "30", a space,
             // then the settlement_day string.
             if (settlementType != 2) {
                 String daysSuffix = context.getResources().getString(R.string.settlement_day);
-                String dayText = String.valueOf(settlementDay);
+                String dayText = String.valueOf(settlementDuration);
                 dayText = DigitConverter.helper.toPersianDigits(dayText);
                 return dayText + " " + daysSuffix;
             } else {
                 String monthsSuffix = context.getResources().getString(R.string.settlement_month);
-                String monthText = String.valueOf(settlementDay);
+                String monthText = String.valueOf(settlementDuration);
                 monthText = DigitConverter.helper.toPersianDigits(monthText);
                 return monthText + " " + monthsSuffix;
             }
@@ -410,18 +410,18 @@ public class SettlementAdapter extends RecyclerSwipeAdapter<SettlementAdapter.Se
             binding.amountText.setText(formatDate(date));
         }
 
-        private void onDayClick(SwipeItemBaseBinding binding, View view) {
+        private void onDurationClick(SwipeItemBaseBinding binding, View view) {
             new CalculatorDialog(
                     context,
                     CalculatorDialog.InputMode.TRIPLE_ZERO,
-                    (value, fullPrice) -> onDayEntered(binding, value, fullPrice)
+                    (value, fullPrice) -> onDurationEntered(binding, value, fullPrice)
             ).show();
         }
 
-        private void onDayEntered(SwipeItemBaseBinding binding, double value, String fullPrice) {
+        private void onDurationEntered(SwipeItemBaseBinding binding, double value, String fullPrice) {
             // The cast drops the fraction toward zero, so 7.9 gives 7 and -2.5 gives -2. Values
             // beyond int range saturate to Integer.MIN_VALUE or Integer.MAX_VALUE.
-            settlementDay = (int) value;
+            settlementDuration = (int) value;
             binding.detailText.setText(formatSettlement());
         }
 
@@ -451,7 +451,7 @@ public class SettlementAdapter extends RecyclerSwipeAdapter<SettlementAdapter.Se
                 }
                 item.setPrice(price);
                 item.setDate(date);
-                item.setSettlementDuration(settlementDay);
+                item.setSettlementDuration(settlementDuration);
                 item.setSettlementType(settlementType);
                 selectedPosition = -1;
                 SettlementAdapter.this.notifyItemChanged(getAdapterPosition());

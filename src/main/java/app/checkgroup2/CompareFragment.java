@@ -175,7 +175,7 @@ public class CompareFragment extends Fragment {
     /**
      * The host must be a MainAct, or this cast throws.
      */
-    private void onBackClick(View view) {
+    private void onNavigationClick(View view) {
         ((MainAct) context).openDrawer();
     }
 
@@ -483,7 +483,7 @@ public class CompareFragment extends Fragment {
      * invoiceIncludeLayout clears invoiceGroup.
      */
     public final void setListeners() {
-        binding.compareToolbar.setNavigationOnClickListener(this::onBackClick);
+        binding.compareToolbar.setNavigationOnClickListener(this::onNavigationClick);
         binding.detailIcon.setOnClickListener(this::onInvoiceTabClick);
         binding.closeExplainImage.setOnClickListener(this::onCheckTabClick);
         binding.chooseInvoiceGroupContainer.setOnClickListener(this::onAddInvoiceClick);

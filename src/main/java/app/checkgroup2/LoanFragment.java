@@ -57,7 +57,7 @@ public class LoanFragment extends Fragment {
         }
     }
 
-    private void onBackClick(View view) {
+    private void onNavigationClick(View view) {
         ((MainAct) context).openDrawer();
     }
 
@@ -186,7 +186,7 @@ public class LoanFragment extends Fragment {
     public final void setupListeners() {
         binding.infoButton.setOnClickListener(this::onInfoClick);
         binding.shareButton.setOnClickListener(this::onShareClick);
-        binding.toolbar.setNavigationOnClickListener(this::onBackClick);
+        binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
         binding.amountText.setOnClickListener(this::onAmountClick);
         binding.rateText.setOnClickListener(this::onRateClick);
         binding.periodText.setOnClickListener(this::onPeriodClick);

@@ -159,14 +159,7 @@ public class DriveBackupTest
 	@Test
 	public void restoreBringsTheBackedUpDataBack() throws Exception
 	{
-		license();
-		addCheck("rent", "rent.jpg");
-		try (FileOutputStream out = new FileOutputStream(new File(Rasgir3.filesDir, "rent.jpg")))
-		{
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 85, out);
-		}
-		GoogleDriveAct screen = connect();
-		drive.backUp(screen.binding.fourthItemLayout);
+		GoogleDriveAct screen = backUpRentWithItsImage();
 
 		// the data changes after the backup
 		CheckDao checks = new CheckDao();
@@ -178,13 +171,7 @@ public class DriveBackupTest
 		AppPreferences.helper.putValue("APP_RUN_COUNT", "9");
 		String licences = AppPreferences.helper.getValue("LICENSES_DATA_2");
 
-		RecoveryAct list = openList(screen);
-		row(list, 0).binding.swipeLayout.getSurfaceView().performClick();
-		confirmSheet();
-		waitFor(() -> latestDialog() instanceof ResultDialog);
-
-		assertEquals(list.getString(R.string.dialog_result_success_title),
-				((TextView) latestDialog().findViewById(R.id.dialog_result_title)).getText().toString());
+		assertEquals(screen.getString(R.string.dialog_result_success_title), restoreNewest(screen));
 		assertEquals(List.of("rent"), checkNames());
 		assertEquals("rent.jpg", new CheckDao().getAll().get(0).getBank());
 		assertTrue(new File(Rasgir3.filesDir, "rent.jpg").exists());
@@ -198,28 +185,38 @@ public class DriveBackupTest
 	@Test
 	public void aRestoreThatFailsKeepsTheImages() throws Exception
 	{
-		license();
-		addCheck("rent", "rent.jpg");
-		File image = new File(Rasgir3.filesDir, "rent.jpg");
-		try (FileOutputStream out = new FileOutputStream(image))
-		{
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 85, out);
-		}
-		GoogleDriveAct screen = connect();
-		drive.backUp(screen.binding.fourthItemLayout);
+		GoogleDriveAct screen = backUpRentWithItsImage();
 		try (FileOutputStream out = new FileOutputStream(drive.content(drive.files().get(0))))
 		{
 			out.write("no backup".getBytes());
 		}
 
+		assertNotEquals(screen.getString(R.string.dialog_result_success_title), restoreNewest(screen));
+		assertTrue(new File(Rasgir3.filesDir, "rent.jpg").exists());
+	}
+
+	/** A cheque group "rent" with its image, backed up from the Drive screen, which is returned. */
+	private GoogleDriveAct backUpRentWithItsImage() throws Exception
+	{
+		license();
+		addCheck("rent", "rent.jpg");
+		try (FileOutputStream out = new FileOutputStream(new File(Rasgir3.filesDir, "rent.jpg")))
+		{
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 85, out);
+		}
+		GoogleDriveAct screen = connect();
+		drive.backUp(screen.binding.fourthItemLayout);
+		return screen;
+	}
+
+	/** Restores the newest backup from the list and returns the result dialog's title. */
+	private static String restoreNewest(GoogleDriveAct screen)
+	{
 		RecoveryAct list = openList(screen);
 		row(list, 0).binding.swipeLayout.getSurfaceView().performClick();
 		confirmSheet();
 		waitFor(() -> latestDialog() instanceof ResultDialog);
-
-		assertNotEquals(list.getString(R.string.dialog_result_success_title),
-				((TextView) latestDialog().findViewById(R.id.dialog_result_title)).getText().toString());
-		assertTrue(image.exists());
+		return ((TextView) latestDialog().findViewById(R.id.dialog_result_title)).getText().toString();
 	}
 
 	@Test

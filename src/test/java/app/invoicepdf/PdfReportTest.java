@@ -105,23 +105,19 @@ public class PdfReportTest
 	@Test
 	public void invoiceGroupShareMenuMakesThePdf() throws Exception
 	{
-		Jobs.invoiceGroup("parts", 400000, 900000);
-		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
-		main.binding.bottomNavigation.setSelectedItemId(R.id.item_invoice);
-		shadowOf(main).clearNextStartedActivities();
-
-		ExcelExportTest.firstRow(main).shareButton.performClick();
-		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_invoice_group_item_share_pdf));
-
-		String text = openedPdf(main, new File(Rasgir3.reportsDir, "parts.pdf"));
-		assertContains(text, "parts", "۴۰۰٬۰۰۰", "۹۰۰٬۰۰۰", "۱٬۳۰۰٬۰۰۰");
+		assertContains(sharedInvoicePdf("parts", "parts.pdf"), "parts", "۴۰۰٬۰۰۰", "۹۰۰٬۰۰۰", "۱٬۳۰۰٬۰۰۰");
 	}
 
 	@Test
 	public void aGroupNamedWithASlashGetsItsPdf() throws Exception
 	{
-		Jobs.invoiceGroup("parts/1403", 400000, 900000);
+		assertContains(sharedInvoicePdf("parts/1403", "parts_1403.pdf"), "۱٬۳۰۰٬۰۰۰");
+	}
+
+	/** An invoice group of 400,000 and 900,000 shared as a PDF from its row's menu; the text of the file opened. */
+	private static String sharedInvoicePdf(String name, String fileName) throws Exception
+	{
+		Jobs.invoiceGroup(name, 400000, 900000);
 		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
 		main.binding.bottomNavigation.setSelectedItemId(R.id.item_invoice);
 		shadowOf(main).clearNextStartedActivities();
@@ -129,8 +125,7 @@ public class PdfReportTest
 		ExcelExportTest.firstRow(main).shareButton.performClick();
 		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
 		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_invoice_group_item_share_pdf));
-
-		assertContains(openedPdf(main, new File(Rasgir3.reportsDir, "parts_1403.pdf")), "۱٬۳۰۰٬۰۰۰");
+		return openedPdf(main, new File(Rasgir3.reportsDir, fileName));
 	}
 
 	@Test

@@ -78,9 +78,7 @@ public class StartTest
 	{
 		Rasgir3 rasgir = (Rasgir3) RuntimeEnvironment.getApplication();
 		File oldFile = rasgir.getDatabasePath("rasgirecheck.db");
-		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(oldFile, null);
-		old.execSQL("CREATE TABLE T_Checks (ID INTEGER PRIMARY KEY, chkName TEXT, chkGroupOffset INTEGER, chkIsAdvanced INTEGER, chkInterestPercent REAL, RowAddedDate INTEGER)");
-		old.execSQL("CREATE TABLE T_Checks_Details (ID INTEGER PRIMARY KEY, chkID INTEGER, chdPrice REAL, chdDate INTEGER, chdOffsetDate INTEGER, chdIsActive INTEGER)");
+		SQLiteDatabase old = legacyDatabase(oldFile);
 		old.execSQL("CREATE TABLE T_Factors (ID INTEGER PRIMARY KEY, fctName TEXT, fctNoPrice INTEGER, RowAddedDate INTEGER)");
 		old.execSQL("CREATE TABLE T_Factors_Details (ID INTEGER PRIMARY KEY, fctID INTEGER, fcdPrice REAL, fcdDate INTEGER, fcdSettlementDuration INTEGER, fcdSettlementType INTEGER, fcdIsActive INTEGER)");
 		old.execSQL("INSERT INTO T_Checks VALUES (7, 'rent', 0, 0, 18, 1600000000000)");
@@ -112,11 +110,8 @@ public class StartTest
 	{
 		Rasgir3 rasgir = (Rasgir3) RuntimeEnvironment.getApplication();
 		File oldFile = rasgir.getDatabasePath("rasgirecheck.db");
-		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(oldFile, null);
 		// an old file without the invoice tables
-		old.execSQL("CREATE TABLE T_Checks (ID INTEGER PRIMARY KEY, chkName TEXT, chkGroupOffset INTEGER, chkIsAdvanced INTEGER, chkInterestPercent REAL, RowAddedDate INTEGER)");
-		old.execSQL("CREATE TABLE T_Checks_Details (ID INTEGER PRIMARY KEY, chkID INTEGER, chdPrice REAL, chdDate INTEGER, chdOffsetDate INTEGER, chdIsActive INTEGER)");
-		old.close();
+		legacyDatabase(oldFile).close();
 		AppPreferences.helper.putValue("APP_VERSION", "3.2");
 
 		rasgir.onCreate();
@@ -124,6 +119,15 @@ public class StartTest
 		assertEquals(0, new CheckDao().getAll().size());
 		assertEquals(0, new InvoiceDao().getAll().size());
 		assertTrue(oldFile.exists());
+	}
+
+	/** An old install's database file with its cheque tables, left open. */
+	private static SQLiteDatabase legacyDatabase(File oldFile)
+	{
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(oldFile, null);
+		old.execSQL("CREATE TABLE T_Checks (ID INTEGER PRIMARY KEY, chkName TEXT, chkGroupOffset INTEGER, chkIsAdvanced INTEGER, chkInterestPercent REAL, RowAddedDate INTEGER)");
+		old.execSQL("CREATE TABLE T_Checks_Details (ID INTEGER PRIMARY KEY, chkID INTEGER, chdPrice REAL, chdDate INTEGER, chdOffsetDate INTEGER, chdIsActive INTEGER)");
+		return old;
 	}
 
 	@Test

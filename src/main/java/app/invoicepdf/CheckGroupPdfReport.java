@@ -27,6 +27,7 @@ import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfPageEventHelper;
 import com.itextpdf.text.pdf.PdfWriter;
+import org.apache.commons.io.IOUtils;
 
 import finance.model.AccrualSummary;
 
@@ -649,12 +650,7 @@ public class CheckGroupPdfReport {
 
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
-            if (output != null) {
-                try {
-                    output.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IOUtils.closeQuietly(output);
             callback.onError(e);
         }
     }

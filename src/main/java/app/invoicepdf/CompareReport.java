@@ -20,6 +20,7 @@ import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfPageEventHelper;
 import com.itextpdf.text.pdf.PdfWriter;
+import org.apache.commons.io.IOUtils;
 
 import callbacks.ExportCallback;
 
@@ -193,12 +194,7 @@ public class CompareReport {
 
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
-            if (output != null) {
-                try {
-                    output.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IOUtils.closeQuietly(output);
             resultListener.onError(e);
         }
     }

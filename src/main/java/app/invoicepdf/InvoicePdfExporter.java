@@ -27,6 +27,7 @@ import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfPageEventHelper;
 import com.itextpdf.text.pdf.PdfWriter;
+import org.apache.commons.io.IOUtils;
 
 import callbacks.ExportCallback;
 
@@ -586,12 +587,7 @@ public class InvoicePdfExporter {
             }
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
-            if (output != null) {
-                try {
-                    output.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IOUtils.closeQuietly(output);
             callback.onError(e);
         }
     }

@@ -184,7 +184,7 @@ public class InvoiceDao {
 		AppDatabase.openForRead();
 		String q = "SELECT CASE WHEN COUNT(*) > 0 THEN 1 ELSE 0 END AS 'isNameExist'" +
 				" FROM T_Invoices WHERE invName = ?";
-		Cursor cursor = AppDatabase.database.rawQuery(q,new String[]{String.valueOf(name == null ? null : Rasgir3.replaceSingleQuotes(name))});
+		Cursor cursor = AppDatabase.database.rawQuery(q,new String[]{Rasgir3.replaceSingleQuotes(String.valueOf(name))});
 		boolean b = false;
 		if(cursor.getCount() > 0){
 			cursor.moveToFirst();

@@ -193,6 +193,24 @@ public class CompareTabTest {
 	}
 
 	@Test
+	public void aTurnWithTheResultShownClosesTheSheet() throws Exception {
+		seedCheckGroup();
+		seedInvoiceGroup();
+		org.robolectric.android.controller.ActivityController<MainAct> controller = Robolectric.buildActivity(MainAct.class).setup();
+		MainAct main = controller.get();
+		ShadowLooper.idleMainLooper();
+		main.binding.bottomNavigation.findViewById(R.id.item_compare).performClick();
+		ShadowLooper.idleMainLooper();
+		drainStarted(main);
+		chooseBoth(main).binding.calculateText.performClick();
+		ShadowLooper.idleMainLooper();
+		controller.recreate();
+		ShadowLooper.idleMainLooper();
+		for (androidx.fragment.app.Fragment f : controller.get().getSupportFragmentManager().getFragments())
+			assertTrue(!(f instanceof CompareResultSheet));
+	}
+
+	@Test
 	public void compareResultSheetShowsGapTotalsAndInterestAndShares() throws Exception {
 		seedCheckGroup();
 		seedInvoiceGroup();

@@ -113,6 +113,11 @@ public class CompareResultSheet extends BottomSheetDialogFragment {
   @Nullable
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    // A sheet that the system rebuilt has no groups to compare, so it closes.
+    if (checkGroup == null || invoiceGroup == null) {
+      dismissAllowingStateLoss();
+      return null;
+    }
     // ساخت یک نگارخانه یا ویوبایندینگ از روی فایل اکس ام ال btm_compare_result
     binding = DataBindingUtil.inflate(inflater, R.layout.btm_compare_result, container, false);
     // به روزرسانی اطلاعات روی نمای رابط کاربری

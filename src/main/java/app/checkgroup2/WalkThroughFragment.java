@@ -38,6 +38,30 @@ public class WalkThroughFragment extends Fragment {
         this.isFinalPage = isFinalPage;
     }
 
+    /**
+     * The system rebuilds a shown page through the no-arg constructor, so the page keeps what it
+     * shows in its saved state.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageRes = savedInstanceState.getInt("imageRes");
+            titleRes = savedInstanceState.getInt("titleRes");
+            subtitleRes = savedInstanceState.getInt("subtitleRes");
+            isFinalPage = savedInstanceState.getBoolean("isFinalPage");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("imageRes", imageRes);
+        outState.putInt("titleRes", titleRes);
+        outState.putInt("subtitleRes", subtitleRes);
+        outState.putBoolean("isFinalPage", isFinalPage);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);

@@ -62,6 +62,22 @@ public class StartTest
 	}
 
 	@Test
+	public void aTurnKeepsTheWalkthroughPage()
+	{
+		org.robolectric.android.controller.ActivityController<WalkThroughAct> walk = Robolectric.buildActivity(WalkThroughAct.class).setup();
+		for (int page = 0; page < 4; page++)
+			walk.get().binding.nextButton.performClick();
+		ShadowLooper.idleMainLooper();
+		walk.recreate();
+		ShadowLooper.idleMainLooper();
+		WalkThroughAct turned = walk.get();
+		assertEquals(turned.getString(R.string.enter_app), turned.binding.nextButton.getText().toString());
+		for (Fragment page : turned.getSupportFragmentManager().getFragments())
+			if (((app.checkgroup2.WalkThroughFragment) page).isFinalPage)
+				assertEquals(turned.getString(R.string.walk_through_5_title), ((app.checkgroup2.WalkThroughFragment) page).binding.walkThroughTitle.getText().toString());
+	}
+
+	@Test
 	public void aLinkWithoutWhatToOpenOrWithoutAnIdOpensMain()
 	{
 		for (String link : new String[]{"rasgir://main", "rasgir://main?open=check_group"})

@@ -136,6 +136,17 @@ public class RefusalsTest extends PaymentTestBase
 		assertEquals(restore.getString(R.string.error_in_fetching_products), awaitToast(before));
 	}
 
+	@Test
+	public void productsRefusedShowTheError()
+	{
+		MainAct main = main();
+		// the stand-in refuses a path it does not serve (status -1)
+		System.setProperty("rasgir.paymentApi", server.paymentApiUrl() + "/moved");
+		PaymentAct payment = openPayment(main, R.id.buyButton);
+		View waiting = awaitShown(payment, StoreLoginFragment.class).getView();
+		await(() -> payment.getString(R.string.internetError).equals(text(waiting, R.id.statusText)));
+	}
+
 	private static PaymentFragment openProduct(PaymentAct payment)
 	{
 		RecyclerView rows = awaitShown(payment, ProductListFragment.class).getView().findViewById(R.id.recyclerView);

@@ -42,6 +42,6 @@ public final class ProductsCallback extends ResponseCallback {
 
     @Override
     public void onSuccess(JSONObject jsonResponse, int statusCode) {
-        AppBootstrap.Companion.runOnUiThreadSafe(context, new ProductsParseAction(statusCode, jsonResponse, responseListener));
+        AppBootstrap.Companion.runOnUiThreadSafe(context, new ProductsParseAction(statusCode, jsonResponse, responseListener, errorListener));
     }
 }

@@ -18,16 +18,16 @@ import org.json.JSONObject;
 
 /**
  * Builds Product objects from the reply and passes them to the listener once, as a single list.
+ * Any other status, or an empty "products" array, goes to the error listener.
  */
 public final class ProductsParseAction extends Lambda<Unit> implements Function0<Unit> {
     public final int statusCode;
     public final JSONObject jsonResponse;
     public final Function1<ArrayList<Product>, Unit> responseListener;
+    public final Function0<Unit> errorListener;
 
     public final void parseProducts() {
         try {
-            // Any other status, or an empty "products" array, ends here. In that case neither the
-            // success listener nor the error listener is called.
             if (statusCode == 0) {
                 // A missing "products" key throws here, and the exception is rethrown below.
                 JSONArray jsonProductArray = this.jsonResponse.getJSONArray("products");
@@ -77,7 +77,11 @@ public final class ProductsParseAction extends Lambda<Unit> implements Function0
                     }
 
                     this.responseListener.invoke(productList);
+                } else {
+                    this.errorListener.invoke();
                 }
+            } else {
+                this.errorListener.invoke();
             }
         } catch (Exception e) {
             // Rethrows the original exception on the thread running this action. Nothing from a
@@ -93,11 +97,12 @@ public final class ProductsParseAction extends Lambda<Unit> implements Function0
         return Unit.INSTANCE;
     }
 
-    public ProductsParseAction(int statusCode, JSONObject jsonResponse, Function1<? super ArrayList<Product>, Unit> responseListener) {
+    public ProductsParseAction(int statusCode, JSONObject jsonResponse, Function1<? super ArrayList<Product>, Unit> responseListener, Function0<Unit> errorListener) {
         super(0);
         this.statusCode = statusCode;
         this.jsonResponse = jsonResponse;
         this.responseListener = (Function1) responseListener;
+        this.errorListener = errorListener;
     }
 
     // Rethrows checked exceptions unchanged without declaring them

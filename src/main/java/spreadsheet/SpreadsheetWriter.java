@@ -31,16 +31,16 @@ public class SpreadsheetWriter {
     }
 
     /**
-     * Expects "#" followed by 3 or 6 hex digits; any other length gives {0, 0, 0}. Three digits
-     * are not doubled, so "#fa0" gives {15, 10, 0}.
+     * Expects "#" followed by 3 or 6 hex digits; any other length gives {0, 0, 0}. Each of three
+     * digits is doubled, so "#fa0" is read as "#ffaa00".
      */
     public final byte[] parseHexColor(String hexColor) {
         String rgb = hexColor.substring(1);
         byte[] myColor = new byte[] {0, 0, 0};
         if (rgb.length() == 3) {
-            myColor[0] = (byte) Integer.parseInt(rgb.substring(0,1), 16);
-            myColor[1] = (byte) Integer.parseInt(rgb.substring(1,2), 16);
-            myColor[2] = (byte) Integer.parseInt(rgb.substring(2,3), 16);
+            myColor[0] = (byte) (Integer.parseInt(rgb.substring(0,1), 16) * 17);
+            myColor[1] = (byte) (Integer.parseInt(rgb.substring(1,2), 16) * 17);
+            myColor[2] = (byte) (Integer.parseInt(rgb.substring(2,3), 16) * 17);
         } else if (rgb.length() == 6) {
             // Values above 127 wrap in the byte cast; for example, "ff" (255) is stored as -1, the
             // same bit pattern.

@@ -104,12 +104,18 @@ public class CompareTabTest {
 	}
 
 	static MainAct openTab(int itemId) {
-		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+		return tabOpened(itemId).get();
+	}
+
+	/** openTab, giving the activity's controller, for a test that turns the screen. */
+	static org.robolectric.android.controller.ActivityController<MainAct> tabOpened(int itemId) {
+		org.robolectric.android.controller.ActivityController<MainAct> controller = Robolectric.buildActivity(MainAct.class).setup();
+		MainAct main = controller.get();
 		ShadowLooper.idleMainLooper();
 		main.binding.bottomNavigation.findViewById(itemId).performClick();
 		ShadowLooper.idleMainLooper();
 		drainStarted(main);
-		return main;
+		return controller;
 	}
 
 	/** Taps a chooser button of the compare tab, picks the first row in ChooserAct and hands its result back. */
@@ -196,13 +202,8 @@ public class CompareTabTest {
 	public void aTurnWithTheResultShownClosesTheSheet() throws Exception {
 		seedCheckGroup();
 		seedInvoiceGroup();
-		org.robolectric.android.controller.ActivityController<MainAct> controller = Robolectric.buildActivity(MainAct.class).setup();
-		MainAct main = controller.get();
-		ShadowLooper.idleMainLooper();
-		main.binding.bottomNavigation.findViewById(R.id.item_compare).performClick();
-		ShadowLooper.idleMainLooper();
-		drainStarted(main);
-		chooseBoth(main).binding.calculateText.performClick();
+		org.robolectric.android.controller.ActivityController<MainAct> controller = tabOpened(R.id.item_compare);
+		chooseBoth(controller.get()).binding.calculateText.performClick();
 		ShadowLooper.idleMainLooper();
 		controller.recreate();
 		ShadowLooper.idleMainLooper();

@@ -72,9 +72,11 @@ public class StartTest
 		ShadowLooper.idleMainLooper();
 		WalkThroughAct turned = walk.get();
 		assertEquals(turned.getString(R.string.enter_app), turned.binding.nextButton.getText().toString());
+		app.checkgroup2.WalkThroughFragment last = null;
 		for (Fragment page : turned.getSupportFragmentManager().getFragments())
-			if (((app.checkgroup2.WalkThroughFragment) page).isFinalPage)
-				assertEquals(turned.getString(R.string.walk_through_5_title), ((app.checkgroup2.WalkThroughFragment) page).binding.walkThroughTitle.getText().toString());
+			if (page instanceof app.checkgroup2.WalkThroughFragment && ((app.checkgroup2.WalkThroughFragment) page).isFinalPage)
+				last = (app.checkgroup2.WalkThroughFragment) page;
+		assertEquals(turned.getString(R.string.walk_through_5_title), last.binding.walkThroughTitle.getText().toString());
 	}
 
 	@Test
